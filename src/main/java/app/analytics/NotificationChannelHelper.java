@@ -1,0 +1,44 @@
+package app.analytics;
+
+import android.app.NotificationChannel;
+import android.app.NotificationChannelGroup;
+import android.content.Context;
+import android.media.AudioAttributes;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import p9.o_2;
+
+public final class NotificationChannelHelper {
+    public static final NotificationChannelHelper INSTANCE = new NotificationChannelHelper();
+
+    private NotificationChannelHelper() {
+    }
+
+    /**
+     * When groupData is null the channel is created with no group. Otherwise the group is
+     * registered before the channel that names it.
+     */
+    private final void createChannel(NotificationManagerCompat manager, String channelId, String channelName, o_2<String, String> groupData) {
+        AudioAttributes audio = new AudioAttributes.Builder().setContentType(4).setUsage(4).build();
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, 4);
+        if (groupData != null) {
+            String groupId = groupData.c();
+            String groupName = groupData.d();
+            NotificationChannelGroup group = new NotificationChannelGroup(groupId, groupName);
+            manager.createNotificationChannelGroup(group);
+            channel.setGroup(groupId);
+        }
+        // If the id already exists, Android keeps that channel's user-facing settings, such as
+        // importance.
+        manager.createNotificationChannel(channel);
+    }
+
+    /**
+     * The id is fixed. Changing it creates a separate channel rather than updating this one.
+     */
+    public final void createDefaultChannel(Context context) {
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        createChannel(notificationManager, "atlas-notification", "Atlas Channel", null);
+    }
+}

@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface StringListener {
+    void onValueChanged(String value);
+    void onNameSelected(String name);
+}

@@ -1,0 +1,130 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import pelrotro.TimezoneBindingAdapters;
+import pelrotro.TimezoneListItem;
+
+/**
+ * Binds a TimezoneOptionItem to a row with an icon, title, subtitle and switch.
+ */
+public class SwitchItemBinding extends PelroTroItemBinding {
+
+    private static final ViewDataBinding.i_2 sIncludes = null;
+    /**
+     * Maps divider_bottom to slot 5 so it lands in the binding array even though no expression
+     * uses it.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(com.norvatra.cardioanalyzer.R.id.divider_bottom, 5);
+    }
+
+    private final ConstraintLayout layout;
+    // bit 0: item changed, bit 1: full rebind requested
+    private long mDirtyFlags = -1L;
+
+    public SwitchItemBinding(androidx.databinding.f_2 bindingComponent, View root) {
+        // Six slots: 0 root layout, 1 title, 2 subtitle, 3 switch, 4 icon, 5 bottom divider.
+        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private SwitchItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (View) bindings[5],
+                (ImageView) bindings[4],
+                (TextView) bindings[2],
+                (TextView) bindings[1],
+                (SwitchCompat) bindings[3]);
+
+        iconView.setTag(null);
+
+        layout = (ConstraintLayout) bindings[0];
+        layout.setTag(null);
+
+        titleText.setTag(null);
+        subtitleText.setTag(null);
+        toggleSwitch.setTag(null);
+
+        M(root);
+        // Replaces the initial -1 with 2, so the first n() pass (2 & 3 != 0) binds every view.
+        z();
+    }
+
+    @Override
+    public void setToggleItem(TimezoneListItem.TimezoneOptionItem item) {
+        mToggleItem = item;
+        synchronized (this) {
+            // Set under the same lock n() uses. A set that lands during a pass leaves bit 0 for
+            // the next pass.
+            mDirtyFlags |= 1L;
+        }
+        f(6);
+        super.H();
+    }
+
+    @Override
+    protected boolean D(int localFieldId, Object object, int i) {
+        return false;
+    }
+
+    @Override
+    protected void n() {
+        long flags;
+        // Snapshots and clears in one lock, so no flag set by another thread is lost.
+        synchronized (this) {
+            flags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        boolean toggleChecked = false;
+        String title = null;
+        String subtitle = null;
+        TimezoneListItem.TimezoneOptionItem item = mToggleItem;
+
+        if ((flags & 3L) != 0) {
+            Boolean toggleValue = null;
+            // A null item leaves title, subtitle and toggleValue null.
+            if (item != null) {
+                toggleValue = item.isChecked();
+                subtitle = item.getSubtitle();
+                title = item.getTitle();
+            }
+
+            toggleChecked = ViewDataBinding.J(toggleValue);
+        }
+
+        if ((flags & 3L) != 0) {
+            TimezoneBindingAdapters.bindIcon(iconView, item);
+            c0.e_2.c(titleText, title);
+            // Runs after the plain title string, so it acts last on titleText.
+            TimezoneBindingAdapters.bindTitle(titleText, item);
+            c0.e_2.c(subtitleText, subtitle);
+            c0.a_2.a(toggleSwitch, toggleChecked);
+            TimezoneBindingAdapters.bindSwitch(toggleSwitch, item);
+        }
+    }
+
+    @Override
+    public void z() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        H();
+    }
+
+    @Override
+    public boolean x() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.dialog;
+
+import app.runtime.Checks;
+import app.runtime.DefaultConstructorMarker;
+
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norvatra.cardioanalyzer.R;
+
+import app.databinding.DialogInfoBinding;
+
+import app.util2.DialogUtils;
+
+public final class MessageDialogFragment extends androidx.fragment.app.e_2 {
+  private DialogInfoBinding binding;
+  private String title;
+  private String message;
+  private BannerType bannerType;
+  private String bannerText;
+
+  public enum BannerType {
+    SHOW_CRITICAL_BANNER_INFO
+  }
+
+  public static final Factory FACTORY = new Factory(null);
+
+  public MessageDialogFragment() {
+    this.title = "";
+    this.message = "";
+    this.bannerText = "";
+  }
+
+  private final void updateViews() {
+    DialogInfoBinding bannerBinding = null;
+    DialogInfoBinding messageBinding = binding;
+    if (messageBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+      messageBinding = null;
+    }
+    messageBinding
+        .messageText
+        .setText(
+            title);
+    DialogInfoBinding buttonBinding = binding;
+    if (buttonBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+      buttonBinding = null;
+    }
+    buttonBinding
+        .actionButton
+        .setText(message);
+    if (bannerType == BannerType.SHOW_CRITICAL_BANNER_INFO) {
+      DialogInfoBinding currentBinding = binding;
+      if (currentBinding == null) {
+        Checks.throwUninitializedProperty("binding");
+      } else {
+        bannerBinding = currentBinding;
+      }
+
+      TextView bannerView = bannerBinding.titleText;
+      bannerView.setVisibility(0);
+      bannerView.setText(bannerText);
+      Drawable d = androidx.core.content.a_2.e(bannerView.getContext(), R.drawable.ic_warning_filled);
+      bannerView.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
+    }
+  }
+
+  private static final void onDismissClicked(MessageDialogFragment this$0, View view) {
+    Checks.checkParameterNotNull(this$0, "");
+    this$0.o2();
+  }
+
+  @Override
+  public View U0(
+      LayoutInflater inflater,
+      ViewGroup container, Bundle savedInstanceState) {
+    Checks.checkParameterNotNull(inflater,
+        "inflater");
+
+    DialogInfoBinding binding1 = DialogInfoBinding.inflate(inflater, container,
+        false);
+    Checks.checkExpressionNotNull(binding1, "inflate(inflater, container, false)");
+    binding = binding1;
+    updateViews();
+    y2(false);
+    final Dialog dialog = r2();
+    if (dialog != null) {
+      DialogUtils.installUserInteractionCallback(dialog);
+    }
+
+    DialogInfoBinding dialogInfoBinding = binding;
+    if (dialogInfoBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+      dialogInfoBinding = null;
+    }
+
+    DialogInfoBinding binding2 = dialogInfoBinding;
+    RelativeLayout root = binding2.getRoot();
+    Checks.checkExpressionNotNull(root, "binding.root");
+    return root;
+  }
+
+  @Override
+  public void p1(View view, Bundle savedInstanceState) {
+    Checks.checkParameterNotNull(view, "view");
+    super.p1(view, savedInstanceState);
+
+    DialogInfoBinding dialogInfoBinding = binding;
+    if (dialogInfoBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+      dialogInfoBinding = null;
+    }
+
+    DialogInfoBinding binding1 = dialogInfoBinding;
+    binding1.actionButton.setOnClickListener(v -> onDismissClicked(MessageDialogFragment.this, v));
+  }
+
+  @Override
+  public int s2() {
+    return R.style.AtlasMobile_DialogStyle;
+  }
+
+  public static final class Factory {
+    private Factory() {
+    }
+
+    public Factory(DefaultConstructorMarker marker) {
+      this();
+    }
+
+    // Bits of defaultsMask select which optional arguments fall back to null.
+    public static MessageDialogFragment createWithDefaults(Factory factory, String title,
+        String message, BannerType bannerType, String bannerText, int defaultsMask, Object marker) {
+      return factory.create(title, message, (defaultsMask & 4) != 0 ? null : bannerType,
+          (defaultsMask & 8) != 0 ? null : bannerText);
+    }
+
+    public final MessageDialogFragment create(String title, String message, BannerType bannerType,
+        String bannerText) {
+      MessageDialogFragment fragment = new MessageDialogFragment();
+      setTitle(fragment, title == null ? "" : title);
+      setMessage(fragment, message == null ? "" : message);
+      setBannerText(fragment, bannerText == null ? "" : bannerText);
+      setBannerType(fragment, bannerType);
+      return fragment;
+    }
+
+  }
+
+
+  public static final void setTitle(MessageDialogFragment msgDialog, String title) {
+    msgDialog.title = title;
+  }
+
+
+  public static final void setMessage(MessageDialogFragment msgDialog, String message) {
+    msgDialog.message = message;
+  }
+
+
+  public static final void setBannerType(MessageDialogFragment msgDialog, BannerType bannerType) {
+    msgDialog.bannerType = bannerType;
+  }
+
+
+  public static final void setBannerText(MessageDialogFragment msgDialog, String bannerType) {
+    msgDialog.bannerText = bannerType;
+  }
+}

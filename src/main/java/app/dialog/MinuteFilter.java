@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public final class MinuteFilter implements InputFilter {
+
+    //region constructors
+
+    MinuteFilter() {}
+
+    //endregion
+
+    //region functions
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        CharSequence destChar = dest != null ? dest.toString() : null;
+
+        StringBuilder sb = new StringBuilder();
+        sb.append(destChar).append(source);
+        return sb.toString().length() > 2 || source == null ? "" : source;
+    }
+
+    //endregion
+
+}

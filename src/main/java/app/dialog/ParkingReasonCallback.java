@@ -1,0 +1,6 @@
+package app.dialog;
+
+public interface ParkingReasonCallback {
+
+  void onResult(boolean saved, String reason, String notes, String extraInfo);
+}

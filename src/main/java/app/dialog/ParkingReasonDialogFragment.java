@@ -1,0 +1,320 @@
+package app.dialog;
+
+import app.runtime.Checks;
+import app.runtime.DefaultConstructorMarker;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.norvatra.cardioanalyzer.R;
+import com.norvatra.doctor.bean.Case;
+
+import app.notes.ui.NoteAssignCallback;
+
+import app.core.AppNavigator;
+
+import app.ui.HeartBeatActivity;
+
+import app.util2.DialogUtils;
+
+import app.lang.Unit;
+
+import app.text.StringUtils;
+
+import app.databinding.DialogParkingNotesInputBinding;
+
+public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2 {
+  private DialogParkingNotesInputBinding binding;
+  private String[] reasons;
+  private Case[] cases;
+  private NoteAssignCallback callback;
+  private String extraInfo;
+
+  public static final Factory FACTORY = new Factory(null);
+
+  public ParkingReasonDialogFragment() {
+  }
+
+  private final Unit hideKeyboard() {
+    Context c = P();
+    Unit result;
+    DialogParkingNotesInputBinding dialogParkingNotesInputBinding = null;
+    if (c != null) {
+      AppNavigator navigator = AppNavigator.INSTANCE;
+      if (this.binding == null) {
+        Checks.throwUninitializedProperty("binding");
+      } else {
+        dialogParkingNotesInputBinding = this.binding;
+      }
+
+      DialogParkingNotesInputBinding inputBinding = dialogParkingNotesInputBinding;
+      AppCompatEditText notesInput = inputBinding.notesInput;
+      Checks.checkExpressionNotNull(notesInput, "binding.evNotes");
+      navigator.hideKeyboard(notesInput, c);
+      result = Unit.INSTANCE;
+    } else {
+      result = null;
+    }
+
+    return result;
+  }
+
+
+  @Override
+  public View U0(
+      LayoutInflater inflater,
+      ViewGroup container, Bundle savedInstanceState) {
+
+    Checks.checkParameterNotNull(inflater,
+        "inflater");
+
+    DialogParkingNotesInputBinding binding1 = DialogParkingNotesInputBinding.inflate(inflater, container,
+        false);
+    Checks.checkExpressionNotNull(binding1, "inflate(inflater, container, false)");
+    this.binding = binding1;
+    Dialog dialog = r2();
+    if (dialog != null) {
+      Window window = dialog.getWindow();
+      if (window != null) {
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+      }
+    }
+
+    this.setupReasonDropdown();
+    this.setupListeners();
+    y2(false);
+    Dialog d = r2();
+    if (d != null) {
+      DialogUtils.installUserInteractionCallback(d);
+    }
+    DialogParkingNotesInputBinding dialogParkingNotesInputBinding = this.binding;
+    if (dialogParkingNotesInputBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+      dialogParkingNotesInputBinding = null;
+    }
+
+    RelativeLayout root = dialogParkingNotesInputBinding.getRoot();
+    Checks.checkExpressionNotNull(root, "binding.root");
+    return root;
+  }
+
+  @Override
+  public void l1() {
+    super.l1();
+    final Dialog dialog = r2();
+    if (dialog != null) {
+      DialogUtils.setWidthFraction(dialog, 0.9F);
+    }
+  }
+
+  private final void setupReasonDropdown() {
+    String[] stringArray = m0().getStringArray(R.array.parking_reasons);
+    this.reasons = stringArray;
+    if (stringArray != null) {
+      Context context = this.P();
+      ArrayAdapter adapter = context != null
+          ? new ArrayAdapter(context, R.layout.item_menu_parking_reason, R.id.parking_reason,
+          stringArray) : null;
+      DialogParkingNotesInputBinding inputBinding = binding;
+      if (inputBinding == null) {
+        Checks.throwUninitializedProperty("binding");
+        inputBinding = null;
+      }
+
+      AutoCompleteTextView reasonInput = inputBinding.reasonView;
+      AutoCompleteTextView dropDown = reasonInput instanceof AutoCompleteTextView ? reasonInput : null;
+      AutoCompleteTextView menu = dropDown;
+      if (dropDown != null) {
+        menu.setDropDownBackgroundResource(R.drawable.menu_drop_down_background);
+        menu.setAdapter(adapter);
+      }
+    }
+
+  }
+
+  private final void notifyActivity() {
+    androidx.fragment.app.j_2 host = E();
+    HeartBeatActivity heartBeatActivity = host instanceof HeartBeatActivity ? (HeartBeatActivity) host : null;
+    HeartBeatActivity activity = heartBeatActivity;
+    if (activity != null) {
+      activity.onUserInteraction();
+    }
+
+  }
+
+  private final void setupListeners() {
+    DialogParkingNotesInputBinding currentBinding = binding;
+    if (currentBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+      currentBinding = null;
+    }
+
+    DialogParkingNotesInputBinding inputBinding = currentBinding;
+    inputBinding.closeButton.setOnClickListener((v) -> {
+      onBackClicked(this,v);
+    });
+    currentBinding = binding;
+    if (currentBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+      currentBinding = null;
+    }
+
+    inputBinding = currentBinding;
+    inputBinding.buttonNegative.setOnClickListener((v) -> {
+      onCloseClicked(this,v);
+    });
+    currentBinding = binding;
+    if (currentBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+      currentBinding = null;
+    }
+
+    inputBinding = currentBinding;
+    TextView reasonView = inputBinding.reasonView;
+    Checks.checkExpressionNotNull(reasonView, "binding.tvReason");
+    reasonView.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void afterTextChanged(Editable s) {
+        ParkingReasonDialogFragment.this.notifyActivity();
+        ParkingReasonDialogFragment fragment = ParkingReasonDialogFragment.this;
+        DialogParkingNotesInputBinding fragmentBinding = fragment.binding;
+        if (fragmentBinding == null) {
+          Checks.throwUninitializedProperty("binding");
+          fragmentBinding = null;
+        }
+
+        fragmentBinding.buttonPositive.setEnabled(true);
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+    });
+    currentBinding = binding;
+    if (currentBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+      currentBinding = null;
+    }
+
+    inputBinding = currentBinding;
+    inputBinding.buttonPositive.setOnClickListener((v) -> {
+      onSubmitClicked(this,v);
+    });
+    currentBinding = binding;
+    if (currentBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+    } else {
+      inputBinding = currentBinding;
+    }
+
+    AppCompatEditText notesInput = inputBinding.notesInput;
+    notesInput.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void afterTextChanged(Editable s) {
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        ParkingReasonDialogFragment.this.notifyActivity();
+      }
+    });
+  }
+
+  private static final void onBackClicked(ParkingReasonDialogFragment this$0, View it) {
+    Checks.checkParameterNotNull(this$0, "");
+    this$0.hideKeyboard();
+    this$0.o2();
+  }
+
+  private static final void onCloseClicked(ParkingReasonDialogFragment this$0, View it) {
+    Checks.checkParameterNotNull(this$0, "");
+    this$0.hideKeyboard();
+    this$0.o2();
+  }
+
+  private static final void onSubmitClicked(ParkingReasonDialogFragment this$0, View it) {
+    Checks.checkParameterNotNull(this$0, "");
+    DialogParkingNotesInputBinding reasonBinding = this$0.binding;
+    if (reasonBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+      reasonBinding = null;
+    }
+
+    Editable reasonText = reasonBinding.reasonView.getText();
+    Checks.checkExpressionNotNull(reasonText, "binding.tvReason.text");
+    String reason = StringUtils.trim(reasonText).toString();
+    DialogParkingNotesInputBinding notesBinding = this$0.binding;
+    if (notesBinding == null) {
+      Checks.throwUninitializedProperty("binding");
+      notesBinding = null;
+    }
+
+    Editable str = notesBinding.notesInput.getText();
+    String notes = String.valueOf(str != null ? StringUtils.trim(str) : null);
+    if (this$0.callback != null) {
+      NoteAssignCallback noteCallback = this$0.callback;
+      if (noteCallback != null) {
+        noteCallback.onReasonSubmitted(reason, notes, this$0.cases, this$0.extraInfo);
+      }
+    }
+
+    this$0.hideKeyboard();
+    this$0.o2();
+  }
+
+
+
+  public static final class Factory {
+    private Factory() {
+    }
+
+    public Factory(DefaultConstructorMarker marker) {
+      this();
+    }
+
+    public final ParkingReasonDialogFragment create(NoteAssignCallback callback, Case[] cases,
+        String extraInfo) {
+      Checks.checkParameterNotNull(callback, "callback");
+      Checks.checkParameterNotNull(cases, "cases");
+      ParkingReasonDialogFragment fragment = new ParkingReasonDialogFragment();
+      setCallback(fragment, callback);
+      setCases(fragment, cases);
+      setExtraInfo(fragment, extraInfo);
+      return fragment;
+    }
+
+  }
+
+  public static final void setCallback(ParkingReasonDialogFragment fragment, NoteAssignCallback callback) {
+    fragment.callback = callback;
+  }
+
+  public static final void setCases(ParkingReasonDialogFragment fragment, Case[] cases) {
+    fragment.cases = cases;
+  }
+
+  public static final void setExtraInfo(ParkingReasonDialogFragment fragment, String extraInfo) {
+    fragment.extraInfo = extraInfo;
+  }
+}

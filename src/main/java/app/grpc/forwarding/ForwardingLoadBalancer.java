@@ -1,0 +1,36 @@
+package app.grpc.forwarding;
+
+import io.grpc.LoadBalancer;
+import io.grpc.Status;
+
+/**
+ * Passes each overridden call to delegate(); methods not overridden here keep LoadBalancer's own
+ * behaviour instead of reaching the delegate.
+ */
+public abstract class ForwardingLoadBalancer extends LoadBalancer {
+    protected abstract LoadBalancer delegate();
+
+    @Override // io.grpc.LoadBalancer
+    public boolean canHandleEmptyAddressListFromResolver() {
+        return delegate().canHandleEmptyAddressListFromResolver();
+    }
+
+    @Override // io.grpc.LoadBalancer
+    public void handleNameResolutionError(Status error) {
+        delegate().handleNameResolutionError(error);
+    }
+
+    @Override // io.grpc.LoadBalancer
+    public void handleResolvedAddresses(LoadBalancer.ResolvedAddresses resolvedAddresses) {
+        delegate().handleResolvedAddresses(resolvedAddresses);
+    }
+
+    @Override // io.grpc.LoadBalancer
+    public void e() {
+        delegate().e();
+    }
+
+    public String toString() {
+        return d4.f_2.b(this).d("delegate", delegate()).toString();
+    }
+}

@@ -1,0 +1,43 @@
+package app.grpc.forwarding;
+
+import io.grpc.EquivalentAddressGroup;
+import io.grpc.LoadBalancer;
+
+import java.util.List;
+
+/**
+ * Forwards each overridden call to delegate(); methods not overridden keep the Subchannel
+ * defaults.
+ */
+public abstract class ForwardingSubchannel extends LoadBalancer.Subchannel {
+    protected abstract LoadBalancer.Subchannel delegate();
+
+    @Override // io.grpc.LoadBalancer.Subchannel
+    public List<EquivalentAddressGroup> getAllAddresses() {
+        return delegate().getAllAddresses();
+    }
+
+    @Override // io.grpc.LoadBalancer.Subchannel
+    public Object getInternalSubchannel() {
+        return delegate().getInternalSubchannel();
+    }
+
+    @Override // io.grpc.LoadBalancer.Subchannel
+    public void e() {
+        delegate().e();
+    }
+
+    @Override // io.grpc.LoadBalancer.Subchannel
+    public void f() {
+        delegate().f();
+    }
+
+    @Override // io.grpc.LoadBalancer.Subchannel
+    public void start(LoadBalancer.SubchannelStateListener listener) {
+        delegate().start(listener);
+    }
+
+    public String toString() {
+        return d4.f_2.b(this).d("delegate", delegate()).toString();
+    }
+}

@@ -1,0 +1,5 @@
+package app.leads;
+
+public enum ChannelCount {
+    ONE, TWO, THREE
+}

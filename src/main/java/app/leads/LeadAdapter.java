@@ -1,0 +1,89 @@
+package app.leads;
+
+import runtime.Checks;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.ItemPanelBinding;
+
+import ecg.LeadNameModel;
+
+/**
+ * Adapter for lead selection.
+ */
+public final class LeadAdapter extends ListAdapter<LeadNameModel, LeadAdapter.LeadViewHolder> {
+    public static final class LeadViewHolder extends RecyclerView.ViewHolder {
+
+        private final ItemPanelBinding binding;
+        private final LeadClickListener actionListener;
+        public LeadViewHolder(@NonNull ItemPanelBinding binding, @NonNull LeadClickListener actionListener) {
+            super(binding.getRoot());
+            Checks.checkNotNullParameter(binding,"binding");
+            Checks.checkNotNullParameter(actionListener, "actionListener");
+            this.binding = binding;
+            this.actionListener = actionListener;
+        }
+
+        public final void bind(LeadNameModel leadModel) {
+            Checks.checkNotNullParameter(leadModel, "leadModel");
+            binding.setItemModel(leadModel);
+            binding.setItemStyle(actionListener);
+            binding.executePendingBindings();
+        }
+    }
+    private final LeadClickListener actionListener;
+    public LeadAdapter(@NonNull LeadClickListener actionListener) {
+        super(DIFF_CALLBACK);
+        Checks.checkNotNullParameter(actionListener, "actionListener");
+        this.actionListener = actionListener;
+    }
+    public static final Companion Companion = new Companion();
+    public static final class Companion{
+        private Companion(){}
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull LeadViewHolder holder, int position) {
+        Checks.checkNotNullParameter(holder, "holder");
+        final LeadNameModel item = getItem(position);
+        Checks.checkNotNullExpressionValue(item, "item");
+        holder.bind(item);
+    }
+
+    @NonNull
+    @Override
+    public LeadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        Checks.checkNotNullParameter(parent, "parent");
+        final ItemPanelBinding binding = ItemPanelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        View root = binding.getRoot();
+        Checks.checkNotNullExpressionValue(root, "root");
+        root.getLayoutParams().width = parent.getWidth()/4 ;
+        Checks.checkNotNullExpressionValue(root, "root");
+        root.getLayoutParams().height = parent.getHeight()/3;
+        Checks.checkNotNullExpressionValue(binding, "this");
+        return new LeadViewHolder(binding, actionListener);
+    }
+    private static final DiffUtil.ItemCallback<LeadNameModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<LeadNameModel>() {
+        @Override
+        public boolean areContentsTheSame(@NonNull LeadNameModel oldItem, @NonNull LeadNameModel newItem) {
+            Checks.checkNotNullParameter(oldItem,"oldItem");
+            Checks.checkNotNullParameter(newItem,"newItem");
+            return Checks.areEqual(oldItem, newItem);
+        }
+
+        @Override
+        public boolean areItemsTheSame(@NonNull LeadNameModel oldItem, @NonNull LeadNameModel newItem) {
+            Checks.checkNotNullParameter(oldItem,"oldItem");
+            Checks.checkNotNullParameter(newItem,"newItem");
+            return Checks.areEqual(oldItem.getLeadName().getValue(), newItem.getLeadName().getValue());
+        }
+    };
+
+}

@@ -1,0 +1,7 @@
+package app.leads;
+
+import ecg.Lead;
+
+public interface LeadClickListener {
+    void onLeadSelected(Lead lead);
+}

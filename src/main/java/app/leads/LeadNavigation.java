@@ -1,0 +1,67 @@
+package app.leads;
+
+import runtime.Checks;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import navigation.Direction;
+
+import res.ViewIds;
+
+public final class LeadNavigation {
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public final Direction toMedianDetailAction(@NonNull String leadName) {
+            Checks.checkNotNullParameter(leadName,"leadName");
+            return new ToMedianDetailAction(leadName);
+        }
+    }
+    // navigate to median fragment
+    private static final class ToMedianDetailAction implements Direction {
+        private final String leadName;
+        public ToMedianDetailAction(@NonNull String leadName) {
+            Checks.checkNotNullParameter(leadName, "leadName");
+            this.leadName = leadName;
+        }
+
+        @NonNull
+        @Override
+        public Bundle getArguments() {
+            final Bundle bundle = new Bundle();
+            bundle.putString("leadName",leadName);
+            return bundle;
+        }
+
+        @Override
+        public int getActionId() {
+            return ViewIds.actionSingleLeadDetailFragmentToMedianDetailFragment;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if(this!=o){
+                if(o instanceof ToMedianDetailAction) {
+                    final ToMedianDetailAction action = (ToMedianDetailAction) o;
+                    return Checks.areEqual(leadName, action.leadName);
+                }else return false;
+            }else return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return leadName!=null ? leadName.hashCode():0;
+        }
+
+        @NonNull
+        @Override
+        public String toString() {
+            return "ActionSingleLeadDetailFragmentToMedianDetailFragment(leadName="+leadName+")";
+        }
+    };
+    public static final Companion Companion = new Companion();
+}

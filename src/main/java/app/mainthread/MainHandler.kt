@@ -1,0 +1,52 @@
+package app.mainthread
+
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import app.mainthread.c_2
+import app.mainthread.d_2
+
+object MainHandler {
+    @Volatile
+    private var choreographer: Choreographer? = null
+
+    /**
+     * Null if creating the handler throws, so callers must handle a missing handler.
+     */
+    val mainHandler : d_2? =
+        try {
+            c_2(createHandler(Looper.getMainLooper(), true))
+        } catch (th: Throwable) {
+            null
+        }
+
+
+    /**
+     * An async handler's messages are not held back by synchronous barriers on the looper.
+     */
+    fun createHandler(looper: Looper, async: Boolean): Handler {
+        return if (!async) {
+            Handler(looper)
+        } else {
+            if (Build.VERSION.SDK_INT >= 28) {
+                // Looked up by reflection.
+                val method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
+                method.invoke(null, looper) as Handler
+            } else {
+                try {
+                    // Hidden constructor taking an async flag. On NoSuchMethodException the
+                    // handler falls back to a plain synchronous one.
+                    val ctor = Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, Boolean::class.java)
+                    ctor.newInstance(looper, null, true)
+                } catch (e: NoSuchMethodException) {
+                    // Hidden constructor absent. Fall back to non-async constructor.
+                    Handler(looper)
+                }
+
+            }
+        }
+    }
+
+
+}

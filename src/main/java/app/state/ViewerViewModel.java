@@ -1,0 +1,19 @@
+package app.state;
+
+import runtime.Checks;
+
+import android.app.Application;
+
+import app.ui.BaseViewModel;
+
+public final class ViewerViewModel extends BaseViewModel
+{
+    /**
+     * Adds nothing beyond the base model except rejecting a null application.
+     */
+    public ViewerViewModel(Application application)
+    {
+        super(application);
+        Checks.checkNotNullParameter(application, "application");
+    }
+}

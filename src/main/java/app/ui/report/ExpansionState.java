@@ -1,0 +1,6 @@
+package app.ui.report;
+
+public enum ExpansionState {
+    EXPANDED,
+    COLLAPSED
+}

@@ -1,0 +1,110 @@
+package app.ui.report;
+
+import aa.g_2;
+import aa.l_2;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.PatientMetaInfoBinding;
+
+/**
+ * Lists InfoRow items, one row each, using PatientMetaInfoBinding.
+ */
+public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAdapter.PatientInfoViewHolder> {
+    public static final Companion Companion = new Companion(null);
+    private static final DiffCallback DIFF_CALLBACK = new DiffCallback();
+
+    /**
+     * Both callbacks compare only getValue(). A row whose name or icon changes but whose value
+     * stays the same is not redrawn.
+     */
+    static final class DiffCallback extends DiffUtil.ItemCallback<InfoRow> {
+        DiffCallback() {
+        }
+
+        @Override
+        public boolean a(InfoRow oldItem, InfoRow newItem) {
+            l_2.g(oldItem, "oldItem");
+            l_2.g(newItem, "newItem");
+            return l_2.b(oldItem.getValue(), newItem.getValue());
+        }
+
+        @Override
+        public boolean b(InfoRow oldItem, InfoRow newItem) {
+            l_2.g(oldItem, "oldItem");
+            l_2.g(newItem, "newItem");
+            return l_2.b(oldItem.getValue(), newItem.getValue());
+        }
+    }
+
+    public PatientInfoAdapter() {
+        super(DIFF_CALLBACK);
+    }
+
+    @Override
+    public void onBindViewHolder(PatientInfoViewHolder patientInfoViewHolder, int position) {
+        l_2.g(patientInfoViewHolder, "holder");
+        InfoRow item = getItem(position);
+        l_2.f(item, "item");
+        patientInfoViewHolder.bind(item);
+    }
+
+    @Override
+    public PatientInfoViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        // The int argument is ignored, so every row has the same layout.
+        l_2.g(viewGroup, "parent");
+        return PatientInfoViewHolder.FACTORY.create(viewGroup);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+
+    public static final class PatientInfoViewHolder extends RecyclerView.ViewHolder {
+        public static final ViewHolderFactory FACTORY = new ViewHolderFactory(null);
+        private final PatientMetaInfoBinding binding;
+
+        public PatientInfoViewHolder(PatientMetaInfoBinding patientMetaInfoBinding) {
+            l_2.g(patientMetaInfoBinding, "binding");
+            super(patientMetaInfoBinding.getRoot());
+            this.binding = patientMetaInfoBinding;
+        }
+
+        /**
+         * The item is set again on every bind, so a recycled holder never shows the previous row.
+         */
+        public final void bind(InfoRow infoRow) {
+            l_2.g(infoRow, "patientInfoMetaDataModel");
+            this.binding.setItem(infoRow);
+            this.binding.q();
+        }
+
+        public static final class ViewHolderFactory {
+            private ViewHolderFactory() {
+            }
+
+            public ViewHolderFactory(g_2 marker) {
+                this();
+            }
+
+            public final PatientInfoViewHolder create(ViewGroup viewGroup) {
+                l_2.g(viewGroup, "parent");
+                // Inflated against the parent with attach false. RecyclerView attaches the view
+                // itself.
+                PatientMetaInfoBinding binding = PatientMetaInfoBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+                l_2.f(binding, "inflate(layoutInflater, parent, false)");
+                return new PatientInfoViewHolder(binding);
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.ui.report;
+
+import aa.g_2;
+import aa.l_2;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.PatientVitalsItemBinding;
+
+/**
+ * Shows InfoRow items as tiles sized from the parent's width when each holder is created.
+ */
+public final class PatientInfoTileAdapter extends ListAdapter<InfoRow, PatientInfoTileAdapter.PatientInfoTileViewHolder> {
+    public static final Companion Companion = new Companion(null);
+    private static final DiffCallback DIFF_CALLBACK = new DiffCallback();
+
+    /**
+     * Both callbacks compare only getValue(). A change to the name or icon alone does not redraw
+     * the tile.
+     */
+    static final class DiffCallback extends DiffUtil.ItemCallback<InfoRow> {
+        DiffCallback() {
+        }
+
+        @Override
+        public boolean a(InfoRow oldItem, InfoRow newItem) {
+            l_2.g(oldItem, "oldItem");
+            l_2.g(newItem, "newItem");
+            return l_2.b(oldItem.getValue(), newItem.getValue());
+        }
+
+        @Override
+        public boolean b(InfoRow oldItem, InfoRow newItem) {
+            l_2.g(oldItem, "oldItem");
+            l_2.g(newItem, "newItem");
+            return l_2.b(oldItem.getValue(), newItem.getValue());
+        }
+    }
+
+    public PatientInfoTileAdapter() {
+        super(DIFF_CALLBACK);
+    }
+
+    @Override
+    public void onBindViewHolder(PatientInfoTileViewHolder patientInfoTileViewHolder, int position) {
+        l_2.g(patientInfoTileViewHolder, "holder");
+        InfoRow item = getItem(position);
+        l_2.f(item, "item");
+        patientInfoTileViewHolder.bind(item);
+    }
+
+    @Override
+    public PatientInfoTileViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        // The int argument is ignored. Every tile gets the same layout and sizing.
+        l_2.g(viewGroup, "parent");
+        return PatientInfoTileViewHolder.FACTORY.create(viewGroup);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+
+    public static final class PatientInfoTileViewHolder extends RecyclerView.ViewHolder {
+        public static final ViewHolderFactory FACTORY = new ViewHolderFactory(null);
+        private final PatientVitalsItemBinding binding;
+
+        public PatientInfoTileViewHolder(PatientVitalsItemBinding patientVitalsItemBinding) {
+            l_2.g(patientVitalsItemBinding, "binding");
+            super(patientVitalsItemBinding.getRoot());
+            this.binding = patientVitalsItemBinding;
+        }
+
+        public final void bind(InfoRow infoRow) {
+            l_2.g(infoRow, "patientInfoMetaDataModel");
+            this.binding.setItem(infoRow);
+            this.binding.q();
+        }
+
+        public static final class ViewHolderFactory {
+            private ViewHolderFactory() {
+            }
+
+            public ViewHolderFactory(g_2 marker) {
+                this();
+            }
+
+            public final PatientInfoTileViewHolder create(ViewGroup viewGroup) {
+                l_2.g(viewGroup, "parent");
+                // Inflating with the parent gives the root layout params, which the size lines
+                // below write into.
+                PatientVitalsItemBinding binding = PatientVitalsItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+                l_2.f(binding, "inflate(layoutInflater, parent, false)");
+                // Tile width is a fraction of the parent's width, height follows a fixed aspect ratio
+                int width = (int) (viewGroup.getWidth() / 2.2d);
+                // Example: a 1080 px parent gives 1080 / 2.2 = 490.9, truncated to 490 px wide. A
+                // parent that is not laid out yet has width 0, which gives 0 x 0 tiles.
+                binding.getRoot().getLayoutParams().width = width;
+                // Example: 490 / 1.8 = 272.2, truncated to 272 px. The size is fixed at creation,
+                // so later parent resizes do not reach reused holders.
+                binding.getRoot().getLayoutParams().height = (int) (width / 1.8d);
+                return new PatientInfoTileViewHolder(binding);
+            }
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.norvatra.doctor;
+
+import aa.g_2;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.analytics.AnalyticsTracker;
+import app.analytics.AppDataStore;
+import app.analytics.NotificationChannelHelper;
+import app.assignment.ActiveState;
+import app.core.NewFeatureStore;
+import app.core.UrlConfig;
+import app.securitylock.UserAuthenticationManager;
+import app.state.RequestStatus;
+
+import repository.AccountRepository;
+
+import com.norvatra.doctor.ui.dialogActivity.DialogActivity;
+
+import heartbeat.HeartBeatSession;
+
+/**
+ * Holds process-wide state in statics: the user's active state, the lifecycle and session flags,
+ * and the application instance, which is set in onCreate.
+ */
+public class DoctorApplication extends Application {
+
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Starts INACTIVE. setActiveState and resetActiveState swap in a new LiveData object, so
+     * observers of the old object get no later changes and must call getActiveState again.
+     */
+    private static MutableLiveData<ActiveState> activeState = new MutableLiveData<>(ActiveState.INACTIVE);
+
+    private static boolean lifecycleEnabled = true;
+    private static boolean sessionFlag = false;
+    public static DoctorApplication instance;
+
+
+    public static final boolean isLifecycleEnabled() {
+        return lifecycleEnabled;
+    }
+
+    public static final void setLifecycleEnabled(boolean value) {
+        lifecycleEnabled = value;
+    }
+
+    public static final MutableLiveData<ActiveState> getActiveState() {
+        return activeState;
+    }
+
+    public static final void setActiveState(MutableLiveData<ActiveState> value) {
+        activeState = value;
+    }
+
+    public static final boolean isSessionFlag() {
+        return sessionFlag;
+    }
+
+    public static final void setSessionFlag(boolean value) {
+        sessionFlag = value;
+    }
+
+    // On becoming inactive, stops the heartbeat session and shows the inactive-user dialog
+    // if the user was active before.
+    private final void applyLoginState(boolean isActive) {
+        // Nothing changes while no user id is stored.
+        String userLogged = AccountRepository.Companion.getRepository().getUserId();
+        if (userLogged != null) {
+            ActiveState activeState2 = isActive ? ActiveState.ACTIVE : ActiveState.INACTIVE;
+
+            if (activeState2 == ActiveState.INACTIVE) {
+                // The heartbeat session is stopped on every inactive call, even when the state is
+                // already INACTIVE.
+                HeartBeatSession session = HeartBeatSession.Session.getSession(UrlConfig.INSTANCE.getApiBaseUrl(), userLogged);
+                if (session != null) {
+                    session.stop();
+                }
+                // The dialog shows only on an ACTIVE to INACTIVE change. This reads the value
+                // before the update below, so moving the update above this check would suppress
+                // the dialog.
+                if (activeState.getValue() == ActiveState.ACTIVE) {
+                    Intent i = new Intent(this, DialogActivity.class);
+                    i.putExtra("DialogType", RequestStatus.USER_INACTIVE);
+                    // These are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK. NEW_TASK is
+                    // required to start an activity from the application context.
+                    i.setFlags(67108864 | 268435456);
+                    startActivity(i);
+                }
+            }
+
+            // Writes only when the state differs from the current value.
+            if (activeState.getValue() != activeState2) {
+                activeState.j(activeState2);
+            }
+        }
+    }
+
+    public final void setUserActive(boolean isActive) {
+        applyLoginState(isActive);
+    }
+
+    /**
+     * The state is applied only when userToken equals the stored user id. username is not used.
+     */
+    public final void updateStateForUser(String username, String userToken, boolean isActive) {
+        String currentUserId = AccountRepository.Companion.getRepository().getUserId();
+        if (currentUserId != null && currentUserId.equals(userToken)) {
+            applyLoginState(isActive);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before the stores below are initialised, so getInstance() is non-null during their
+        // setup.
+        Companion.setInstance(this);
+        ProcessLifecycleOwner.get().getLifecycle().a(new AppLifecycleObserver());
+
+        AccountRepository.Companion.getRepository().initialize(this);
+        NewFeatureStore.INSTANCE.init(this);
+        UserAuthenticationManager.Companion.init(this);
+        AppDataStore.Companion.init(this).initialize();
+        AnalyticsTracker.INSTANCE.setAnalytics(k4.a_2.a(f6.a_2.a));
+        NotificationChannelHelper.INSTANCE.createDefaultChannel(this);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(g_2 constructorMarker) {
+            this();
+        }
+
+        public final boolean isLifecycleEnabled() {
+            return DoctorApplication.isLifecycleEnabled();
+        }
+
+        public final DoctorApplication getInstance() {
+            return DoctorApplication.instance;
+        }
+
+        public final MutableLiveData<ActiveState> getActiveState() {
+            return DoctorApplication.getActiveState();
+        }
+
+        public final boolean isSessionFlag() {
+            return DoctorApplication.isSessionFlag();
+        }
+
+        /**
+         * Replaces the LiveData object instead of setting its value. Observers of the previous
+         * object stop receiving updates.
+         */
+        public final void resetActiveState() {
+            setActiveState(new MutableLiveData<>(ActiveState.INACTIVE));
+        }
+
+        public final void setSessionFlag(boolean z) {
+            DoctorApplication.setSessionFlag(z);
+        }
+
+        public final void setLifecycleEnabled(boolean isEnabled) {
+            DoctorApplication.setLifecycleEnabled(isEnabled);
+        }
+
+        public final void setInstance(DoctorApplication doctorApplication) {
+            DoctorApplication.instance = doctorApplication;
+        }
+
+        public final void setActiveState(MutableLiveData<ActiveState> liveData) {
+            DoctorApplication.setActiveState(liveData);
+        }
+    }
+}

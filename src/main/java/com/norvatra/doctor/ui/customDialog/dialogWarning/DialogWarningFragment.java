@@ -1,0 +1,300 @@
+package com.norvatra.doctor.ui.customDialog.dialogWarning;
+
+import aa.x_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.fragment.app.j_2;
+
+import app.callback.DialogWarningViewModel;
+import app.callback.StringListener;
+
+import com.norvatra.cardioanalyzer.R;
+
+import core.AppNavigator;
+import app.core.SelectedAccountHistory;
+
+import databinding.DialogWarningBinding;
+
+import error.ErrorType;
+
+import p9.h_2;
+import p9.i_2;
+import p9.l_2;
+
+import app.snackbar.SnackbarType;
+
+import app.util2.ContextUtils;
+import app.util2.DialogUtils;
+
+/**
+ * Shows either caller-supplied text and buttons (warningType null) or a fixed layout chosen by
+ * WarningType.
+ */
+public final class DialogWarningFragment extends DialogFragment {
+
+    public static final Companion Companion = new Companion();
+
+    private DialogWarningBinding binding;
+    private StringListener callback;
+    private WarningType warningType;
+    private final h_2 viewModel$delegate;
+
+    /**
+     * These default to "" and create() maps null to "", so configureContent can call isEmpty() on
+     * them without null checks.
+     */
+    private String title = "";
+    private String message = "";
+    private String action = "";
+    private String secondaryText = "";
+    private String iconName = "";
+
+    public enum WarningType {
+        PASSWORD_EXPIRY,
+        EMERGENCY_ACTIVE_MODE
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        // Applies Kotlin default arguments: every bit set in mask replaces that argument with null.
+        public static DialogWarningFragment create$default(Companion companion, String title, String message,
+                String action, String secondaryText, String iconName, StringListener callback,
+                WarningType warningType, int mask, Object marker) {
+            // Example: mask 0x60 nulls callback and warningType, which gives the caller-text
+            // layout with no listener.
+            return companion.create((mask & 1) != 0 ? null : title, (mask & 2) != 0 ? null : message,
+                    (mask & 4) != 0 ? null : action, (mask & 8) != 0 ? null : secondaryText,
+                    (mask & 0x10) != 0 ? null : iconName, (mask & 0x20) != 0 ? null : callback,
+                    (mask & 0x40) != 0 ? null : warningType);
+        }
+
+        /**
+         * Any argument may be null. A null warningType selects the layout built from title,
+         * message, action, secondaryText and iconName.
+         */
+        public final DialogWarningFragment create(String title, String message, String action, String secondaryText,
+                String iconName, StringListener callback, WarningType warningType) {
+            DialogWarningFragment fragment = new DialogWarningFragment();
+            fragment.title = title == null ? "" : title;
+            fragment.message = message == null ? "" : message;
+            fragment.action = action == null ? "" : action;
+            fragment.secondaryText = secondaryText == null ? "" : secondaryText;
+            fragment.iconName = iconName == null ? "" : iconName;
+            fragment.setCallback(callback);
+            fragment.setWarningType(warningType);
+            return fragment;
+        }
+    }
+
+    public DialogWarningFragment() {
+        // View model scoped to this fragment, as Kotlin's viewModels() delegate builds it.
+        OwnerFragmentSupplier ownerProducer = new OwnerFragmentSupplier(this);
+        // The view model store, creation extras and factory below are all read from this one
+        // owner.
+        h_2 ownerLazy = i_2.a(l_2.NONE, new OwnerStoreSupplier(ownerProducer));
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, x_2.b(DialogWarningViewModel.class),
+                new ViewModelStoreSupplier(ownerLazy), new CreationExtrasSupplier(null, ownerLazy),
+                new DefaultFactorySupplier(this, ownerLazy));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // binding must exist before configureContent and observeViewModel, because both read it.
+        binding = DialogWarningBinding.inflate(inflater, container, false);
+        configureContent();
+        observeViewModel();
+        Dialog dialog = r2();
+        if (dialog != null) {
+            DialogUtils.installUserInteractionCallback(dialog);
+        }
+        // onViewCreated later passes true to y2 for the typed warnings only. The caller-text
+        // dialog keeps false.
+        y2(false);
+        return binding.getRoot();
+    }
+
+    public final DialogWarningViewModel getViewModel() {
+        return (DialogWarningViewModel) viewModel$delegate.getValue();
+    }
+
+    public final void setCallback(StringListener callback) {
+        this.callback = callback;
+    }
+
+    public final void setWarningType(WarningType warningType) {
+        this.warningType = warningType;
+    }
+
+    private void observeViewModel() {
+        // Any navigation event hides the loader and runs dismissWarning, which logs out and opens
+        // the splash screen.
+        getViewModel().getNavigationEvent().f(x0(), result -> {
+            showLoading(false);
+            dismissWarning();
+        });
+        // These account errors end the session the same way a logout does. Other errors, and a
+        // null type, only show a snackbar and leave the dialog open.
+        getViewModel().getErrorModel().f(x0(), errorModel -> {
+            showLoading(false);
+            ErrorType errorViewType = errorModel.getErrorViewType();
+            if (errorViewType != null) {
+                switch (errorViewType) {
+                    case AUTHENTICATION_ERROR:
+                    case ACCOUNT_DEACTIVATED:
+                    case ACCOUNT_SUSPENDED:
+                    case MISSING_LICENCE:
+                    case PASSWORD_EXPIRED:
+                        dismissWarning();
+                        return;
+                    default:
+                        break;
+                }
+            }
+            ContextUtils.showSnackBar$default(binding.getRoot(), errorModel.getMessage(),
+                    SnackbarType.ERROR_SNACKBAR, null, null, 12, null);
+        });
+    }
+
+    private void configureContent() {
+        // Caller-text layout. Its button listeners are attached in onViewCreated, not here.
+        if (warningType == null) {
+            binding.textTitle.setText(title);
+            binding.textMessage.setText(message);
+            // An empty label makes the button INVISIBLE rather than GONE, so it still takes up its
+            // space in the layout.
+            binding.buttonSecondary.setVisibility(secondaryText.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+            binding.buttonPrimary.setVisibility(action.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+            binding.buttonSecondary.setText(secondaryText);
+            binding.buttonPrimary.setText(action);
+
+            // Handle icon name to drawable resource conversion
+            Context context = P();
+            if (context != null) {
+                // getIdentifier returns 0 when no drawable has the name in iconName.
+                int resourceId = context.getResources().getIdentifier(
+                        iconName,
+                        "drawable",
+                        context.getPackageName()
+                );
+                binding.imageIcon.setImageResource(resourceId);
+            }
+        } else {
+            // The typed warnings ignore title, secondaryText and iconName. PASSWORD_EXPIRY still
+            // shows the caller's message.
+            switch (warningType) {
+                case PASSWORD_EXPIRY:
+                    binding.imageIcon.setImageResource(R.drawable.ic_warning_filled);
+                    binding.textTitle.setText(m0().getString(R.string.text_password_expiry_popup_header));
+                    binding.textMessage.setText(message);
+                    binding.buttonPrimary.setText(m0().getString(R.string.text_reset_password));
+                    binding.buttonSecondary.setText(m0().getString(R.string.text_later));
+                    // Both buttons record the current account in SelectedAccountHistory. Only the
+                    // primary one also opens the link.
+                    binding.buttonPrimary.setOnClickListener(view -> {
+                        o2();
+                        SelectedAccountHistory.INSTANCE.addCurrentAccount();
+                        AppNavigator.INSTANCE.openLink(E(), Boolean.FALSE);
+                    });
+                    binding.buttonSecondary.setOnClickListener(view -> {
+                        SelectedAccountHistory.INSTANCE.addCurrentAccount();
+                        o2();
+                    });
+                    break;
+                case EMERGENCY_ACTIVE_MODE:
+                    binding.imageIcon.setImageResource(R.drawable.ic_warning_filled);
+                    binding.textTitle.setText(m0().getString(R.string.text_emergency_mode_title));
+                    binding.textMessage.setText(m0().getString(R.string.text_emergency_mode_message));
+                    binding.buttonPrimary.setText(m0().getString(R.string.text_continue));
+                    // The secondary button is GONE here. The primary button hands action to the
+                    // callback, which is "" unless create() received one.
+                    binding.buttonSecondary.setVisibility(View.GONE);
+                    binding.buttonPrimary.setOnClickListener(view -> {
+                        if (callback != null) {
+                            callback.onValueChanged(action);
+                        }
+                        o2();
+                    });
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Logout always runs. The splash navigation is skipped when there is no activity.
+     */
+    private void dismissWarning() {
+        o2();
+        AppNavigator appNavigator = AppNavigator.INSTANCE;
+        appNavigator.logout();
+        j_2 activity = E();
+        if (activity != null) {
+            appNavigator.navigateToSplash(activity);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The typed warnings already got their listeners in configureContent. Setting listeners
+        // here would replace them, so only the caller-text dialog gets these.
+        if (warningType == WarningType.EMERGENCY_ACTIVE_MODE || warningType == WarningType.PASSWORD_EXPIRY) {
+            y2(true);
+        } else {
+            binding.buttonPrimary.setOnClickListener(clicked -> {
+                // A logout is recognised by comparing the button label with the localized logout
+                // string. The dialog stays open behind the loader until the view model reports
+                // navigation or an error.
+                if (action.equals(m0().getString(R.string.logout))) {
+                    binding.layoutLoading.textLoadingMessage.setText(m0().getString(R.string.logging_out_message));
+                    showLoading(true);
+                    getViewModel().logoutUser();
+                } else {
+                    o2();
+                }
+                // The callback receives action in both branches, after logout has started or the
+                // dialog has been told to close.
+                if (callback != null) {
+                    callback.onValueChanged(action);
+                }
+            });
+            binding.buttonSecondary.setOnClickListener(clicked -> {
+                if (callback != null) {
+                    // This also passes action, not secondaryText, so listeners tell the two
+                    // buttons apart by which method is called.
+                    callback.onNameSelected(action);
+                }
+                o2();
+            });
+        }
+    }
+
+    /**
+     * Switching with INVISIBLE rather than GONE keeps the dialog size the same while the loader
+     * shows.
+     */
+    private void showLoading(boolean showLoading) {
+        if (showLoading) {
+            binding.layoutContent.setVisibility(View.INVISIBLE);
+            binding.layoutLoading.getRoot().setVisibility(View.VISIBLE);
+        } else {
+            binding.layoutContent.setVisibility(View.VISIBLE);
+            binding.layoutLoading.getRoot().setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public int s2() {
+        return R.style.AtlasMobile_DialogStyle;
+    }
+}

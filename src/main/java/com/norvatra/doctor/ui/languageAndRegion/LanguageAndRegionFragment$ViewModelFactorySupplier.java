@@ -1,0 +1,30 @@
+package com.norvatra.doctor.ui.languageAndRegion;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import functions.Function0;
+
+import internal.Checks;
+import internal.Lambda;
+
+/**
+ * Returns the activity's default factory, matching the activity-scoped store. Throws through
+ * requireActivity if the fragment is detached.
+ */
+public final class LanguageAndRegionFragment$ViewModelFactorySupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+
+    final Fragment fragment;
+
+    public LanguageAndRegionFragment$ViewModelFactorySupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override // functions.Function0
+    public final ViewModelProvider.Factory get() {
+        ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+        Checks.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
+        return factory;
+    }
+}

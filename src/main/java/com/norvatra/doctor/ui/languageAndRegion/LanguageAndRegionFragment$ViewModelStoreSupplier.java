@@ -1,0 +1,30 @@
+package com.norvatra.doctor.ui.languageAndRegion;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import functions.Function0;
+
+import internal.Checks;
+import internal.Lambda;
+
+/**
+ * Returns the activity's ViewModelStore, so both language and region fragments get one view model.
+ * Throws if the fragment is not attached.
+ */
+public final class LanguageAndRegionFragment$ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+
+    final Fragment fragment;
+
+    public LanguageAndRegionFragment$ViewModelStoreSupplier(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override // functions.Function0
+    public final ViewModelStore get() {
+        ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
+        Checks.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
+        return store;
+    }
+}

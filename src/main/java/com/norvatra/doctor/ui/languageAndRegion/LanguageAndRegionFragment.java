@@ -1,0 +1,152 @@
+package com.norvatra.doctor.ui.languageAndRegion;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.Wrapper;
+
+import com.norvatra.doctor.bean.LocalTimeZoneListData;
+import com.norvatra.doctor.bean.RegionPreferences;
+
+import core.Lazy;
+
+import app.databinding.PelroTroBinding;
+
+import internal.Checks;
+import internal.Reflection;
+
+import pelrotro.LanguageAndRegionViewModel;
+import pelrotro.TimezoneNavigation;
+import pelrotro.TimezoneOption;
+import pelrotro.TimezoneOptionAdapter;
+import pelrotro.TimezoneOptionListener;
+
+import navhost.NavHosts;
+
+/**
+ * Screen listing the time zone options. The switch sets automatic time zone and a click opens the
+ * region selection list. Both screens share one view model through the activity.
+ */
+public final class LanguageAndRegionFragment extends Fragment implements TimezoneOptionListener {
+
+    // Shared with the activity, so the region selection screen sees the same view model.
+    private final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this,
+            Reflection.getOrCreateKotlinClass(LanguageAndRegionViewModel.class),
+            new LanguageAndRegionFragment$ViewModelStoreSupplier(this),
+            new LanguageAndRegionFragment$CreationExtrasSupplier(null, this),
+            new LanguageAndRegionFragment$ViewModelFactorySupplier(this));
+
+    /**
+     * The fragment is the adapter's listener, so option toggles and clicks come back to the two
+     * callbacks below.
+     */
+    private final TimezoneOptionAdapter adapter = new TimezoneOptionAdapter(this);
+
+    private PelroTroBinding binding;
+
+    /**
+     * Every registration uses the view's lifecycle owner, not the fragment's, so it is tied to the
+     * view built in onCreateView.
+     */
+    private final void observeViewModel() {
+        getViewModel().getRegionPreferences().f(getViewLifecycleOwner(), preferences -> onPreferencesUpdated(this, preferences));
+        getViewModel().getUpdateEvent().f(getViewLifecycleOwner(), event -> onRegionEvent(this, event));
+        getViewModel().getPendingPreferences().f(getViewLifecycleOwner(), preferences -> savePreferences(this, preferences));
+        // A zone picked in RegionSelectionListFragment.onTimeZoneSelected arrives here and goes on
+        // to selectTimeZone.
+        getViewModel().getTimeZoneListLiveData().f(getViewLifecycleOwner(), data -> onTimeZoneListChanged(this, data));
+    }
+
+    /**
+     * The list is rebuilt from getSettingItems, not from the passed preferences. An update that
+     * arrives while the screen is not RESUMED is skipped.
+     */
+    private static final void onPreferencesUpdated(LanguageAndRegionFragment languageAndRegionFragment, RegionPreferences regionPreferences) {
+        Checks.checkNotNullParameter(languageAndRegionFragment, "this$0");
+        // Refresh the list only while the screen is in front.
+        if (languageAndRegionFragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+            languageAndRegionFragment.adapter.G(languageAndRegionFragment.getViewModel().getSettingItems());
+        }
+    }
+
+    /**
+     * As with preference updates, the wrapper's content is ignored and the list is rebuilt from
+     * getSettingItems only while RESUMED.
+     */
+    private static final void onRegionEvent(LanguageAndRegionFragment languageAndRegionFragment, Wrapper wrapper) {
+        Checks.checkNotNullParameter(languageAndRegionFragment, "this$0");
+        if (languageAndRegionFragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+            languageAndRegionFragment.adapter.G(languageAndRegionFragment.getViewModel().getSettingItems());
+        }
+    }
+
+    /**
+     * Pending preferences go straight to updateUserRegion, whatever the lifecycle state.
+     */
+    private static final void savePreferences(LanguageAndRegionFragment languageAndRegionFragment, RegionPreferences regionPreferences) {
+        Checks.checkNotNullParameter(languageAndRegionFragment, "this$0");
+        languageAndRegionFragment.getViewModel().updateUserRegion(regionPreferences);
+    }
+
+    private static final void onTimeZoneListChanged(LanguageAndRegionFragment languageAndRegionFragment, LocalTimeZoneListData localTimeZoneListData) {
+        Checks.checkNotNullParameter(languageAndRegionFragment, "this$0");
+        languageAndRegionFragment.getViewModel().selectTimeZone(localTimeZoneListData);
+    }
+
+    private final LanguageAndRegionViewModel getViewModel() {
+        return (LanguageAndRegionViewModel) this.viewModelLazy.getValue();
+    }
+
+    private final void setupRecyclerView() {
+        // Orientation 1 is vertical and the list is not reversed.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(E(), 1, false);
+        PelroTroBinding pelroTroBinding = this.binding;
+        if (pelroTroBinding != null) {
+            RecyclerView recyclerView = pelroTroBinding.recyclerView;
+            if (recyclerView != null) {
+                recyclerView.setLayoutManager(linearLayoutManager);
+                recyclerView.setAdapter(this.adapter);
+            }
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        ViewDataBinding viewDataBinding;
+        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        // attachToParent is false because the returned root is attached by the fragment manager.
+        this.binding = PelroTroBinding.inflate(layoutInflater, viewGroup, false);
+        // The adapter is set on the recycler view before any observer can push setting items into
+        // it.
+        setupRecyclerView();
+        observeViewModel();
+        viewDataBinding = this.binding;
+        if (viewDataBinding != null) {
+            return viewDataBinding.getRoot();
+        }
+        return null;
+    }
+
+    @Override // pelrotro.TimezoneOptionListener
+    public void onOptionCheckedChanged(TimezoneOption timezoneOption, boolean isChecked) {
+        // The switch state becomes the automatic time zone flag. Which option fired is not
+        // checked.
+        getViewModel().setAutomaticTimeZone(isChecked);
+    }
+
+    @Override // pelrotro.TimezoneOptionListener
+    public void onOptionClicked(TimezoneOption timezoneOption) {
+        // No result bundle comes back from this navigation. The chosen zone returns through the
+        // shared view model.
+        NavHosts.findNavController(this).navigate(TimezoneNavigation.getRegionSelectionAction());
+    }
+}

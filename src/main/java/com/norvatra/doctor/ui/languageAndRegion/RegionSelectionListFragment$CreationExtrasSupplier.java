@@ -1,0 +1,40 @@
+package com.norvatra.doctor.ui.languageAndRegion;
+
+import androidx.fragment.app.Fragment;
+
+import extras.CreationExtras;
+
+import functions.Function0;
+
+import internal.Checks;
+import internal.Lambda;
+
+/**
+ * Returns creation extras for the shared view model. The activity's defaults are used unless a
+ * producer supplies non-null extras.
+ */
+public final class RegionSelectionListFragment$CreationExtrasSupplier extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+
+    final Function0 extrasProducer;
+
+    final Fragment fragment;
+
+    public RegionSelectionListFragment$CreationExtrasSupplier(Function0 function0, Fragment fragment) {
+        super(0);
+        this.extrasProducer = function0;
+        this.fragment = fragment;
+    }
+
+    @Override // functions.Function0
+    public final CreationExtras get() {
+        CreationExtras extras;
+        Function0 function0 = this.extrasProducer;
+        // The fragment always passes a null producer, so this branch always reads the activity's
+        // default extras.
+        if (function0 == null || (extras = (CreationExtras) function0.get()) == null) {
+            extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+            Checks.checkNotNullExpressionValue(extras, "requireActivity().defaultViewModelCreationExtras");
+        }
+        return extras;
+    }
+}

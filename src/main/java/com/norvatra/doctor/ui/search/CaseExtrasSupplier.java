@@ -1,0 +1,38 @@
+package com.norvatra.doctor.ui.search;
+
+import runtime.Lambda;
+
+import androidx.activity.ComponentActivity;
+
+import viewmodel.CreationExtras;
+
+import functions.Function0;
+
+/**
+ * Uses the extras from initializer when it exists and returns non-null. Otherwise it uses the
+ * activity's default creation extras; SearchActivity passes null, so there it always falls back.
+ */
+public final class CaseExtrasSupplier extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+    final Function0 initializer;
+    final ComponentActivity activity;
+
+    public CaseExtrasSupplier(final Function0 initializer, final ComponentActivity activity) {
+        super(0);
+        this.initializer = initializer;
+        this.activity = activity;
+    }
+
+    @Override
+    public final CreationExtras d() {
+        final Function0 initializer = this.initializer;
+        CreationExtras extras;
+        if (initializer != null) {
+            extras = (CreationExtras) initializer.d();
+            if (extras != null) {
+                return extras;
+            }
+        }
+        extras = this.activity.getDefaultViewModelCreationExtras();
+        return extras;
+    }
+}

@@ -1,0 +1,26 @@
+package com.norvatra.doctor.ui.search;
+
+import runtime.Lambda;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import functions.Function0;
+
+/**
+ * Supplies this activity's default ViewModelProvider factory to the lazy view model holder.
+ */
+public final class CaseListFactorySupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+    final ComponentActivity activity;
+
+    public CaseListFactorySupplier(final ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory d() {
+        final ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
+        return factory;
+    }
+}

@@ -1,0 +1,27 @@
+package com.norvatra.doctor.ui.search;
+
+import runtime.Lambda;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import functions.Function0;
+
+/**
+ * Supplies this activity's ViewModelStore, so the view model lives as long as the activity's
+ * store.
+ */
+public final class MainStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    final ComponentActivity activity;
+
+    public MainStoreSupplier(final ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final ViewModelStore d() {
+        final ViewModelStore store = this.activity.getViewModelStore();
+        return store;
+    }
+}

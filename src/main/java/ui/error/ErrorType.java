@@ -1,0 +1,25 @@
+package ui.error;
+
+/**
+ * ErrorViewHolder treats a null type as OTHER_ERROR, and any type without its own case gets the
+ * warning icon.
+ */
+public enum ErrorType {
+    NETWORK_ERROR,
+    AUTHENTICATION_ERROR,
+    AUTHORIZATION_ERROR,
+    NOT_FOUND_ERROR,
+    CONFIG_DATA_MISSING_ERROR,
+    OTHER_ERROR,
+    PARSING_ERROR,
+    PERMISSION_ERROR,
+    USER_NOT_ACTIVE_ERROR,
+    MISSING_NOTES_ERROR,
+    INVALID_TASK_ID,
+    MISSING_LICENCE,
+    PASSWORD_EXPIRED,
+    ACCOUNT_SUSPENDED,
+    ACCOUNT_DEACTIVATED,
+    INVALID_CREDENTIALS,
+    ACCOUNT_BLOCKED
+}

@@ -1,0 +1,21 @@
+package ui.viewer;
+
+import runtime.Checks;
+
+import android.util.Log;
+
+public final class DebugLogger
+{
+    public static final DebugLogger instance = new DebugLogger();
+
+    private DebugLogger()
+    {
+    }
+
+    public final void log(String data)
+    {
+        Checks.checkNotNullParameter(data, "data");
+        // Every message is written at debug level under one fixed tag.
+        Log.d("TriMobViewer", data);
+    }
+}
