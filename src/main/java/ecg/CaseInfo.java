@@ -1,8 +1,8 @@
 package ecg;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import core.Pair;
+import kotlin.Pair;
 
 /**
  * Holds the case header as ordered (field, text) pairs. List order counts for equals and hashCode.
@@ -24,7 +24,7 @@ public final class CaseInfo {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof CaseInfo) && Checks.areEqual((Object) this.info, (Object) ((CaseInfo) obj).info);
+            return (obj instanceof CaseInfo) && Intrinsics.areEqual((Object) this.info, (Object) ((CaseInfo) obj).info);
         }
         return true;
     }

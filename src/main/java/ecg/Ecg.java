@@ -1,6 +1,6 @@
 package ecg;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 
 /**
@@ -42,7 +42,7 @@ public final class Ecg {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof Ecg) && Checks.areEqual((Object) this.ecgData, (Object) ((Ecg) obj).ecgData) && Checks.areEqual((Object) this.patientDetails, (Object) ((Ecg) obj).patientDetails) && Checks.areEqual((Object) this.measurements, (Object) ((Ecg) obj).measurements) && Checks.areEqual((Object) this.caseInfo, (Object) ((Ecg) obj).caseInfo);
+            return (obj instanceof Ecg) && Intrinsics.areEqual((Object) this.ecgData, (Object) ((Ecg) obj).ecgData) && Intrinsics.areEqual((Object) this.patientDetails, (Object) ((Ecg) obj).patientDetails) && Intrinsics.areEqual((Object) this.measurements, (Object) ((Ecg) obj).measurements) && Intrinsics.areEqual((Object) this.caseInfo, (Object) ((Ecg) obj).caseInfo);
         }
         return true;
     }

@@ -1,8 +1,8 @@
 package ecg;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import core.Pair;
+import kotlin.Pair;
 
 /**
  * Wraps an ordered list of (String, Integer) pairs, and order counts for equals. The list passes a
@@ -12,7 +12,7 @@ public final class EcgAnnotations {
     private List<Pair<String, Integer>> annotations;
 
     public EcgAnnotations(List<Pair<String, Integer>> list) {
-        Checks.checkNotNullParameter(list, "annotations");
+        Intrinsics.checkNotNullParameter(list, "annotations");
         this.annotations = list;
     }
 
@@ -22,7 +22,7 @@ public final class EcgAnnotations {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof EcgAnnotations) && Checks.areEqual((Object) this.annotations, (Object) ((EcgAnnotations) obj).annotations);
+            return (obj instanceof EcgAnnotations) && Intrinsics.areEqual((Object) this.annotations, (Object) ((EcgAnnotations) obj).annotations);
         }
         return true;
     }

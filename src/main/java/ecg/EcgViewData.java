@@ -1,11 +1,11 @@
 package ecg;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.util.Range;
 import java.util.HashMap;
 import java.util.List;
 import app.leads.AnnotationValueType;
-import core.Pair;
+import kotlin.Pair;
 
 /**
  * Per-lead drawing input. Samples, scales, rate, offset and baseline are fixed at construction.
@@ -130,7 +130,7 @@ public final class EcgViewData {
     }
 
     // Each bit set in i2 replaces the matching optional argument with its default.
-    public EcgViewData(float[] fArr, float f, int i, float f2, float f3, float f4, Float f5, List list, List list2, HashMap hashMap, EcgAnnotations ecgAnnotations, AnnotationValueType annotationValueType, boolean z, int i2, ConstructorMarker constructorMarker) {
+    public EcgViewData(float[] fArr, float f, int i, float f2, float f3, float f4, Float f5, List list, List list2, HashMap hashMap, EcgAnnotations ecgAnnotations, AnnotationValueType annotationValueType, boolean z, int i2, DefaultConstructorMarker constructorMarker) {
         // Bit 2^n maps to the (n+1)th argument: 64 through 4096 cover medianLevel through enabled,
         // and the first six are always passed through. For example, i2 = 64 | 4096 = 4160 sets
         // medianLevel to null and enabled to false and keeps the rest.

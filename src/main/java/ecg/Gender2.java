@@ -1,6 +1,6 @@
 package ecg;
 
-import core.ExhaustiveException;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum Gender2 {
     MALE,
@@ -16,7 +16,7 @@ public enum Gender2 {
             case MALE:
                 return "Male";
             default:
-                throw new ExhaustiveException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

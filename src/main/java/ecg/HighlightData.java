@@ -3,7 +3,7 @@ package ecg;
 import android.util.Range;
 import java.util.HashMap;
 import java.util.List;
-import core.Pair;
+import kotlin.Pair;
 
 /**
  * Both fields start null. There is no equals or hashCode override, so two instances with equal

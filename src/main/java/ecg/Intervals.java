@@ -1,6 +1,6 @@
 package ecg;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds PR, QRS and QTc as display text. Each field starts as empty text.
@@ -11,9 +11,9 @@ public final class Intervals {
     private String qtc;
 
     public Intervals(String str, String str2, String str3) {
-        Checks.checkNotNullParameter(str, "pr");
-        Checks.checkNotNullParameter(str2, "qrs");
-        Checks.checkNotNullParameter(str3, "qtc");
+        Intrinsics.checkNotNullParameter(str, "pr");
+        Intrinsics.checkNotNullParameter(str2, "qrs");
+        Intrinsics.checkNotNullParameter(str3, "qtc");
         // The empty defaults are set first so that an argument ignored by a setter below leaves ""
         // rather than null.
         this.pr = "";
@@ -41,22 +41,22 @@ public final class Intervals {
      * setPr("") after setPr("160") still leaves "160".
      */
     public final void setPr(String str) {
-        Checks.checkNotNullParameter(str, "value");
-        if (!Checks.areEqual((Object) str, (Object) "null") && !Checks.areEqual((Object) str, (Object) "")) {
+        Intrinsics.checkNotNullParameter(str, "value");
+        if (!Intrinsics.areEqual((Object) str, (Object) "null") && !Intrinsics.areEqual((Object) str, (Object) "")) {
             this.pr = str;
         }
     }
 
     public final void setQrs(String str) {
-        Checks.checkNotNullParameter(str, "value");
-        if (!Checks.areEqual((Object) str, (Object) "null") && !Checks.areEqual((Object) str, (Object) "")) {
+        Intrinsics.checkNotNullParameter(str, "value");
+        if (!Intrinsics.areEqual((Object) str, (Object) "null") && !Intrinsics.areEqual((Object) str, (Object) "")) {
             this.qrs = str;
         }
     }
 
     public final void setQtc(String str) {
-        Checks.checkNotNullParameter(str, "value");
-        if (!Checks.areEqual((Object) str, (Object) "null") && !Checks.areEqual((Object) str, (Object) "")) {
+        Intrinsics.checkNotNullParameter(str, "value");
+        if (!Intrinsics.areEqual((Object) str, (Object) "null") && !Intrinsics.areEqual((Object) str, (Object) "")) {
             this.qtc = str;
         }
     }

@@ -1,7 +1,7 @@
 package ecg;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.Arrays;
 
 /**
@@ -22,7 +22,7 @@ public final class LeadData {
      * 255 sets all eight low bits (1 through 128), so every field starts null.
      */
     public LeadData() {
-        this((Lead) null, (float[]) null, (float[]) null, (EcgAnnotations) null, (Intervals) null, (MedianAnnotations) null, (Float) null, (HighlightData) null, 255, (ConstructorMarker) null);
+        this((Lead) null, (float[]) null, (float[]) null, (EcgAnnotations) null, (Intervals) null, (MedianAnnotations) null, (Float) null, (HighlightData) null, 255, (DefaultConstructorMarker) null);
     }
 
     public final EcgAnnotations getEcgAnnotations() {
@@ -73,7 +73,7 @@ public final class LeadData {
     }
 
     // Each bit set in i replaces the matching optional argument with null.
-    public LeadData(Lead lead, float[] fArr, float[] fArr2, EcgAnnotations ecgAnnotations2, Intervals intervals, MedianAnnotations medianAnnotations2, Float f, HighlightData highlightData, int i, ConstructorMarker constructorMarker) {
+    public LeadData(Lead lead, float[] fArr, float[] fArr2, EcgAnnotations ecgAnnotations2, Intervals intervals, MedianAnnotations medianAnnotations2, Float f, HighlightData highlightData, int i, DefaultConstructorMarker constructorMarker) {
         // Bit 1 drops the lead, 2 the raw samples, 4 the median samples, 8 the annotations, 16 the
         // intervals, 32 the median annotations, 64 the baseline voltage and 128 the highlight
         // data. For example, i = 6 nulls both sample arrays.
@@ -82,7 +82,7 @@ public final class LeadData {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof LeadData) && Checks.areEqual((Object) this.leadName, (Object) ((LeadData) obj).leadName) && Checks.areEqual((Object) this.ecgRawData, (Object) ((LeadData) obj).ecgRawData) && Checks.areEqual((Object) this.medianRawData, (Object) ((LeadData) obj).medianRawData) && Checks.areEqual((Object) this.ecgAnnotations, (Object) ((LeadData) obj).ecgAnnotations) && Checks.areEqual((Object) this.medianMeasurements, (Object) ((LeadData) obj).medianMeasurements) && Checks.areEqual((Object) this.medianAnnotations, (Object) ((LeadData) obj).medianAnnotations) && Checks.areEqual((Object) this.medianBaselineVoltage, (Object) ((LeadData) obj).medianBaselineVoltage) && Checks.areEqual((Object) this.medianHighLightData, (Object) ((LeadData) obj).medianHighLightData);
+            return (obj instanceof LeadData) && Intrinsics.areEqual((Object) this.leadName, (Object) ((LeadData) obj).leadName) && Intrinsics.areEqual((Object) this.ecgRawData, (Object) ((LeadData) obj).ecgRawData) && Intrinsics.areEqual((Object) this.medianRawData, (Object) ((LeadData) obj).medianRawData) && Intrinsics.areEqual((Object) this.ecgAnnotations, (Object) ((LeadData) obj).ecgAnnotations) && Intrinsics.areEqual((Object) this.medianMeasurements, (Object) ((LeadData) obj).medianMeasurements) && Intrinsics.areEqual((Object) this.medianAnnotations, (Object) ((LeadData) obj).medianAnnotations) && Intrinsics.areEqual((Object) this.medianBaselineVoltage, (Object) ((LeadData) obj).medianBaselineVoltage) && Intrinsics.areEqual((Object) this.medianHighLightData, (Object) ((LeadData) obj).medianHighLightData);
         }
         return true;
     }

@@ -1,6 +1,6 @@
 package ecg;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pairing of a lead with its selection flag. equals needs both to match.
@@ -10,7 +10,7 @@ public final class LeadNameModel {
     private final Lead leadName;
 
     public LeadNameModel(Lead lead, boolean z) {
-        Checks.checkNotNullParameter(lead, "leadName");
+        Intrinsics.checkNotNullParameter(lead, "leadName");
         this.leadName = lead;
         this.isSelected = z;
     }
@@ -25,7 +25,7 @@ public final class LeadNameModel {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof LeadNameModel) && Checks.areEqual((Object) this.leadName, (Object) ((LeadNameModel) obj).leadName) && this.isSelected == ((LeadNameModel) obj).isSelected;
+            return (obj instanceof LeadNameModel) && Intrinsics.areEqual((Object) this.leadName, (Object) ((LeadNameModel) obj).leadName) && this.isSelected == ((LeadNameModel) obj).isSelected;
         }
         return true;
     }

@@ -1,8 +1,8 @@
 package ecg;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import core.Pair;
+import kotlin.Pair;
 
 /**
  * Ordered (measurement, text) pairs. List order counts for equals and hashCode.
@@ -14,7 +14,7 @@ public final class Measurements2 {
      * The wildcard list passes a not-null check, is cast, and is kept as given without copying.
      */
     public Measurements2(List<? extends Pair<? extends EcgMeasurement, String>> list) {
-        Checks.checkNotNullParameter(list, "measurements");
+        Intrinsics.checkNotNullParameter(list, "measurements");
         this.measurements = (List<Pair<EcgMeasurement, String>>) (List) list;
     }
 
@@ -24,7 +24,7 @@ public final class Measurements2 {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof Measurements2) && Checks.areEqual((Object) this.measurements, (Object) ((Measurements2) obj).measurements);
+            return (obj instanceof Measurements2) && Intrinsics.areEqual((Object) this.measurements, (Object) ((Measurements2) obj).measurements);
         }
         return true;
     }

@@ -1,8 +1,8 @@
 package ecg;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
-import core.Pair;
+import kotlin.Pair;
 
 /**
  * Maps string keys to (Integer, Float) pairs, one value per key. Map equality ignores insertion
@@ -16,7 +16,7 @@ public final class MedianAnnotations {
      * hashCode.
      */
     public MedianAnnotations(HashMap<String, Pair<Integer, Float>> hashMap) {
-        Checks.checkNotNullParameter(hashMap, "annotations");
+        Intrinsics.checkNotNullParameter(hashMap, "annotations");
         this.annotations = hashMap;
     }
 
@@ -26,7 +26,7 @@ public final class MedianAnnotations {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof MedianAnnotations) && Checks.areEqual((Object) this.annotations, (Object) ((MedianAnnotations) obj).annotations);
+            return (obj instanceof MedianAnnotations) && Intrinsics.areEqual((Object) this.annotations, (Object) ((MedianAnnotations) obj).annotations);
         }
         return true;
     }

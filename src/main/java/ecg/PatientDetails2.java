@@ -1,6 +1,6 @@
 package ecg;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class PatientDetails2 {
     private Gender2 gender;
@@ -16,7 +16,7 @@ public final class PatientDetails2 {
      * and null or anything else leaves gender null.
      */
     private final void parseGender(String str) {
-        this.gender = (str != null && StringUtils.startsWith(str, "F", true)) ? Gender2.FEMALE : (str != null && StringUtils.startsWith(str, "M", true)) ? Gender2.MALE : null;
+        this.gender = (str != null && StringsKt.startsWith(str, "F", true)) ? Gender2.FEMALE : (str != null && StringsKt.startsWith(str, "M", true)) ? Gender2.MALE : null;
     }
 
     public final String getPatientId() {

@@ -1,7 +1,7 @@
 package ecg;
 
-import runtime.ConstructorMarker;
-import text.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 /**
  * Each value string equals its constant name. fromValue, getLabel and getUnitString all treat QTC
@@ -21,7 +21,7 @@ public enum QtcFormula {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -39,7 +39,7 @@ public enum QtcFormula {
                     break;
                 }
                 qtcFormula = values2[i];
-                if (StringUtils.equals(qtcFormula.getValue(), str, true)) {
+                if (StringsKt.equals(qtcFormula.getValue(), str, true)) {
                     break;
                 }
                 i++;
@@ -51,7 +51,7 @@ public enum QtcFormula {
     static {
         // Created once when the enum class initializes. The marker-taking constructor only
         // forwards to the private one.
-        Companion = new Companion((ConstructorMarker) null);
+        Companion = new Companion((DefaultConstructorMarker) null);
     }
 
     private QtcFormula(String str) {

@@ -1,6 +1,6 @@
 package ecg;
 
-import core.Pair;
+import kotlin.Pair;
 
 /**
  * selected starts as FALSE rather than null, but setSelected accepts null. pair starts null.

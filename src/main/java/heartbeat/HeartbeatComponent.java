@@ -1,12 +1,12 @@
 package heartbeat;
 
-import q4.c_2;
+import com.google.firebase.components.Component;
 
 public class HeartbeatComponent {
 
-    public static c_2<?> getHeartbeatComponent() {
+    public static Component<?> getHeartbeatComponent() {
         // Pairs an anonymous HeartbeatAgent that has no members with the HeartbeatAgent type.
-        return c_2.l(
+        return Component.intoSet(
                 new HeartbeatAgent() {
                 },
                 HeartbeatAgent.class);

@@ -13,32 +13,32 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q4.c_2;
-import q4.d_2;
-import q4.e0_2;
-import q4.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.components.Dependency;
 
-import y5.b_2;
+import com.google.firebase.inject.Provider;
 
-import z2.j_2;
-import z2.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Records heartbeats and builds their compressed payload.
  */
 public class HeartbeatManager implements HeartbeatPayloadProvider, HeartbeatCheck {
 
-    private final b_2<HeartbeatStorage> storageProvider;
+    private final Provider<HeartbeatStorage> storageProvider;
     private final Set<HeartbeatAgent> agents;
     private final Executor executor;
-    private final b_2<i6.i_2> infoProvider;
+    private final Provider<com.google.firebase.platforminfo.UserAgentPublisher> infoProvider;
     private final Context context;
 
     private HeartbeatManager(
             Context context,
             String persistenceKey,
             Set<HeartbeatAgent> agents,
-            b_2<i6.i_2> infoProvider,
+            Provider<com.google.firebase.platforminfo.UserAgentPublisher> infoProvider,
             Executor executor) {
         this(
                 () -> HeartbeatManager.createStorage(context, persistenceKey),
@@ -49,10 +49,10 @@ public class HeartbeatManager implements HeartbeatPayloadProvider, HeartbeatChec
     }
 
     HeartbeatManager(
-            b_2<HeartbeatStorage> storageProvider,
+            Provider<HeartbeatStorage> storageProvider,
             Set<HeartbeatAgent> agents,
             Executor executor,
-            b_2<i6.i_2> infoProvider,
+            Provider<com.google.firebase.platforminfo.UserAgentPublisher> infoProvider,
             Context context) {
         this.storageProvider = storageProvider;
         this.agents = agents;
@@ -61,26 +61,26 @@ public class HeartbeatManager implements HeartbeatPayloadProvider, HeartbeatChec
         this.context = context;
     }
 
-    public static c_2<HeartbeatManager> getComponent() {
-        final e0_2<Executor> backgroundExecutor = e0_2.a(
-                l4.a_2.class, Executor.class);
+    public static Component<HeartbeatManager> getComponent() {
+        final Qualified<Executor> backgroundExecutor = Qualified.qualified(
+                com.google.firebase.annotations.concurrent.Background.class, Executor.class);
 
-        return c_2.d(
+        return Component.builder(
                         HeartbeatManager.class,
                         HeartbeatPayloadProvider.class,
                         HeartbeatCheck.class)
-                .b(q_2.j(Context.class))
-                .b(q_2.j(i4.f_2.class))
-                .b(q_2.n(HeartbeatAgent.class))
-                .b(q_2.l(i6.i_2.class))
-                .b(q_2.k(backgroundExecutor))
+                .b(Dependency.required(Context.class))
+                .b(Dependency.required(com.google.firebase.FirebaseApp.class))
+                .b(Dependency.setOf(HeartbeatAgent.class))
+                .b(Dependency.requiredProvider(com.google.firebase.platforminfo.UserAgentPublisher.class))
+                .b(Dependency.required(backgroundExecutor))
                 .f(
                         container ->
                                 new HeartbeatManager(
                                         container.a(Context.class),
-                                        container.a(i4.f_2.class).o(),
+                                        container.a(com.google.firebase.FirebaseApp.class).o(),
                                         container.d(HeartbeatAgent.class),
-                                        container.f(i6.i_2.class),
+                                        container.f(com.google.firebase.platforminfo.UserAgentPublisher.class),
                                         container.e(backgroundExecutor)))
                 .d();
     }
@@ -147,14 +147,14 @@ public class HeartbeatManager implements HeartbeatPayloadProvider, HeartbeatChec
     }
 
     @Override
-    public j_2<String> getPayload() {
+    public Task<String> getPayload() {
         // When this context check fails, the task resolves to an empty string and storage is not
         // read or cleared.
-        if (!androidx.core.os.l_2.a(context)) {
-            return m_2.e("");
+        if (!androidx.core.os.UserManagerCompat.isUserUnlocked(context)) {
+            return Tasks.forResult("");
         }
 
-        return m_2.c(executor, this::buildHeartbeatPayload);
+        return Tasks.call(executor, this::buildHeartbeatPayload);
     }
 
     @Override
@@ -171,18 +171,18 @@ public class HeartbeatManager implements HeartbeatPayloadProvider, HeartbeatChec
     /**
      * Records a heartbeat in the background when agents are registered.
      */
-    public j_2<Void> flushHeartbeats() {
+    public Task<Void> flushHeartbeats() {
 
         // no agents
         if (agents.size() <= 0) {
-            return m_2.e(null);
+            return Tasks.forResult(null);
         }
 
         // The same context check as getPayload; when it fails, nothing is recorded.
-        if (!androidx.core.os.l_2.a(context)) {
-            return m_2.e(null);
+        if (!androidx.core.os.UserManagerCompat.isUserUnlocked(context)) {
+            return Tasks.forResult(null);
         }
 
-        return m_2.c(executor, this::recordHeartbeat);
+        return Tasks.call(executor, this::recordHeartbeat);
     }
 }

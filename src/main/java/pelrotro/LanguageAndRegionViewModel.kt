@@ -122,7 +122,7 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
         timeZoneList?.let {
             val zones = it
                 .filter { detail ->
-                    ia.g_2.q(
+                    kotlin.text.StringsKt.equals(
                         detail.timeZoneName,
                         input,
                         false

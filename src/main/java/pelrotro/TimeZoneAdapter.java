@@ -1,21 +1,21 @@
 package pelrotro;
 
-import aa.g_2;
-import aa.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.norvatra.doctor.bean.LocalTimeZoneListData;
 
 import app.databinding.RegionItemBinding;
 
-public final class TimeZoneAdapter extends m_2<LocalTimeZoneListData, TimeZoneAdapter.TimeZoneViewHolder> {
+public final class TimeZoneAdapter extends ListAdapter<LocalTimeZoneListData, TimeZoneAdapter.TimeZoneViewHolder> {
 
     private final TimeZoneSelectionListener listener;
 
@@ -25,7 +25,7 @@ public final class TimeZoneAdapter extends m_2<LocalTimeZoneListData, TimeZoneAd
      */
     public TimeZoneAdapter(TimeZoneSelectionListener callback) {
         super(DIFF_CALLBACK);
-        l_2.g(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.listener = callback;
     }
 
@@ -35,35 +35,35 @@ public final class TimeZoneAdapter extends m_2<LocalTimeZoneListData, TimeZoneAd
 
     @Override
     public void s(TimeZoneViewHolder holder, int position) {
-        l_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         LocalTimeZoneListData item = E(position);
-        l_2.f(item, "item");
+        Intrinsics.checkNotNullExpressionValue(item, "item");
         holder.bind(item);
     }
 
 
     @Override
     public TimeZoneViewHolder u(ViewGroup parent, int viewType) {
-        l_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself.
         RegionItemBinding regionitemBinding = RegionItemBinding.inflate(inflater, parent, false);
-        l_2.f(regionitemBinding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(regionitemBinding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new TimeZoneViewHolder(regionitemBinding);
     }
 
-    public final class TimeZoneViewHolder extends RecyclerView.e0_2 {
+    public final class TimeZoneViewHolder extends RecyclerView.ViewHolder {
 
         private final RegionItemBinding binding;
 
         public TimeZoneViewHolder(RegionItemBinding binding) {
             super(binding.v());
-            l_2.g(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(LocalTimeZoneListData region) {
-            l_2.g(region, "region");
+            Intrinsics.checkNotNullParameter(region, "region");
             binding.setRegion(region);
             binding.q();
             // The listener is set on the row root on every bind, so a recycled row reports the
@@ -72,8 +72,8 @@ public final class TimeZoneAdapter extends m_2<LocalTimeZoneListData, TimeZoneAd
         }
 
         private static final void onRegionClick(TimeZoneAdapter adapter, LocalTimeZoneListData region, View it) {
-            l_2.g(adapter, "this$0");
-            l_2.g(region, "$region");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(region, "$region");
             adapter.getListener().onTimeZoneSelected(region);
         }
     }
@@ -82,7 +82,7 @@ public final class TimeZoneAdapter extends m_2<LocalTimeZoneListData, TimeZoneAd
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -90,25 +90,25 @@ public final class TimeZoneAdapter extends m_2<LocalTimeZoneListData, TimeZoneAd
     static {
         // This block runs before the declaration below. That field has no initializer, so this
         // assignment is kept and is already set when any constructor passes it to super.
-        DIFF_CALLBACK = new h_2.f_2<LocalTimeZoneListData>() {
+        DIFF_CALLBACK = new DiffUtil.ItemCallback<LocalTimeZoneListData>() {
             @Override
             public boolean a(LocalTimeZoneListData oldItem, LocalTimeZoneListData newItem) {
-                l_2.g(oldItem, "oldItem");
-                l_2.g(newItem, "newItem");
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Rows match on city, country and time zone name together, and other fields are
                 // ignored. Because both methods use the same test, a change in any of these three
                 // fields appears as a new row, not an updated one.
-                return l_2.b(oldItem.getCity(), newItem.getCity()) && l_2.b(oldItem.getCountry(), newItem.getCountry()) && l_2.b(oldItem.getTimeZoneName(), newItem.getTimeZoneName());
+                return Intrinsics.areEqual(oldItem.getCity(), newItem.getCity()) && Intrinsics.areEqual(oldItem.getCountry(), newItem.getCountry()) && Intrinsics.areEqual(oldItem.getTimeZoneName(), newItem.getTimeZoneName());
             }
 
             @Override
             public boolean b(LocalTimeZoneListData oldItem, LocalTimeZoneListData newItem) {
-                l_2.g(oldItem, "oldItem");
-                l_2.g(newItem, "newItem");
-                return l_2.b(oldItem.getCity(), newItem.getCity()) && l_2.b(oldItem.getCountry(), newItem.getCountry()) && l_2.b(oldItem.getTimeZoneName(), newItem.getTimeZoneName());
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem.getCity(), newItem.getCity()) && Intrinsics.areEqual(oldItem.getCountry(), newItem.getCountry()) && Intrinsics.areEqual(oldItem.getTimeZoneName(), newItem.getTimeZoneName());
             }
         };
     }
-    private static final h_2.f_2<LocalTimeZoneListData> DIFF_CALLBACK;
+    private static final DiffUtil.ItemCallback<LocalTimeZoneListData> DIFF_CALLBACK;
     public static final Companion companion = new Companion(null);
 }

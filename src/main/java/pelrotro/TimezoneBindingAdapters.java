@@ -1,13 +1,13 @@
 package pelrotro;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import q9.n_2;
+import kotlin.collections.CollectionsKt;
 
 public final class TimezoneBindingAdapters {
 
@@ -21,24 +21,24 @@ public final class TimezoneBindingAdapters {
      * matches the enabled test in OptionViewHolder.bind, so change the two together.
      */
     public static final void bindManualTimezoneIconVisibility(ImageView view, TimezoneListItem.TimezoneOptionItem dataItem) {
-        l_2.g(view, "view");
-        l_2.g(dataItem, "dataItem1");
-        view.setVisibility(n_2.B(n_2.b(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) && !l_2.b(dataItem.getChecked(), Boolean.TRUE) ? 0 : 8);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(dataItem, "dataItem1");
+        view.setVisibility(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) && !Intrinsics.areEqual(dataItem.getChecked(), Boolean.TRUE) ? 0 : 8);
     }
 
     public static final void bindManualTimezoneVisibility(TextView view, TimezoneListItem.TimezoneOptionItem dataItem) {
-        l_2.g(view, "view");
-        l_2.g(dataItem, "dataItem1");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(dataItem, "dataItem1");
         // The same option test as the icon, but it ignores the checked state.
-        view.setVisibility(n_2.B(n_2.b(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) ? 0 : 8);
+        view.setVisibility(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) ? 0 : 8);
     }
 
     public static final void bindAutomaticTimezoneSwitch(SwitchCompat view, TimezoneListItem.TimezoneOptionItem dataItem) {
-        l_2.g(view, "view");
-        l_2.g(dataItem, "dataItem1");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(dataItem, "dataItem1");
         // Visibility and checked state are both set on every bind because a recycled view keeps
         // the values of the previous item.
-        view.setVisibility(n_2.B(n_2.b(TimezoneOption.SET_AUTOMATIC_TIMEZONE), dataItem.getOption()) ? 0 : 8);
-        view.setChecked(l_2.b(dataItem.getChecked(), Boolean.TRUE));
+        view.setVisibility(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_AUTOMATIC_TIMEZONE), dataItem.getOption()) ? 0 : 8);
+        view.setChecked(Intrinsics.areEqual(dataItem.getChecked(), Boolean.TRUE));
     }
 }

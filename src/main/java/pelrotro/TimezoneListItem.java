@@ -1,6 +1,6 @@
 package pelrotro;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sealed class to represent different types of list items in the RecyclerView.
@@ -31,7 +31,7 @@ public abstract class TimezoneListItem {
          * Only title goes through the argument check. The other four values are stored as given.
          */
         public TimezoneOptionItem(String title, Boolean checked, String subtitle, String description, TimezoneOption option) {
-            l_2.g(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.title = title;
             this.checked = checked;
             this.subtitle = subtitle;
@@ -62,7 +62,7 @@ public abstract class TimezoneListItem {
         private int viewType;
 
         public TimezoneFooterItem(String footerText) {
-            l_2.g(footerText, "footerText");
+            Intrinsics.checkNotNullParameter(footerText, "footerText");
             this.footerText = footerText;
             // The value 2 matches the footer view type that TimezoneOptionAdapter.h returns.
             this.viewType = 2;

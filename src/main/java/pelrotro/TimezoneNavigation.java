@@ -2,7 +2,7 @@ package pelrotro;
 
 import com.norvatra.cardioanalyzer.R;
 
-import w0.a_2;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * Class for holding navigation directions from the language and region screen to the region selection list.
@@ -13,8 +13,8 @@ public class TimezoneNavigation {
      * Builds a new action object on each call for the action from the language screen to the
      * region list.
      */
-    public static w0.o_2 getRegionSelectionAction() {
-        return new a_2(R.id.action_languageAndRegionFragment_to_regionSelectionListFragment);
+    public static androidx.navigation.NavDirections getRegionSelectionAction() {
+        return new ActionOnlyNavDirections(R.id.action_languageAndRegionFragment_to_regionSelectionListFragment);
     }
 
 }

@@ -1,7 +1,7 @@
 package pelrotro;
 
-import aa.g_2;
-import aa.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.databinding.PelroTroFooterBinding;
 import app.databinding.PelroTroItemBinding;
 
-import q9.n_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for the timezone options and the footer below them.
  */
-public final class TimezoneOptionAdapter extends m_2<TimezoneListItem, RecyclerView.e0_2> {
+public final class TimezoneOptionAdapter extends ListAdapter<TimezoneListItem, RecyclerView.ViewHolder> {
 
     /**
      * This may be null. The constructor does not check it, and both click handlers test it before
@@ -51,8 +51,8 @@ public final class TimezoneOptionAdapter extends m_2<TimezoneListItem, RecyclerV
      * whatever it showed before.
      */
     @Override
-    public void s(RecyclerView.e0_2 holder, int position) {
-        l_2.g(holder, "holder");
+    public void s(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TimezoneListItem item = E(position);
         if (holder instanceof FooterViewHolder && item instanceof TimezoneListItem.TimezoneFooterItem) {
             ((FooterViewHolder) holder).bind((TimezoneListItem.TimezoneFooterItem) item);
@@ -62,18 +62,18 @@ public final class TimezoneOptionAdapter extends m_2<TimezoneListItem, RecyclerV
     }
 
     @Override
-    public RecyclerView.e0_2 u(ViewGroup parent, int viewType) {
-        l_2.g(parent, "parent");
-        RecyclerView.e0_2 holder;
+    public RecyclerView.ViewHolder u(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        RecyclerView.ViewHolder holder;
         // Any view type other than 2 falls back to the option layout.
         if (viewType == 2) {
             // attachToRoot is false because RecyclerView adds the row view to the parent itself.
             PelroTroFooterBinding binding = PelroTroFooterBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            l_2.f(binding, "inflate(LayoutInflater.f\u2026                   false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026                   false)");
             holder = new FooterViewHolder(binding);
         } else {
             PelroTroItemBinding binding = PelroTroItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            l_2.f(binding, "inflate(LayoutInflater.f\u2026                   false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026                   false)");
             holder = new OptionViewHolder(binding);
         }
         return holder;
@@ -84,13 +84,13 @@ public final class TimezoneOptionAdapter extends m_2<TimezoneListItem, RecyclerV
      *
      * @property binding Binding for the option item layout
      */
-    public final class OptionViewHolder extends RecyclerView.e0_2 {
+    public final class OptionViewHolder extends RecyclerView.ViewHolder {
 
         private final PelroTroItemBinding binding;
 
         public OptionViewHolder(PelroTroItemBinding binding) {
             super(binding.v());
-            l_2.g(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -100,12 +100,12 @@ public final class TimezoneOptionAdapter extends m_2<TimezoneListItem, RecyclerV
          * @param dataItem The option item to bind
          */
         public final void bind(TimezoneListItem.TimezoneOptionItem dataItem) {
-            l_2.g(dataItem, "dataItem");
+            Intrinsics.checkNotNullParameter(dataItem, "dataItem");
             this.binding.setToggleItem(dataItem);
             this.binding.q();
 
             // Only the manual option is clickable, and only while it is not checked
-            a.setEnabled(n_2.B(n_2.b(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) && !l_2.b(dataItem.getChecked(), Boolean.TRUE));
+            a.setEnabled(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) && !Intrinsics.areEqual(dataItem.getChecked(), Boolean.TRUE));
 
             // Set click listener
             View view = a;
@@ -121,8 +121,8 @@ public final class TimezoneOptionAdapter extends m_2<TimezoneListItem, RecyclerV
         }
 
         private static final void onItemClick(TimezoneOptionAdapter adapter, TimezoneListItem.TimezoneOptionItem dataItem, View it) {
-            l_2.g(adapter, "this$0");
-            l_2.g(dataItem, "$dataItem");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(dataItem, "$dataItem");
             TimezoneOptionListener listener = adapter.getListener();
             if (listener != null) {
                 listener.onOptionClicked(dataItem.getOption());
@@ -134,9 +134,9 @@ public final class TimezoneOptionAdapter extends m_2<TimezoneListItem, RecyclerV
          * from bind time.
          */
         private static final void onCheckedChange(TimezoneOptionAdapter adapter, TimezoneListItem.TimezoneOptionItem dataItem, OptionViewHolder holder, View it) {
-            l_2.g(adapter, "this$0");
-            l_2.g(dataItem, "$dataItem");
-            l_2.g(holder, "this$1");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(dataItem, "$dataItem");
+            Intrinsics.checkNotNullParameter(holder, "this$1");
             TimezoneOptionListener listener = adapter.getListener();
             if (listener != null) {
                 listener.onOptionCheckedChanged(dataItem.getOption(), holder.binding.toggleSwitch.isChecked());
@@ -150,18 +150,18 @@ public final class TimezoneOptionAdapter extends m_2<TimezoneListItem, RecyclerV
      *
      * @property binding Binding for the footer layout
      */
-    public final class FooterViewHolder extends RecyclerView.e0_2 {
+    public final class FooterViewHolder extends RecyclerView.ViewHolder {
 
         private final PelroTroFooterBinding binding;
 
         public FooterViewHolder(PelroTroFooterBinding binding) {
             super(binding.v());
-            l_2.g(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(TimezoneListItem.TimezoneFooterItem dataItem) {
-            l_2.g(dataItem, "dataItem");
+            Intrinsics.checkNotNullParameter(dataItem, "dataItem");
             this.binding.setItem(dataItem);
             this.binding.q();
         }
@@ -170,18 +170,18 @@ public final class TimezoneOptionAdapter extends m_2<TimezoneListItem, RecyclerV
     public static final Companion companion = new Companion(null);
 
     // Items are compared by equality
-    private static final h_2.f_2<TimezoneListItem> DIFF_CALLBACK = new h_2.f_2<TimezoneListItem>() {
+    private static final DiffUtil.ItemCallback<TimezoneListItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<TimezoneListItem>() {
         @Override
         public boolean a(TimezoneListItem oldItem, TimezoneListItem newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
         @Override
         public boolean b(TimezoneListItem oldItem, TimezoneListItem newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     };
 
@@ -192,7 +192,7 @@ public final class TimezoneOptionAdapter extends m_2<TimezoneListItem, RecyclerV
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

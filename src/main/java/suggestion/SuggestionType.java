@@ -1,6 +1,6 @@
 package suggestion;
 
-import p9.m_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum SuggestionType {
     MACHINE,
@@ -18,7 +18,7 @@ public enum SuggestionType {
             default:
                 // This cannot be reached with the two current constants. A new constant needs its
                 // own case here, or this throws.
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
         return title;
     }

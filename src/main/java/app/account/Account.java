@@ -1,11 +1,11 @@
 package app.account;
 
-import app.auth.AuthManager;
-import app.common.Checks;
-import app.common.ConstructorMarker;
+import kotlin.random.RandomKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.repository.AccountRepository;
-import app.util.IntRange;
-import app.util.RandomUtils;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import com.norvatra.doctor.bean.AppConfigData;
 import com.norvatra.doctor.bean.UserBean;
@@ -21,7 +21,7 @@ public final class Account {
     private final int notificationGroupId;
 
     public Account(UserBean userData, AppConfigData configData, int notificationGroupId) {
-        Checks.checkNotNullParameter(userData, "userData");
+        Intrinsics.checkNotNullParameter(userData, "userData");
         this.userData = userData;
         this.configData = configData;
         this.notificationGroupId  = notificationGroupId;
@@ -31,7 +31,7 @@ public final class Account {
      * Bit 2 of mask discards the given configData and stores null; bit 4 discards the given id and
      * generates a new one. Other bits are ignored.
      */
-    public Account(UserBean userData, AppConfigData configData, int notificationGroupId, int mask, ConstructorMarker constructorMarker) {
+    public Account(UserBean userData, AppConfigData configData, int notificationGroupId, int mask, DefaultConstructorMarker constructorMarker) {
         this(userData, (mask & 2) != 0 ? null : configData, (mask & 4) != 0 ? generateNotificationGroupId() : notificationGroupId);
     }
 
@@ -43,7 +43,7 @@ public final class Account {
         while (continueGeneration) {
             // Draws from IntRange(111111, 999999) with a generator seeded from System.nanoTime()
             // on every pass.
-            gid = RandomUtils.nextInt(new IntRange(111111,999999), AuthManager.seededRandom(System.nanoTime()));
+            gid = RangesKt.random(new IntRange(111111,999999), RandomKt.Random(System.nanoTime()));
 
             continueGeneration = false;
 
@@ -85,9 +85,9 @@ public final class Account {
             return false;
         } else {
             Account account = (Account)other;
-            if (!Checks.areEqual(this.userData, account.userData)) {
+            if (!Intrinsics.areEqual(this.userData, account.userData)) {
                 return false;
-            } else if (!Checks.areEqual(this.configData, account.configData)) {
+            } else if (!Intrinsics.areEqual(this.configData, account.configData)) {
                 return false;
             } else {
                 return this.notificationGroupId == account.notificationGroupId;

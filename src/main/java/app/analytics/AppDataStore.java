@@ -17,7 +17,7 @@ public final class AppDataStore {
 
     public AppDataStore(Application application2) {
         this.application = application2;
-        this.firestore = p5.a_2.a(f6.a_2.a);
+        this.firestore = com.google.firebase.firestore.ktx.FirestoreKt.getFirestore(com.google.firebase.ktx.Firebase.INSTANCE);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.media.AudioAttributes;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import p9.o_2;
+import kotlin.Pair;
 
 public final class NotificationChannelHelper {
     public static final NotificationChannelHelper INSTANCE = new NotificationChannelHelper();
@@ -19,7 +19,7 @@ public final class NotificationChannelHelper {
      * When groupData is null the channel is created with no group. Otherwise the group is
      * registered before the channel that names it.
      */
-    private final void createChannel(NotificationManagerCompat manager, String channelId, String channelName, o_2<String, String> groupData) {
+    private final void createChannel(NotificationManagerCompat manager, String channelId, String channelName, Pair<String, String> groupData) {
         AudioAttributes audio = new AudioAttributes.Builder().setContentType(4).setUsage(4).build();
         NotificationChannel channel = new NotificationChannel(channelId, channelName, 4);
         if (groupData != null) {

@@ -1,6 +1,6 @@
 package app.assignment;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -28,8 +28,8 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountListAd
      * here.
      */
     public AccountListAdapter(List<Account> logoutDataList, OnAccountClickListener onAccountClickListener) {
-        l_2.g(logoutDataList, "logoutDataList");
-        l_2.g(onAccountClickListener, "onAccountClickListener");
+        Intrinsics.checkNotNullParameter(logoutDataList, "logoutDataList");
+        Intrinsics.checkNotNullParameter(onAccountClickListener, "onAccountClickListener");
         this.accounts = logoutDataList;
         this.clickListener = onAccountClickListener;
     }
@@ -46,13 +46,13 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountListAd
 
     @Override
     public AccountListAdapter.AccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        l_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // context stays null until the first view holder is created.
         this.context = parent.getContext();
         ItemAccountBinding itemAccountBinding = ItemAccountBinding.inflate(LayoutInflater.from(context), parent, false);
-        l_2.f(itemAccountBinding, "inflate(LayoutInflater.f…(context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(itemAccountBinding, "inflate(LayoutInflater.f…(context), parent, false)");
         View root = itemAccountBinding.getRoot();
-        l_2.f(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return new AccountViewHolder(root, itemAccountBinding);
 
     }
@@ -71,8 +71,8 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountListAd
 
         public AccountViewHolder(View itemView, ItemAccountBinding binding) {
             super(itemView);
-            l_2.g(itemView, "itemView");
-            l_2.g(binding, "binding");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -82,12 +82,12 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountListAd
          * binding.getRoot().
          */
         private static final void onAccountItemClick(AccountListAdapter this$0, AccountViewHolder this$1, Account $account, View view) {
-            l_2.g(this$0, "this$0");
-            l_2.g(this$1, "this$1");
-            l_2.g($account, "$account");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$1, "this$1");
+            Intrinsics.checkNotNullParameter($account, "$account");
             OnAccountClickListener listener = AccountListAdapter.getClickListener(this$0);
             View itemView = this$1.itemView;
-            l_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             listener.onAccountClick(itemView, $account);
         }
 
@@ -97,7 +97,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountListAd
          */
         public final void bind(Account account) {
             String upperCase;
-            l_2.g(account, "account");
+            Intrinsics.checkNotNullParameter(account, "account");
             String name = account.getConfigData().getName();
             // A missing name falls back to "UN" in both the subtitle and the initials.
             if (name == null) {
@@ -109,7 +109,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountListAd
                 // Locale.ROOT keeps upper-casing independent of the device language. A null
                 // domainId leaves the title set to null.
                 upperCase = domainId.toUpperCase(Locale.ROOT);
-                l_2.f(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                 upperDomainId = upperCase;
             }
             binding.subtitle.setText(name);
@@ -118,7 +118,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountListAd
             DateUtils dateUtils = DateUtils.INSTANCE;
             // Unlike setUpperCaseText, this upper-cases the name before taking initials.
             upperCase = name.toUpperCase(Locale.ROOT);
-            l_2.f(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             textView.setText(dateUtils.initials(upperCase));
             binding.getRoot().setOnClickListener((view) -> {onAccountItemClick(AccountListAdapter.this, this, account, view);
             });

@@ -1,6 +1,6 @@
 package app.assignment;
 
-import p9.m_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum ActiveState {
     ACTIVE("Active"),
@@ -30,7 +30,7 @@ public enum ActiveState {
                 v = 0;
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         return v;

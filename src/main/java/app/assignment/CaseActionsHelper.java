@@ -1,6 +1,6 @@
 package app.assignment;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.norvatra.doctor.bean.Case;
 import com.norvatra.doctor.bean.CaseActions;
@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import q9.n_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CaseActionsHelper {
 
@@ -22,7 +22,7 @@ public final class CaseActionsHelper {
 
     // Actions shared by all cases, followed by the read/unread toggles offered by any of them.
     public final ArrayList<CaseActions> getToggleActions(Case[] cases) {
-        l_2.g(cases, "cases");
+        Intrinsics.checkNotNullParameter(cases, "cases");
         List result = new ArrayList();
         List common = null;
 
@@ -53,14 +53,14 @@ public final class CaseActionsHelper {
             // Only the first case seeds common, and it is then combined with that same case's
             // actions on the next step.
             if (common == null) {
-                common = n_2.c0(excludeActions);
+                common = CollectionsKt.c0(excludeActions);
             }
 
             Set intersection;
             // Once common becomes null, the later cases cannot bring it back, and the method
             // returns an empty list.
-            if (common != null && (intersection = n_2.H(common, n_2.e0(excludeActions))) != null) {
-                common = n_2.c0(intersection);
+            if (common != null && (intersection = CollectionsKt.intersect(common, CollectionsKt.e0(excludeActions))) != null) {
+                common = CollectionsKt.c0(intersection);
             } else {
                 common = null;
             }
@@ -81,7 +81,7 @@ public final class CaseActionsHelper {
 
         ArrayList toggleActions;
         if (common != null) {
-            toggleActions = (ArrayList) n_2.X(common, new ArrayList());
+            toggleActions = (ArrayList) CollectionsKt.toCollection(common, new ArrayList());
             if (toggleActions != null) {
                 return toggleActions;
             }

@@ -1,6 +1,6 @@
 package app.assignment;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
@@ -18,7 +18,7 @@ public final class DomainSelectionViewModel extends BaseViewModel {
 
     public DomainSelectionViewModel(Application application) {
         super(application);
-        l_2.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     public final boolean getSelected() {
@@ -30,7 +30,7 @@ public final class DomainSelectionViewModel extends BaseViewModel {
     }
 
     public final void setDomainNames(String[] domainNames) {
-        l_2.g(domainNames, "<set-?>");
+        Intrinsics.checkNotNullParameter(domainNames, "<set-?>");
         this.domainNames = domainNames;
     }
 }

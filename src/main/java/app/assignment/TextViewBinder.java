@@ -1,6 +1,6 @@
 package app.assignment;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -13,8 +13,8 @@ import com.norvatra.cardioanalyzer.R;
 
 import app.core.DateUtils;
 
-import ia.a_2;
-import ia.g_2;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -27,20 +27,20 @@ public final class TextViewBinder {
 
 
     public static void setVersionText(TextView view, String s) {
-        l_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         String versionName = "4.7.0";
         String commitHash = "ProductionRelease.981d2c1";
         String[] delimiters = new String[]{"."};
         // get(1) requires at least two elements in the list derived from commitHash with "." as
         // delimiter. With the values here, the text is s + "4.7.0 (981d2c1)".
-        String buildNumber = (String) g_2.v0(commitHash, delimiters, false, 0, 6, null).get(1);
+        String buildNumber = (String) StringsKt.split$default(commitHash, delimiters, false, 0, 6, null).get(1);
         String appVersion = versionName + " (" + buildNumber + ")";
         String string = s + appVersion;
         view.setText(string);
     }
 
     public static void setDomainNameText(TextView view, String s) {
-        l_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Context context = view.getContext();
         TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(context, R.style.profile_domain_name_span_text_style);
         // The span end index 7 is the length of "Domain:". If the prefix changes, that index must
@@ -53,16 +53,16 @@ public final class TextViewBinder {
     }
 
     public static void setUpperCaseText(TextView view, String s) {
-        l_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // null is treated as "". Upper-casing happens after initials are taken.
         String text = DateUtils.INSTANCE.initials(s == null ? "" : s);
         text = text.toUpperCase(Locale.ROOT);
-        l_2.f(text, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(text, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         view.setText(text);
     }
 
     public static void setTextOrDash(TextView view, String s) {
-        l_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Both null and "" show "-".
         s = s == null || s.length() == 0 ? "-" : s;
         view.setText(s);
@@ -73,7 +73,7 @@ public final class TextViewBinder {
      * visible.
      */
     public static void setTextOrHide(TextView view, String s) {
-        l_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         int v = 0;
         if (s != null) {
             view.setText(s);
@@ -90,16 +90,16 @@ public final class TextViewBinder {
      */
     public static void setCapitalizedText(TextView view, String s) {
         String text;
-        l_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (s != null) {
             String capitalized = s;
             if (s.length() > 0) {
                 StringBuilder builder = new StringBuilder();
                 char first = s.charAt(0);
-                String firstText = Character.isLowerCase(first) ? a_2.d(first, Locale.getDefault()) : String.valueOf(first);
+                String firstText = Character.isLowerCase(first) ? CharsKt.titlecase(first, Locale.getDefault()) : String.valueOf(first);
                 capitalized = builder.append(firstText).toString();
                 String rest = s.substring(1);
-                l_2.f(rest, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                 capitalized = capitalized + rest;
             }
 

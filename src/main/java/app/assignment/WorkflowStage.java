@@ -1,6 +1,6 @@
 package app.assignment;
 
-import p9.m_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum WorkflowStage {
     PARKED_BY_ME,
@@ -44,7 +44,7 @@ public enum WorkflowStage {
             // This cannot be reached with the current constants. It only throws if a new constant
             // is added without a case.
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         return stage;

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import adapters.BindingAdapters;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.BrIds;
-import app.ViewIds;
+import com.norvatra.cardioanalyzer.R;
 import ecg.Ecg;
 import ecg.Gender2;
 import ecg.Lead;
@@ -374,7 +374,7 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
             }
         }
         if ((dirtyFlags & 0xa0) != 0) {
-            TextBindingAdapter.setText(this.titleText, finalPatientDetails);
+            TextViewBindingAdapter.setText(this.titleText, finalPatientDetails);
         }
         // The listeners depend on no variable, so they are attached only on a full rebind (0x80).
         if ((dirtyFlags & 0x80) != 0) {
@@ -383,22 +383,22 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
             // checkBoxFirst gets mCallback10 (source 3, ChannelCount.ONE) and writes back to the
             // primary flag. checkBoxThird gets mCallback9 (source 5, THREE) and writes back to the
             // tertiary flag.
-            BindingAdapters.bindCheckedChanged(this.checkBoxFirst, mCallback10, pCheckListener);
-            BindingAdapters.bindCheckedChanged(this.checkBoxSecond, mCallback7, rCheckListener);
-            BindingAdapters.bindCheckedChanged(this.checkBoxThird, mCallback9, qCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBoxFirst, mCallback10, pCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBoxSecond, mCallback7, rCheckListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBoxThird, mCallback9, qCheckListener);
             this.closeButton.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0xa1) != 0) {
             LeadViewBinder.bindAnnotationValue(this.subtitleText, viewPage, this.contentLayout);
         }
         if ((dirtyFlags & 0xd0) != 0) {
-            BindingAdapters.setChecked(this.checkBoxFirst, pFlagValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBoxFirst, pFlagValue);
         }
         if ((dirtyFlags & 0xc8) != 0) {
-            BindingAdapters.setChecked(this.checkBoxSecond, rFlagValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBoxSecond, rFlagValue);
         }
         if ((dirtyFlags & 0xc4) != 0) {
-            BindingAdapters.setChecked(this.checkBoxThird, qFlagValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkBoxThird, qFlagValue);
         }
         if ((dirtyFlags & 0xa2) != 0) {
             LeadViewBinder.setLeadName(this.emptyText, leadName);
@@ -484,11 +484,11 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
         // Views with no binding expression, placed at slots 9–14 of the bindings array. There are
         // no included layouts.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.appBar, 9);
-        sViewsWithIds.put(ViewIds.firstList, 10);
-        sViewsWithIds.put(ViewIds.rowLayout, 11);
-        sViewsWithIds.put(ViewIds.secondList, 12);
-        sViewsWithIds.put(ViewIds.innerLayout, 13);
-        sViewsWithIds.put(ViewIds.contentLayout, 14);
+        sViewsWithIds.put(R.id.appBar, 9);
+        sViewsWithIds.put(R.id.firstList, 10);
+        sViewsWithIds.put(R.id.rowLayout, 11);
+        sViewsWithIds.put(R.id.secondList, 12);
+        sViewsWithIds.put(R.id.innerLayout, 13);
+        sViewsWithIds.put(R.id.contentLayout, 14);
     }
 }

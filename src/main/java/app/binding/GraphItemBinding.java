@@ -42,7 +42,7 @@ public class GraphItemBinding extends GraphBinding {
         this.rootLayout = (ConstraintLayout) objects[0];
         this.rootLayout.setTag((Object) null);
         this.setRootTag(container);
-        this.z();
+        this.invalidateAll();
     }
 
     /**
@@ -60,11 +60,11 @@ public class GraphItemBinding extends GraphBinding {
             this.dirtyFlags |= 0x1L;
         }
         this.f(BR.graphModel);
-        super.H();
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -84,18 +84,18 @@ public class GraphItemBinding extends GraphBinding {
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Full-rebind bit. The step in n() tests 0x3, so either bit reapplies both calls.
             this.dirtyFlags = 0x2L;
         }
-        this.H();
+        this.requestRebind();
     }
 }

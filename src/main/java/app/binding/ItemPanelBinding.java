@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.LayoutIds;
+import com.norvatra.cardioanalyzer.R;
 import app.leads.LeadClickListener;
 import ecg.LeadNameModel;
 
@@ -41,6 +41,6 @@ public abstract class ItemPanelBinding extends ViewDataBinding {
 
     @Deprecated
     public static ItemPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ItemPanelBinding>inflateInternal(inflater, LayoutIds.item_lead, root, attachToRoot, component);
+        return ViewDataBinding.<ItemPanelBinding>inflateInternal(inflater, R.layout.item_lead, root, attachToRoot, component);
     }
 }

@@ -48,7 +48,7 @@ public class ItemPanelBindingImpl extends ItemPanelBinding implements ItemClickL
         this.setRootTag(container);
         // Id 1 is the only callback, and onClick ignores the id.
         this.clickListener = new ItemClickListener(this, 1);
-        this.z();
+        this.invalidateAll();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ItemPanelBindingImpl extends ItemPanelBinding implements ItemClickL
             this.dirtyFlags |= 0x1L;
         }
         this.f(BR.itemStyle);
-        super.H();
+        super.requestRebind();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ItemPanelBindingImpl extends ItemPanelBinding implements ItemClickL
             this.dirtyFlags |= 0x2L;
         }
         this.f(BR.itemModel);
-        super.H();
+        super.requestRebind();
     }
 
     /**
@@ -90,7 +90,7 @@ public class ItemPanelBindingImpl extends ItemPanelBinding implements ItemClickL
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -124,17 +124,17 @@ public class ItemPanelBindingImpl extends ItemPanelBinding implements ItemClickL
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
-        this.H();
+        this.requestRebind();
     }
 }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.LayoutIds;
-
+import com.norvatra.cardioanalyzer.R;
 /**
  * Base for a row of two text views filled from labelPair and a Boolean flag, which may be null.
  * Inflated from the label_pair layout.
@@ -21,7 +20,7 @@ public abstract class LabelPairBinding extends ViewDataBinding {
 
     protected Boolean flag;
 
-    protected p9.o_2<String, String> labelPair;
+    protected kotlin.Pair<String, String> labelPair;
 
     protected LabelPairBinding(Object _bindingComponent, View _root, int _localFieldCount
             , TextView labelFirst, TextView labelSecond) {
@@ -33,7 +32,7 @@ public abstract class LabelPairBinding extends ViewDataBinding {
     public abstract void setFlag(Boolean flag);
 
 
-    public abstract void setLabelPair(p9.o_2<String, String> labelPair);
+    public abstract void setLabelPair(kotlin.Pair<String, String> labelPair);
 
     /**
      * Uses the default DataBindingComponent; the deprecated overload takes one explicitly.
@@ -45,6 +44,6 @@ public abstract class LabelPairBinding extends ViewDataBinding {
 
     @Deprecated
     public static LabelPairBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<LabelPairBinding>inflateInternal(inflater, LayoutIds.label_pair, root, attachToRoot, component);
+        return ViewDataBinding.<LabelPairBinding>inflateInternal(inflater, R.layout.label_pair, root, attachToRoot, component);
     }
 }

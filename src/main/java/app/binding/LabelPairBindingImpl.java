@@ -40,7 +40,7 @@ public class LabelPairBindingImpl extends LabelPairBinding {
         this.labelFirst.setTag((Object) null);
         this.labelSecond.setTag((Object) null);
         this.setRootTag(container);
-        this.z();
+        this.invalidateAll();
     }
 
     @Override
@@ -55,28 +55,28 @@ public class LabelPairBindingImpl extends LabelPairBinding {
             this.dirtyFlags |= 0x1L;
         }
         this.f(BR.flag);
-        super.H();
+        super.requestRebind();
     }
 
     @Override
-    public void setLabelPair(final p9.o_2<String, String> labelPair) {
+    public void setLabelPair(final kotlin.Pair<String, String> labelPair) {
         this.labelPair = labelPair;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
         this.f(BR.labelPair);
-        super.H();
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         final Boolean flag = this.flag;
-        final p9.o_2<String, String> labelPair = this.labelPair;
+        final kotlin.Pair<String, String> labelPair = this.labelPair;
         // 0x5 means flag or full rebind; 0x6 means labelPair or full rebind.
         final long n = 0x5L & dirtyFlags;
         String first = null;
@@ -92,10 +92,10 @@ public class LabelPairBindingImpl extends LabelPairBinding {
             string = first + ": ";
         }
         if ((0x6L & dirtyFlags) != 0x0L) {
-            c0.e_2.c(this.labelFirst, string);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelFirst, string);
             // Both views get first as the lead name; second is used only as text.
             MeasurementBindingAdapter.setLeadName(this.labelFirst, first);
-            c0.e_2.c(this.labelSecond, second);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelSecond, second);
             MeasurementBindingAdapter.setLeadName(this.labelSecond, first);
         }
         if (n != 0x0L) {
@@ -105,18 +105,18 @@ public class LabelPairBindingImpl extends LabelPairBinding {
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // The full-rebind bit is in both masks in n(), so every view is updated.
             this.dirtyFlags = 0x4L;
         }
-        this.H();
+        this.requestRebind();
     }
 }

@@ -18,8 +18,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import app.ecg.leads.LeadsViewModel;
 import app.graph.EcgViewModel;
 
-import resources.LayoutIds;
-
+import com.norvatra.cardioanalyzer.R;
 /**
  * Abstract data binding for the list_item layout. A generated subclass supplies the views and
  * implements both setters.
@@ -69,7 +68,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
      * Inflates with the default binding component; z attaches the new view to viewGroup.
      */
     public static ListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.d());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     public EcgViewModel getItemState() {
@@ -84,6 +83,6 @@ public abstract class ListItemBinding extends ViewDataBinding {
     public static ListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
         // The result of inflateInternal is cast here, so list_item must be a data binding layout
         // generated into this class, or the cast fails.
-        return (ListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.list_item, viewGroup, z, obj);
+        return (ListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.list_item, viewGroup, z, obj);
     }
 }

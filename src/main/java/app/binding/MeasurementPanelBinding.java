@@ -20,8 +20,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import java.util.HashMap;
 
 import app.BR;
-import app.LayoutIds;
-import app.ViewIds;
+import com.norvatra.cardioanalyzer.R;
 import app.callback.ItemClickListener;
 import app.graph.EcgViewModel;
 import app.lead.measure.MeasurementType;
@@ -47,16 +46,16 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
         // headerContent.
         includedLayouts
                 = new ViewDataBinding.IncludedLayouts(18);
-        includedLayouts.setIncludes(0, new String[]{"r_axis_view", "st_graph_view"}, new int[]{10, 11}, new int[]{LayoutIds.r_axis_view, LayoutIds.st_graph_view});
+        includedLayouts.setIncludes(0, new String[]{"r_axis_view", "st_graph_view"}, new int[]{10, 11}, new int[]{R.layout.r_axis_view, R.layout.st_graph_view});
         // Views with an id but no binding expression land in slots 12 to 17, so the constructor
         // can cast them by index.
         sparseViewIds = new SparseIntArray();
-        sparseViewIds.put(ViewIds.grid_layout, 12);
-        sparseViewIds.put(ViewIds.seek_bar, 13);
-        sparseViewIds.put(ViewIds.app_bar, 14);
-        sparseViewIds.put(ViewIds.first_switch, 15);
-        sparseViewIds.put(ViewIds.second_switch, 16);
-        sparseViewIds.put(ViewIds.linear_layout, 17);
+        sparseViewIds.put(R.id.grid_layout, 12);
+        sparseViewIds.put(R.id.seek_bar, 13);
+        sparseViewIds.put(R.id.app_bar, 14);
+        sparseViewIds.put(R.id.first_switch, 15);
+        sparseViewIds.put(R.id.second_switch, 16);
+        sparseViewIds.put(R.id.linear_layout, 17);
     }
 
     private final ConstraintLayout rootLayout2;
@@ -100,7 +99,7 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
         this.clickListener2 = new ItemClickListener(this, 2);
         this.clickListener1 = new ItemClickListener(this, 1);
         this.clickListener3 = new ItemClickListener(this, 3);
-        this.z();
+        this.invalidateAll();
     }
 
     /**
@@ -201,17 +200,17 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
             this.dirtyFlags |= 0x80L;
         }
         this.f(BR.userInfo);
-        super.H();
+        super.requestRebind();
     }
 
     @Override
-    public void setGenderOptions(final p9.o_2<String, p9.o_2<String, String>> genderOptions) {
+    public void setGenderOptions(final kotlin.Pair<String, kotlin.Pair<String, String>> genderOptions) {
         this.genderOptions = genderOptions;
         synchronized (this) {
             this.dirtyFlags |= 0x100L;
         }
         this.f(BR.genderOptions);
-        super.H();
+        super.requestRebind();
     }
 
     @Override
@@ -221,7 +220,7 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
             this.dirtyFlags |= 0x40L;
         }
         this.f(BR.presenter);
-        super.H();
+        super.requestRebind();
     }
 
     @Override
@@ -231,7 +230,7 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
             this.dirtyFlags |= 0x20L;
         }
         this.f(BR.viewModel);
-        super.H();
+        super.requestRebind();
     }
 
     /**
@@ -288,7 +287,7 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Dirty bits: 0x1/0x2 included layouts, 0x4-0x10 observed flags, 0x20-0x100 variables, 0x200 full rebind.
         long dirtyFlags;
         // The flags are read and cleared under the lock, so a change arriving while views update
@@ -300,7 +299,7 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
         final MeasurementsViewModel viewModel = this.viewModel;
         final EcgViewModel presenter = this.presenter;
         final PatientDetails2 userInfo = this.userInfo;
-        final p9.o_2<String, p9.o_2<String, String>> genderOptions = this.genderOptions;
+        final kotlin.Pair<String, kotlin.Pair<String, String>> genderOptions = this.genderOptions;
         boolean measurementSelected;
         int visibility2;
         HashMap leadValues;
@@ -457,10 +456,10 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
             s4 = null;
         }
         if ((dirtyFlags & 0x2C0L) != 0x0L) {
-            c0.e_2.c(this.summaryText, s4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, s4);
         }
         if ((dirtyFlags & 0x224L) != 0x0L) {
-            this.toolbar.v().setVisibility(visibility2);
+            this.toolbar.getRoot().setVisibility(visibility2);
         }
         if ((dirtyFlags & 0x300L) != 0x0L) {
             this.toolbar.setChartData(genderOptions);
@@ -478,7 +477,7 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
         }
         if ((dirtyFlags & 0x228L) != 0x0L) {
             this.itemList.setVisibility(visibility4);
-            this.headerContent.v().setVisibility(visibility3);
+            this.headerContent.getRoot().setVisibility(visibility3);
             this.rootLayout.setVisibility(visibility4);
         }
         if ((dirtyFlags & 0x220L) != 0x0L) {
@@ -491,22 +490,22 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        return this.toolbar.x() || this.headerContent.x();
+        return this.toolbar.hasPendingBindings() || this.headerContent.hasPendingBindings();
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 512L;
         }
-        this.toolbar.z();
-        this.headerContent.z();
-        this.H();
+        this.toolbar.invalidateAll();
+        this.headerContent.invalidateAll();
+        this.requestRebind();
     }
 }

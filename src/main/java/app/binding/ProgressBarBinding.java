@@ -7,9 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import resources.LayoutIds;
-import resources.ViewIds;
-
+import com.norvatra.cardioanalyzer.R;
 public final class ProgressBarBinding {
     public final ProgressBar progressBar;
     private final ConstraintLayout rootView;
@@ -30,7 +28,7 @@ public final class ProgressBarBinding {
     public static ProgressBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand, because inflate with attachToRoot true returns
         // the parent rather than this layout's root. attachToParent true needs a non-null parent.
-        View root = inflater.inflate(LayoutIds.progress_bar, parent, false);
+        View root = inflater.inflate(R.layout.progress_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -42,7 +40,7 @@ public final class ProgressBarBinding {
      * of the absent ID.
      */
     public static ProgressBarBinding bind(View rootView) {
-        int i = ViewIds.progressBar;
+        int i = R.id.progressBar;
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(i);
         if (progressBar != null) {
             return new ProgressBarBinding((ConstraintLayout) rootView, progressBar);

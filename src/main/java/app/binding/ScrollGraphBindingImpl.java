@@ -13,9 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import ecg.EcgViewData;
 
 import resources.BrIds;
-import resources.LayoutIds;
-import resources.ViewIds;
-
+import com.norvatra.cardioanalyzer.R;
 public class ScrollGraphBindingImpl extends ScrollGraphBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -32,11 +30,11 @@ public class ScrollGraphBindingImpl extends ScrollGraphBinding {
         // 3 scroll view, 4 horizontal scroll view. The constructor reads them by these indices.
         ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(5);
         sIncludes = includedLayouts;
-        includedLayouts.setIncludes(1, new String[]{"graph_view"}, new int[]{2}, new int[]{LayoutIds.graph_view});
+        includedLayouts.setIncludes(1, new String[]{"graph_view"}, new int[]{2}, new int[]{R.layout.graph_view});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(ViewIds.scrollView, 3);
-        sparseIntArray.put(ViewIds.horizontalScrollView, 4);
+        sparseIntArray.put(R.id.scrollView, 3);
+        sparseIntArray.put(R.id.horizontalScrollView, 4);
     }
 
     public ScrollGraphBindingImpl(DataBindingComponent component, View view) {
@@ -54,7 +52,7 @@ public class ScrollGraphBindingImpl extends ScrollGraphBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long j;
         // The flags are read and cleared under one lock, so a bit set by a concurrent setter is
         // not lost between the two steps.
@@ -67,32 +65,32 @@ public class ScrollGraphBindingImpl extends ScrollGraphBinding {
         if ((j & 6) != 0) {
             this.graphView.setModel(ecgViewData);
         }
-        ViewDataBinding.p(this.graphView);
+        ViewDataBinding.executeBindingsOn(this.graphView);
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included graph binding also counts.
-        return this.graphView.x();
+        return this.graphView.hasPendingBindings();
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with the full-rebind bit, and graphView is reset as well.
             this.mDirtyFlags = 4L;
         }
-        this.graphView.z();
-        H();
+        this.graphView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean D(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         // Local field 0 is graphView; changes reported for other ids are ignored.
         if (i != 0) {
             return false;
@@ -109,13 +107,13 @@ public class ScrollGraphBindingImpl extends ScrollGraphBinding {
             this.mDirtyFlags |= 2;
         }
         f(BrIds.model);
-        super.H();
+        super.requestRebind();
     }
 
     private ScrollGraphBindingImpl(DataBindingComponent component, View view, Object[] objArr) {
         super(component, view, 1, (GraphBinding) objArr[2], (HorizontalScrollView) objArr[4], (ScrollView) objArr[3]);
         this.mDirtyFlags = -1L;
-        L(this.graphView);
+        setContainedBinding(this.graphView);
         ConstraintLayout constraintLayout = (ConstraintLayout) objArr[0];
         this.mboundView0 = constraintLayout;
         // mapBindings has already located these views, so their binding tags are cleared.
@@ -123,7 +121,7 @@ public class ScrollGraphBindingImpl extends ScrollGraphBinding {
         LinearLayout linearLayout = (LinearLayout) objArr[1];
         this.mboundView1 = linearLayout;
         linearLayout.setTag(null);
-        M(view);
-        z();
+        setRootTag(view);
+        invalidateAll();
     }
 }

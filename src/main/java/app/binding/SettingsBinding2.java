@@ -33,7 +33,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
      */
     protected MeasurementsViewModel viewModel;
     protected EcgViewModel presenter;
-    protected p9.o_2<String, p9.o_2<String, String>> genderOptions;
+    protected kotlin.Pair<String, kotlin.Pair<String, String>> genderOptions;
     protected PatientDetails2 userInfo;
     /**
      * Views captured at construction, public and final for direct access.
@@ -109,7 +109,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
             EcgViewModel Presenter);
 
     public abstract void setGenderOptions(
-            p9.o_2<String, p9.o_2<String, String>> GenderOptions);
+            kotlin.Pair<String, kotlin.Pair<String, String>> GenderOptions);
 
     public abstract void setUserInfo(
             PatientDetails2 UserInfo);

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.BrIds;
-import app.ViewIds;
+import com.norvatra.cardioanalyzer.R;
 import app.callback.CheckChangeListener;
 import app.callback.ItemClickListener;
 import app.graph.EcgViewModel;
@@ -146,15 +146,15 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
         // Views that have an id but no binding expression, placed at slots 10–18 after the bound
         // views at 0–9.
         viewIndexMap = new SparseIntArray();
-        viewIndexMap.put(ViewIds.appBarLayout, 10);
-        viewIndexMap.put(ViewIds.firstSwitch, 11);
-        viewIndexMap.put(ViewIds.secondSwitch, 12);
-        viewIndexMap.put(ViewIds.guideline, 13);
-        viewIndexMap.put(ViewIds.contentLayout, 14);
-        viewIndexMap.put(ViewIds.optionsLayout, 15);
-        viewIndexMap.put(ViewIds.annotationLayout, 16);
-        viewIndexMap.put(ViewIds.firstList, 17);
-        viewIndexMap.put(ViewIds.secondList, 18);
+        viewIndexMap.put(R.id.appBarLayout, 10);
+        viewIndexMap.put(R.id.firstSwitch, 11);
+        viewIndexMap.put(R.id.secondSwitch, 12);
+        viewIndexMap.put(R.id.guideline, 13);
+        viewIndexMap.put(R.id.contentLayout, 14);
+        viewIndexMap.put(R.id.optionsLayout, 15);
+        viewIndexMap.put(R.id.annotationLayout, 16);
+        viewIndexMap.put(R.id.firstList, 17);
+        viewIndexMap.put(R.id.secondList, 18);
     }
 
     public SettingsBindingImpl(

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.LayoutIds;
-
+import com.norvatra.cardioanalyzer.R;
 /**
  * Base for a title view bound to one String, titleText. Inflated from the view_title layout; the
  * shorter inflate uses the default DataBindingComponent.
@@ -30,6 +29,6 @@ public abstract class TitleBinding extends ViewDataBinding {
 
     @Deprecated
     public static TitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<TitleBinding>inflateInternal(inflater, LayoutIds.view_title, root, attachToRoot, component);
+        return ViewDataBinding.<TitleBinding>inflateInternal(inflater, R.layout.view_title, root, attachToRoot, component);
     }
 }

@@ -2,8 +2,8 @@ package app.callback
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.account.AccountRepository
 import app.core.DateUtils
@@ -26,15 +26,15 @@ import kotlinx.coroutines.launch
 import ui.error.ErrorType
 
 class DialogWarningViewModel(application: Application) : AndroidViewModel(application) {
-    val results = a0_2<Result<Any>>()
-    val errorModel = a0_2<ErrorModel>()
-    val navigationEvent = a0_2<Wrapper<Unit>>()
+    val results = MutableLiveData<Result<Any>>()
+    val errorModel = MutableLiveData<ErrorModel>()
+    val navigationEvent = MutableLiveData<Wrapper<Unit>>()
 
     /**
      * Success becomes a navigation event; each listed failure type becomes an error model built
      * from its errorCode; any other Result subtype is ignored.
      */
-    private val resultObserver = b0_2<Result<Any>> { result ->
+    private val resultObserver = Observer<Result<Any>> { result ->
         when (result) {
             is Result.Success -> navigationEvent.j(Wrapper(Unit))
             is NetworkFailure2 -> errorModel.l(buildErrorModel(result.error.errorCode))

@@ -10,9 +10,9 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.internal.g_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import p9.p_2;
+import kotlin.Result;
 
 /**
  * Starts coroutines. If starting throws, the completion is resumed with the failure and the
@@ -29,9 +29,9 @@ public final class CoroutineStarter {
             Continuation<Unit> coroutine =
                     IntrinsicsKt.createCoroutineUnintercepted(startBlock, receiver, completion);
             coroutine = IntrinsicsKt.intercepted(coroutine);
-            g_2.b(
+            DispatchedContinuationKt.resumeCancellableWith(
                     coroutine,
-                    p_2.a(Unit.INSTANCE),
+                    Result.a(Unit.INSTANCE),
                     onCancellation);
         } catch (Throwable t) {
             resumeWithException(completion, t);
@@ -56,7 +56,7 @@ public final class CoroutineStarter {
     // Resumes the completion with the failure, then rethrows it.
     private static final void resumeWithException(
             @NonNull Continuation<?> completion, @NonNull Throwable t) {
-        Object result = p_2.a(
+        Object result = Result.a(
                 ResultKt.createFailure(t));
         completion.resumeWith(result);
         // The completion is resumed before the throw, so it sees the failure even though the
@@ -79,9 +79,9 @@ public final class CoroutineStarter {
             // startBlock is already a continuation, so it is only intercepted and not created.
             Continuation<? super Unit> coroutine =
                     IntrinsicsKt.intercepted(startBlock);
-            g_2.c(
+            DispatchedContinuationKt.resumeCancellableWith$default(
                     coroutine,
-                    p_2.a(Unit.INSTANCE),
+                    Result.a(Unit.INSTANCE),
                     null,
                     2,
                     null);
@@ -98,9 +98,9 @@ public final class CoroutineStarter {
                     IntrinsicsKt.intercepted(
                             IntrinsicsKt.createCoroutineUnintercepted(
                                     startBlock, completion));
-            g_2.c(
+            DispatchedContinuationKt.resumeCancellableWith$default(
                     coroutine,
-                    p_2.a(Unit.INSTANCE),
+                    Result.a(Unit.INSTANCE),
                     null,
                     2,
                     null);

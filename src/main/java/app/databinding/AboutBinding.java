@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.norvatra.cardioanalyzer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The toolbar and three label/value rows are wrapped in their own bindings, so their children are
@@ -81,7 +81,7 @@ public final class AboutBinding {
     missingId: {
       // The toolbar is found by about_screen_top, not by a name matching the field topBar.
       id = R.id.about_screen_top;
-      View aboutScreenTop = ViewLookup.findChildViewById(rootView, id);
+      View aboutScreenTop = ViewBindings.findChildViewById(rootView, id);
       if (aboutScreenTop == null) {
         break missingId;
       }
@@ -90,46 +90,46 @@ public final class AboutBinding {
       ToolbarBinding topBar = ToolbarBinding.bind(aboutScreenTop);
 
       id = R.id.algo_version;
-      View algoVersion = ViewLookup.findChildViewById(rootView, id);
+      View algoVersion = ViewBindings.findChildViewById(rootView, id);
       if (algoVersion == null) {
         break missingId;
       }
       ItemLabelValueBinding algoVersionBinding = ItemLabelValueBinding.bind(algoVersion);
 
       id = R.id.app_version;
-      View appVersion = ViewLookup.findChildViewById(rootView, id);
+      View appVersion = ViewBindings.findChildViewById(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
       ItemLabelValueBinding appVersionBinding = ItemLabelValueBinding.bind(appVersion);
 
       id = R.id.build_details;
-      View buildDetails = ViewLookup.findChildViewById(rootView, id);
+      View buildDetails = ViewBindings.findChildViewById(rootView, id);
       if (buildDetails == null) {
         break missingId;
       }
       ItemLabelValueBinding buildDetailsBinding = ItemLabelValueBinding.bind(buildDetails);
 
       id = R.id.company_name;
-      TextView companyName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView companyName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyName == null) {
         break missingId;
       }
 
       id = R.id.error_page_container;
-      ConstraintLayout errorPageContainer = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout errorPageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorPageContainer == null) {
         break missingId;
       }
 
       id = R.id.full_screen_error_page_container;
-      ConstraintLayout fullScreenErrorPageContainer = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout fullScreenErrorPageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullScreenErrorPageContainer == null) {
         break missingId;
       }
 
       id = R.id.version_loader;
-      CircularProgressIndicator versionLoader = (CircularProgressIndicator) ViewLookup.findChildViewById(rootView, id);
+      CircularProgressIndicator versionLoader = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (versionLoader == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.norvatra.cardioanalyzer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and one FragmentContainerView found by nav_host_fragment_assign_cases.
@@ -49,7 +49,7 @@ public final class ActivityAssignToOthersBinding {
     int id;
     missingId: {
       id = R.id.nav_host_fragment_assign_cases;
-      FragmentContainerView navHostFragment = (FragmentContainerView) ViewLookup.findChildViewById(rootView, id);
+      FragmentContainerView navHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.norvatra.cardioanalyzer.R;
 import com.norvatra.doctor.bean.CriticalBannerData;
@@ -21,7 +21,7 @@ import com.norvatra.doctor.bean.CriticalBannerData;
 public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -47,12 +47,12 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     private final ConstraintLayout mRoot;
     private long mDirtyFlags = -1L;
 
-    public ActivityLoginBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public ActivityLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Fourteen slots: the root at 0 plus slots 1 through 13.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private ActivityLoginBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private ActivityLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example, slot 7
         // goes first and slot 10 goes last.
         super(bindingComponent, root, 0
@@ -74,25 +74,25 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         this.subtitleText.setTag(null);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        M(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the initial full-refresh flag and 0x1 marks a banner change. n reacts to
             // either through the mask 0x3.
             mDirtyFlags = 0x2L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -102,12 +102,12 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
             // OR keeps any flags already pending until n runs.
             mDirtyFlags |= 0x1L;
         }
-        f(5);
-        super.H();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A setBanner call during the update then
         // schedules another pass instead of being lost.
         long dirtyFlags = 0;
@@ -132,12 +132,12 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
                 // read banner.title
                 bannerTitle = mBanner.getTitle();
             }
-            // read ViewDataBinding.J(banner.bannerPublished)
-            boolean bannerPublishedValue = ViewDataBinding.J(bannerPublished);
-            // read ViewDataBinding.J(banner.bannerPublished) ? View.VISIBLE : View.GONE
+            // read ViewDataBinding.safeUnbox(banner.bannerPublished)
+            boolean bannerPublishedValue = ViewDataBinding.safeUnbox(bannerPublished);
+            // read ViewDataBinding.safeUnbox(banner.bannerPublished) ? View.VISIBLE : View.GONE
             mainLayoutVisibility = bannerPublishedValue ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 0x3L) != 0) {
-                if (ViewDataBinding.J(bannerPublished)) {
+                if (ViewDataBinding.safeUnbox(bannerPublished)) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x4L;
@@ -148,12 +148,12 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
             // The main layout is VISIBLE only when J returns true for bannerPublished, and GONE
             // otherwise.
             this.mainLayout.setVisibility(mainLayoutVisibility);
-            c0.e_2.c(this.subtitleText, bannerTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, bannerTitle);
         }
     }
 
     @Override
-    protected boolean D(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 }

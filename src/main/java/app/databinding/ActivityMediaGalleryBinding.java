@@ -103,44 +103,44 @@ public final class ActivityMediaGalleryBinding {
     int id;
     missingId: {
       id = R.id.actionClose;
-      ImageButton actionClose = g1.a_2.a(rootView, id);
+      ImageButton actionClose = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionClose == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = g1.a_2.a(rootView, id);
+      ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.mediaMenuRV;
-      RecyclerView mediaMenu = g1.a_2.a(rootView, id);
+      RecyclerView mediaMenu = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mediaMenu == null) {
         break missingId;
       }
 
       // These views are optional in the layout and may be null
-      TextView mediaTitle = g1.a_2.a(rootView, R.id.mediaTitleTV);
+      TextView mediaTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mediaTitleTV);
 
-      ImageView mediaType = g1.a_2.a(rootView, R.id.mediaTypeIV);
+      ImageView mediaType = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mediaTypeIV);
 
-      ImageButton rotateButton = g1.a_2.a(rootView, R.id.menu_rotate);
+      ImageButton rotateButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.menu_rotate);
 
       // contentLayout is the root itself, so it is the same object as mRoot.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.progressBar;
-      CircularProgressIndicator progressBar = g1.a_2.a(rootView, id);
+      CircularProgressIndicator progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The toolbar is optional, like the three views above, and is never checked here.
-      Toolbar toolbar = g1.a_2.a(rootView, R.id.toolBar);
+      Toolbar toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.toolBar);
 
       id = R.id.z1;
-      ZoomView zoomView = g1.a_2.a(rootView, id);
+      ZoomView zoomView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zoomView == null) {
         break missingId;
       }

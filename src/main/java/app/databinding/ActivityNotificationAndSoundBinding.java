@@ -82,37 +82,37 @@ public final class ActivityNotificationAndSoundBinding {
     // found, and the later lookups are skipped.
     missingId: {
       id = R.id.error_page_container;
-      ConstraintLayout errorPageContainer = (ConstraintLayout) g1.a_2.a(rootView, id);
+      ConstraintLayout errorPageContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorPageContainer == null) {
         break missingId;
       }
 
       id = R.id.full_screen_error_page_container;
-      ConstraintLayout fullScreenErrorPageContainer = (ConstraintLayout) g1.a_2.a(rootView, id);
+      ConstraintLayout fullScreenErrorPageContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fullScreenErrorPageContainer == null) {
         break missingId;
       }
 
       id = R.id.header_language_and_region;
-      ConstraintLayout headerLanguageAndRegion = (ConstraintLayout) g1.a_2.a(rootView, id);
+      ConstraintLayout headerLanguageAndRegion = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerLanguageAndRegion == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageButton ivBack = (ImageButton) g1.a_2.a(rootView, id);
+      ImageButton ivBack = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.nav_host_notification_and_sound;
-      FragmentContainerView navHostNotificationAndSound = (FragmentContainerView) g1.a_2.a(rootView, id);
+      FragmentContainerView navHostNotificationAndSound = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (navHostNotificationAndSound == null) {
         break missingId;
       }
 
       id = R.id.user_preferences_loader_layout;
-      ConstraintLayout userPreferencesLoaderLayout = (ConstraintLayout) g1.a_2.a(rootView, id);
+      ConstraintLayout userPreferencesLoaderLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userPreferencesLoaderLayout == null) {
         break missingId;
       }

@@ -70,25 +70,25 @@ public final class ActivityNotificationBinding {
     // id names the first missing one.
     missingId: {
       id = R.id.centerNameTV;
-      TextView centerNameText = (TextView) g1.a_2.a(rootView, id);
+      TextView centerNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (centerNameText == null) {
         break missingId;
       }
 
       id = R.id.diagnose;
-      AppCompatButton diagnoseButton = (AppCompatButton) g1.a_2.a(rootView, id);
+      AppCompatButton diagnoseButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (diagnoseButton == null) {
         break missingId;
       }
 
       id = R.id.ignore;
-      AppCompatButton ignoreButton = (AppCompatButton) g1.a_2.a(rootView, id);
+      AppCompatButton ignoreButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ignoreButton == null) {
         break missingId;
       }
 
       id = R.id.notificationTitle;
-      TextView notificationTitle = (TextView) g1.a_2.a(rootView, id);
+      TextView notificationTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;
       }

@@ -71,31 +71,31 @@ public final class CaseDetailBinding2 {
     // is named in the exception.
     missingId: {
       id = R.id.close_btn;
-      ImageView closeBtn = (ImageView) g1.a_2.a(rootView, id);
+      ImageView closeBtn = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.container;
-      ViewPager2 container = (ViewPager2) g1.a_2.a(rootView, id);
+      ViewPager2 container = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.help_tv;
-      TextView helpTv = (TextView) g1.a_2.a(rootView, id);
+      TextView helpTv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (helpTv == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) g1.a_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      ConstraintLayout toolBar = (ConstraintLayout) g1.a_2.a(rootView, id);
+      ConstraintLayout toolBar = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }

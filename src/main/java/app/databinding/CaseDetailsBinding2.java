@@ -65,7 +65,7 @@ public class CaseDetailsBinding2 extends ExpandableCaseHeaderBinding  {
 
 
     @Override
-    public void setDetails(@Nullable p9.o_2<String,String> item) {
+    public void setDetails(@Nullable kotlin.Pair<String,String> item) {
         this.details = item;
         synchronized (this) {
             // Bit 1 marks details. OR keeps a pending full rebind (bit 4).
@@ -90,7 +90,7 @@ public class CaseDetailsBinding2 extends ExpandableCaseHeaderBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        p9.o_2<String,String> item = this.details;
+        kotlin.Pair<String,String> item = this.details;
         String textValue = null;
         // Mask 5 is details (1) or invalidateAll (4). A null details leaves tvCaseId with null
         // text. Otherwise it gets item.d().
@@ -101,7 +101,7 @@ public class CaseDetailsBinding2 extends ExpandableCaseHeaderBinding  {
             }
         }
         if (bindFlags != 0L) {
-            c0.e_2.c(this.tvCaseId, textValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCaseId, textValue);
         }
     }
 

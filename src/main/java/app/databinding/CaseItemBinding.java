@@ -283,7 +283,7 @@ public class CaseItemBinding extends CaseListItemBinding  {
                 // The draft icon is loaded only for a case that is drafted and not parked.
                 // Otherwise it stays null.
                 draftDrawable = (dirtyFlags & 16384L) != 0L && isDraftItem
-                        ? f.a_2.b(ivCaseType.getContext(), com.norvatra.cardioanalyzer.R.drawable.ic_draft_icon) : null;
+                        ? androidx.appcompat.content.res.AppCompatResources.getDrawable(ivCaseType.getContext(), com.norvatra.cardioanalyzer.R.drawable.ic_draft_icon) : null;
             } else {
                 draftDrawable = null;
                 isDraftItem = false;
@@ -326,7 +326,7 @@ public class CaseItemBinding extends CaseListItemBinding  {
         Drawable typeDrawable;
         if (parkedBindFlags != 0L) {
             typeDrawable = isParked
-                    ? f.a_2.b(ivCaseType.getContext(), com.norvatra.cardioanalyzer.R.drawable.ic_park_icon) : draftDrawable;
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(ivCaseType.getContext(), com.norvatra.cardioanalyzer.R.drawable.ic_park_icon) : draftDrawable;
             if (isParked) {
                 isDraftItem = true;
             }
@@ -417,10 +417,10 @@ public class CaseItemBinding extends CaseListItemBinding  {
             // rootLayout is shown only when the case was diagnosed in the current stage.
             this.rootLayout.setVisibility(diagnosedVisibility);
             CaseViewBinder.bindAssignedIconVisibility(this.statusIcon, caseData);
-            c0.c_2.a(this.ivCaseType, typeDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivCaseType, typeDrawable);
             ivCaseType.setVisibility(typeVisibility);
             CaseViewBinder.bindStatusColor(this.tvPatientName, caseData);
-            c0.e_2.c(this.tvSubtitle, diagnosis);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, diagnosis);
             CaseViewBinder.bindAssignedVisibility(this.tvTime, caseData);
             // The case id icon is shown only when isPreviousCriticalOrAlgoCritical is true.
             ivCaseIdIcon.setVisibility(caseIdVisibility);
@@ -438,7 +438,7 @@ public class CaseItemBinding extends CaseListItemBinding  {
 
         if ((dirtyFlags & 9) != 0) {
             this.typeIcon.setVisibility(typeProgressVisibility);
-            c0.f_2.a(this.rootLayout4, c0.b_2.a(selectionColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout4, androidx.databinding.adapters.Converters.convertColorToDrawable(selectionColor));
         }
 
         if (favoriteBindFlags != 0L) {

@@ -69,7 +69,7 @@ public class CaseItemBindingImpl extends ItemDiagnosisInfoBinding {
         super.requestRebind();
     }
     @Override
-    public void setDetails(@Nullable p9.o_2<String, String> details) {
+    public void setDetails(@Nullable kotlin.Pair<String, String> details) {
         this.mDetails = details;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -85,7 +85,7 @@ public class CaseItemBindingImpl extends ItemDiagnosisInfoBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        p9.o_2<String, String> details=this.mDetails;
+        kotlin.Pair<String, String> details=this.mDetails;
         Case caze=this.mCase;
         String text;
         String details0=null;
@@ -104,7 +104,7 @@ public class CaseItemBindingImpl extends ItemDiagnosisInfoBinding {
                 if(dirtyFlagsBand0x7L!=0)
                     CaseViewBindings.bindCaseStatus(caseTitle,details0,caze);
                 if(dirtyFlagsBand0x5L!=0)
-                    c0.e_2.c(diagnosisText,text);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(diagnosisText,text);
     }
 
     @Override

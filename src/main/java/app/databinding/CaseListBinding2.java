@@ -80,37 +80,37 @@ public final class CaseListBinding2 {
     // the exception names it if that view is absent.
     missingId: {
       id = R.id.bottomProgress;
-      CircularProgressIndicator bottomProgress = (CircularProgressIndicator) g1.a_2.a(rootView, id);
+      CircularProgressIndicator bottomProgress = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomProgress == null) {
         break missingId;
       }
 
       id = R.id.case_list_coordinator_layout;
-      CoordinatorLayout caseListCoordinatorLayout = (CoordinatorLayout) g1.a_2.a(rootView, id);
+      CoordinatorLayout caseListCoordinatorLayout = (CoordinatorLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (caseListCoordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.ecgRV;
-      RecyclerView ecgRV = (RecyclerView) g1.a_2.a(rootView, id);
+      RecyclerView ecgRV = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ecgRV == null) {
         break missingId;
       }
 
       id = R.id.emptyView;
-      TextView emptyView = (TextView) g1.a_2.a(rootView, id);
+      TextView emptyView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.shimmer_case_list;
-      ShimmerFrameLayout shimmerCaseList = (ShimmerFrameLayout) g1.a_2.a(rootView, id);
+      ShimmerFrameLayout shimmerCaseList = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerCaseList == null) {
         break missingId;
       }
 
       id = R.id.swipeToRefresh;
-      SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) g1.a_2.a(rootView, id);
+      SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (swipeToRefresh == null) {
         break missingId;
       }

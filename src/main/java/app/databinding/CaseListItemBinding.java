@@ -89,7 +89,7 @@ public abstract class CaseListItemBinding extends ViewDataBinding {
   public static CaseListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Forwards to the four-argument overload, so both share one inflation path.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -97,7 +97,7 @@ public abstract class CaseListItemBinding extends ViewDataBinding {
   public static CaseListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout must produce a CaseListItemBinding, or this cast throws ClassCastException.
-    return (CaseListItemBinding) ViewDataBinding.y(inflater, R.layout.case_list_item, root, attachToRoot, component);
+    return (CaseListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.case_list_item, root, attachToRoot, component);
   }
 
   public abstract void setCaseData(@Nullable Case caseData);

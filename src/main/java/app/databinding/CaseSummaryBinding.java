@@ -40,22 +40,22 @@ public final class CaseSummaryBinding {
         // lookup order is diagnosis_data, iv_case_type_icon, right_actions, time_data,
         // tv_patient_name, tv_title.
         int i = R.id.diagnosis_data;
-        LinearLayout linearLayout = (LinearLayout) g1.a_2.a(view, i);
+        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             i = R.id.iv_case_type_icon;
-            ImageView imageView = (ImageView) g1.a_2.a(view, i);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = R.id.right_actions;
-                LinearLayout linearLayout2 = (LinearLayout) g1.a_2.a(view, i);
+                LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if (linearLayout2 != null) {
                     i = R.id.time_data;
-                    LinearLayout linearLayout3 = (LinearLayout) g1.a_2.a(view, i);
+                    LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if (linearLayout3 != null) {
                         i = R.id.tv_patient_name;
-                        TextView textView = (TextView) g1.a_2.a(view, i);
+                        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if (textView != null) {
                             i = R.id.tv_title;
-                            LinearLayout linearLayout4 = (LinearLayout) g1.a_2.a(view, i);
+                            LinearLayout linearLayout4 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                             if (linearLayout4 != null) {
                                 // The root itself must be a ConstraintLayout, or the cast throws.
                                 return new CaseSummaryBinding((ConstraintLayout) view, linearLayout, imageView,linearLayout2,linearLayout3,textView,linearLayout4);

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.norvatra.cardioanalyzer.R;
 import com.norvatra.doctor.bean.CriticalBannerData;
@@ -102,7 +102,7 @@ public class CriticalBannerBindingImpl extends CriticalBannerBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.title, dataGetTitle);
+            TextViewBindingAdapter.setText(this.title, dataGetTitle);
         }
     }
 

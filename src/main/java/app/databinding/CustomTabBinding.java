@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvatra.cardioanalyzer.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class CustomTabBinding {
   private final ConstraintLayout rootView;
@@ -59,13 +59,13 @@ public final class CustomTabBinding {
     int id;
     missingId: {
       id = R.id.tv_count;
-      TextView tvCount = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

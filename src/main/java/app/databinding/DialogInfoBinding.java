@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.norvatra.cardioanalyzer.R;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view lookup with no variables or rebinds. Each required view is found by ID once, in bind.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.norvatra.cardioanalyzer.R;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_parking_notes_input. Every view is required, and bind fails on the first

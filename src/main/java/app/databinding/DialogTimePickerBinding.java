@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.norvatra.cardioanalyzer.R;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_time_picker, with hour and minute fields, an AM/PM dropdown and

@@ -92,31 +92,31 @@ public final class DialogWarningBinding {
     // A null lookup breaks out of this block. The block ends normally only through the return.
     missingId: {
       id = R.id.button_negative;
-      AppCompatButton buttonNegative = g1.a_2.a(rootView, id);
+      AppCompatButton buttonNegative = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonNegative == null) {
         break missingId;
       }
 
       id = R.id.button_positive;
-      AppCompatButton buttonPositive = g1.a_2.a(rootView, id);
+      AppCompatButton buttonPositive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonPositive == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = g1.a_2.a(rootView, id);
+      ImageView ivIcon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_info;
-      ConstraintLayout layoutInfo = g1.a_2.a(rootView, id);
+      ConstraintLayout layoutInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutInfo == null) {
         break missingId;
       }
 
       id = R.id.layout_progress;
-      View layoutProgress = g1.a_2.a(rootView, id);
+      View layoutProgress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutProgress == null) {
         break missingId;
       }
@@ -125,19 +125,19 @@ public final class DialogWarningBinding {
       LayoutProgressBinding binding_layoutProgress = LayoutProgressBinding.bind(layoutProgress);
 
       id = R.id.tv_message;
-      TextView messageText = g1.a_2.a(rootView, id);
+      TextView messageText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = g1.a_2.a(rootView, id);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.user_auth_info_screen;
-      View userAuthInfoScreen = g1.a_2.a(rootView, id);
+      View userAuthInfoScreen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userAuthInfoScreen == null) {
         break missingId;
       }

@@ -100,17 +100,17 @@ public class DoctorFilterItemBindingImpl extends DoctorListFilterItemBinding {
             // cached between passes.
             if (getIsSelected) {
                 // read container.Context
-                containerAndroidBackgroundDoctorListFilterBackgroundContainerAndroidBackgroundDoctorListSelectedFilterBackgroundX = f.a_2.b(container.getContext(), R.drawable.doctor_list_selected_filter_background);
+                containerAndroidBackgroundDoctorListFilterBackgroundContainerAndroidBackgroundDoctorListSelectedFilterBackgroundX = androidx.appcompat.content.res.AppCompatResources.getDrawable(container.getContext(), R.drawable.doctor_list_selected_filter_background);
             }
             else {
                 // read container.Context
-                containerAndroidBackgroundDoctorListFilterBackgroundContainerAndroidBackgroundDoctorListSelectedFilterBackgroundX = f.a_2.b(container.getContext(), R.drawable.doctor_list_filter_background);
+                containerAndroidBackgroundDoctorListFilterBackgroundContainerAndroidBackgroundDoctorListSelectedFilterBackgroundX = androidx.appcompat.content.res.AppCompatResources.getDrawable(container.getContext(), R.drawable.doctor_list_filter_background);
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            c0.e_2.c(this.titleText, getName);
-            c0.f_2.a(this.container, containerAndroidBackgroundDoctorListFilterBackgroundContainerAndroidBackgroundDoctorListSelectedFilterBackgroundX);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, getName);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, containerAndroidBackgroundDoctorListFilterBackgroundContainerAndroidBackgroundDoctorListSelectedFilterBackgroundX);
             // The icon is set by name through DoctorBindings. A null item passes a null name.
             doctor.list.DoctorBindings.bindIconName(this.checkIcon, getIconName);
         }

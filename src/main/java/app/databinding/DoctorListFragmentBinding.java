@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -132,13 +132,13 @@ public abstract class DoctorListFragmentBinding extends ViewDataBinding {
   public static DoctorListFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes root and attachToRoot through unchanged.
-    return inflate(inflater, root, attachToRoot, g_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static DoctorListFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<DoctorListFragmentBinding>y(inflater, R.layout.doctor_list_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<DoctorListFragmentBinding>inflateInternal(inflater, R.layout.doctor_list_fragment, root, attachToRoot, component);
   }
 }

@@ -63,25 +63,25 @@ public final class ErrorPageBinding {
     // On break, id holds the first missing view, checked in the order listed.
     missingId: {
       id = R.id.button_action;
-      AppCompatButton buttonAction = (AppCompatButton) g1.a_2.a(rootView, id);
+      AppCompatButton buttonAction = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonAction == null) {
         break missingId;
       }
 
       id = R.id.button_negative;
-      AppCompatButton buttonNegative = (AppCompatButton) g1.a_2.a(rootView, id);
+      AppCompatButton buttonNegative = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonNegative == null) {
         break missingId;
       }
 
       id = R.id.error_header;
-      TextView errorHeader = (TextView) g1.a_2.a(rootView, id);
+      TextView errorHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorHeader == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      TextView errorMessage = (TextView) g1.a_2.a(rootView, id);
+      TextView errorMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }

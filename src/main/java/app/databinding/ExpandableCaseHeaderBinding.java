@@ -35,7 +35,7 @@ public abstract class ExpandableCaseHeaderBinding extends ViewDataBinding {
     public final TextView tvCaseId;
 
     @Nullable
-    protected p9.o_2<String, String> details;
+    protected kotlin.Pair<String, String> details;
     protected String headerText;
 
     /**
@@ -57,7 +57,7 @@ public abstract class ExpandableCaseHeaderBinding extends ViewDataBinding {
         this.tvHeaderText = textView2;
     }
 
-    public abstract void setDetails(@Nullable p9.o_2<String,String> pair);
+    public abstract void setDetails(@Nullable kotlin.Pair<String,String> pair);
 
     public abstract void setHeaderText(@Nullable String headerText);
 

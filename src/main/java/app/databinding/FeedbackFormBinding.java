@@ -69,79 +69,79 @@ public final class FeedbackFormBinding {
             // any lookup runs. rootContainer and rootView end up as the same object.
             ConstraintLayout rootContainer = (ConstraintLayout) rootView;
             id = R.id.edittext_comment;
-            AppCompatEditText commentInput = (AppCompatEditText) g1.a_2.a(rootView, id);
+            AppCompatEditText commentInput = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (commentInput == null) {
                 break missingId;
             }
 
             id = R.id.feedback_swipeBtn;
-            SwipeButton swipeButton = (SwipeButton) g1.a_2.a(rootView, id);
+            SwipeButton swipeButton = (SwipeButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (swipeButton == null) {
                 break missingId;
             }
 
             id = R.id.guideline;
-            Guideline guideline = (Guideline) g1.a_2.a(rootView, id);
+            Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.guideline2;
-            Guideline secondGuideline = (Guideline) g1.a_2.a(rootView, id);
+            Guideline secondGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondGuideline == null) {
                 break missingId;
             }
 
             id = R.id.imageView_diagnosis_sent;
-            ImageView diagnosisSentImage = (ImageView) g1.a_2.a(rootView, id);
+            ImageView diagnosisSentImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (diagnosisSentImage == null) {
                 break missingId;
             }
 
             id = R.id.layout_feedback;
-            ConstraintLayout feedbackLayout = (ConstraintLayout) g1.a_2.a(rootView, id);
+            ConstraintLayout feedbackLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (feedbackLayout == null) {
                 break missingId;
             }
 
             id = R.id.radioButton_major_change;
-            RadioButton majorChangeButton = (RadioButton) g1.a_2.a(rootView, id);
+            RadioButton majorChangeButton = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (majorChangeButton == null) {
                 break missingId;
             }
 
             id = R.id.radioButton_minor_change;
-            RadioButton minorChangeButton = (RadioButton) g1.a_2.a(rootView, id);
+            RadioButton minorChangeButton = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (minorChangeButton == null) {
                 break missingId;
             }
 
             id = R.id.radioButton_no_change;
-            RadioButton noChangeButton = (RadioButton) g1.a_2.a(rootView, id);
+            RadioButton noChangeButton = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (noChangeButton == null) {
                 break missingId;
             }
 
             id = R.id.radioGroup;
-            RadioGroup changeGroup = (RadioGroup) g1.a_2.a(rootView, id);
+            RadioGroup changeGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (changeGroup == null) {
                 break missingId;
             }
 
             id = R.id.textView_diagnosis_sent_text;
-            TextView diagnosisSentText = (TextView) g1.a_2.a(rootView, id);
+            TextView diagnosisSentText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (diagnosisSentText == null) {
                 break missingId;
             }
 
             id = R.id.textView_header;
-            TextView headerText = (TextView) g1.a_2.a(rootView, id);
+            TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.view_background;
-            View backgroundView = g1.a_2.a(rootView, id);
+            View backgroundView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }

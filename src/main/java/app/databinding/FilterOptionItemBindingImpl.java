@@ -85,8 +85,8 @@ public class FilterOptionItemBindingImpl extends FilterOptionItemBinding {
             optionGetSelectedBoolean = ViewDataBinding.safeUnbox(optionGetSelected);
         }
         if ((dirtyFlags & 0b11) != 0) {
-            c0.a_2.a(this.radioButton, optionGetSelectedBoolean);
-            c0.e_2.c(this.radioButton, optionGetLabel);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButton, optionGetSelectedBoolean);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.radioButton, optionGetLabel);
         }
     }
 

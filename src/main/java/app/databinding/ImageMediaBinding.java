@@ -60,19 +60,19 @@ public final class ImageMediaBinding {
     // Checked in the order imageView, progressBar, z1. The first missing one is reported.
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) g1.a_2.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) g1.a_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.z1;
-      ZoomView z1 = (ZoomView) g1.a_2.a(rootView, id);
+      ZoomView z1 = (ZoomView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (z1 == null) {
         break missingId;
       }

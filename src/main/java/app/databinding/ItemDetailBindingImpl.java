@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.filter.DateTimeData;
 import app.filter.DateTimeType;
 
@@ -33,7 +33,7 @@ public class ItemDetailBindingImpl extends DateRangeBinding {
         // than stored.
         @Override
         public void onChange() {
-            String getRangeTextvalue = TextBindingAdapter.getTextValue(rangeText);
+            String getRangeTextvalue = TextViewBindingAdapter.getTextString(rangeText);
             DateTimeData dateTimeData = dateRange;
 
             boolean dateRangeJavaLangObjectNull = (dateTimeData) != null;
@@ -141,9 +141,9 @@ public class ItemDetailBindingImpl extends DateRangeBinding {
         }
 
         if (dateRangeJavaLangObjectNull) {
-            TextBindingAdapter.setText(this.startLabel, dateRangeString);
-            TextBindingAdapter.setText(this.endLabel, dateRangeTypeName);
-            TextBindingAdapter.setText(this.rangeText, dateRangeTimeString);
+            TextViewBindingAdapter.setText(this.startLabel, dateRangeString);
+            TextViewBindingAdapter.setText(this.endLabel, dateRangeTypeName);
+            TextViewBindingAdapter.setText(this.rangeText, dateRangeTimeString);
         }
 
         // Install the text watcher once, on the initial binding
@@ -152,7 +152,7 @@ public class ItemDetailBindingImpl extends DateRangeBinding {
         // invalidation and never by setDateRange.
         if (test) {
             // Add a text watcher that writes the text back to the date range
-            TextBindingAdapter.addTextWatcher(this.rangeText, null, null, null, this.rangeTextChanged);
+            TextViewBindingAdapter.setTextWatcher(this.rangeText, null, null, null, this.rangeTextChanged);
         }
     }
 

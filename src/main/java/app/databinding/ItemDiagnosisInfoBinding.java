@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.norvatra.cardioanalyzer.R;
 import com.norvatra.doctor.bean.Case;
 
-import p9.o_2;
+import kotlin.Pair;
 
 /**
  * Binding for a single diagnosis text row, driven by two variables: a details pair and a case.
@@ -22,7 +22,7 @@ public abstract class ItemDiagnosisInfoBinding extends ViewDataBinding {
   @NonNull
   public final TextView diagnosisText;
 
-  protected o_2<String, String> mDetails;
+  protected Pair<String, String> mDetails;
 
   protected Case mCase;
   protected ItemDiagnosisInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -34,7 +34,7 @@ public abstract class ItemDiagnosisInfoBinding extends ViewDataBinding {
   /**
    * Null is accepted.
    */
-  public abstract void setDetails(@Nullable o_2<String, String> details);
+  public abstract void setDetails(@Nullable Pair<String, String> details);
 
   /**
    * Null is accepted.
@@ -44,7 +44,7 @@ public abstract class ItemDiagnosisInfoBinding extends ViewDataBinding {
   @NonNull
   public static ItemDiagnosisInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, g_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -53,6 +53,6 @@ public abstract class ItemDiagnosisInfoBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Root and attachToRoot come from the caller, so whether the view is attached depends on that
     // caller.
-    return ViewDataBinding.<ItemDiagnosisInfoBinding>y(inflater, R.layout.item_diagnosis_info, root, attachToRoot, component);
+    return ViewDataBinding.<ItemDiagnosisInfoBinding>inflateInternal(inflater, R.layout.item_diagnosis_info, root, attachToRoot, component);
   }
 }

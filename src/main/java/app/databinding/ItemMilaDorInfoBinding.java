@@ -29,7 +29,7 @@ public abstract class ItemMilaDorInfoBinding extends ViewDataBinding {
      * Protected so the subclass's binding pass can read it after setItem.
      */
     @Bindable
-    protected p9.o_2<String, String> item;
+    protected kotlin.Pair<String, String> item;
 
     protected ItemMilaDorInfoBinding(Object bindingComponent, View root, int localFieldCount, TextView labelText, TextView valueText) {
         super(bindingComponent, root, localFieldCount);
@@ -37,7 +37,7 @@ public abstract class ItemMilaDorInfoBinding extends ViewDataBinding {
         this.valueText = valueText;
     }
 
-    public abstract void setItem(@Nullable p9.o_2<String, String> item);
+    public abstract void setItem(@Nullable kotlin.Pair<String, String> item);
 
     @NonNull
     public static ItemMilaDorInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,

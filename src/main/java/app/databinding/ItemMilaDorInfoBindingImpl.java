@@ -54,7 +54,7 @@ public class ItemMilaDorInfoBindingImpl extends ItemMilaDorInfoBinding {
     }
 
     @Override
-    public void setItem(@Nullable p9.o_2<String, String> item) {
+    public void setItem(@Nullable kotlin.Pair<String, String> item) {
         this.item = item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -70,7 +70,7 @@ public class ItemMilaDorInfoBindingImpl extends ItemMilaDorInfoBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        p9.o_2<String, String> item=this.item;
+        kotlin.Pair<String, String> item=this.item;
         String details=null;
         String text=null;
         long dirtyFlagsBand0x3L=dirtyFlags & 0x3L;
@@ -85,8 +85,8 @@ public class ItemMilaDorInfoBindingImpl extends ItemMilaDorInfoBinding {
                 // Both views are written together, so the label and value never come from
                 // different items.
                 if(dirtyFlagsBand0x3L!=0) {
-                    c0.e_2.c(labelText,details);
-                    c0.e_2.c(valueText,text);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText,details);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(valueText,text);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.notification.SettingsItem.Footer;
 
 public class ItemNotificationFooterBindingImpl extends ItemNotificationFooterBinding {
@@ -89,7 +89,7 @@ public class ItemNotificationFooterBindingImpl extends ItemNotificationFooterBin
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.mboundView0, itemGetFooterText);
+            TextViewBindingAdapter.setText(this.mboundView0, itemGetFooterText);
         }
     }
 

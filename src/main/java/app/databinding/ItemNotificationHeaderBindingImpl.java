@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.notification.SettingsItem;
 
 public class ItemNotificationHeaderBindingImpl extends ItemNotificationHeaderBinding {
@@ -108,7 +108,7 @@ public class ItemNotificationHeaderBindingImpl extends ItemNotificationHeaderBin
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapter.setText(this.mboundView0, itemHeaderText);
+      TextViewBindingAdapter.setText(this.mboundView0, itemHeaderText);
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norvatra.cardioanalyzer.R;
 
-import bindings.BindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.notification.SettingsItem;
 
 /**
@@ -104,8 +104,8 @@ public class ItemNotificationTypeBindingImpl extends ItemNotificationTypeBinding
 
         if (itemChanged) {
             // Setting the checked state for radio buttons
-            BindingAdapters.setChecked(this.radioOption1, isUnchecked);
-            BindingAdapters.setChecked(this.radioOption2, itemGetChecked);
+            CompoundButtonBindingAdapter.setChecked(this.radioOption1, isUnchecked);
+            CompoundButtonBindingAdapter.setChecked(this.radioOption2, itemGetChecked);
         }
     }
 

@@ -8,16 +8,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.norvatra.doctor.ui.casedetail.CaseDetailsActivity;
 
-import p9.o_2;
+import kotlin.Pair;
 
 public class ItemPairDataProjectorBindingImpl extends PairDataProjectorBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -32,12 +32,12 @@ public class ItemPairDataProjectorBindingImpl extends PairDataProjectorBinding {
     private final ConstraintLayout mRoot;
     private long mDirtyFlags = -1L;
 
-    public ItemPairDataProjectorBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public ItemPairDataProjectorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root, the key text and the value text.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ItemPairDataProjectorBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private ItemPairDataProjectorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
@@ -46,25 +46,25 @@ public class ItemPairDataProjectorBindingImpl extends PairDataProjectorBinding {
         this.mRoot.setTag(null);
         this.keyText.setTag(null);
         this.valueText.setTag(null);
-        M(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bits used: 0x1 firstFlag, 0x2 secondFlag, 0x4 nestedData, 0x8 caseDetails and 0x10
             // initial pass. Together, 0x1f covers all of them.
             mDirtyFlags = 0x10L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
@@ -73,8 +73,8 @@ public class ItemPairDataProjectorBindingImpl extends PairDataProjectorBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        f(14);
-        super.H();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class ItemPairDataProjectorBindingImpl extends PairDataProjectorBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        f(15);
-        super.H();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
@@ -93,22 +93,22 @@ public class ItemPairDataProjectorBindingImpl extends PairDataProjectorBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        f(24);
-        super.H();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override
-    public void setNestedData(@Nullable o_2<String, o_2<String, String>> NestedData) {
+    public void setNestedData(@Nullable Pair<String, Pair<String, String>> NestedData) {
         this.mNestedData = NestedData;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        f(44);
-        super.H();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copy and clear under the lock, so a setter call during the update schedules another
@@ -118,7 +118,7 @@ public class ItemPairDataProjectorBindingImpl extends PairDataProjectorBinding {
         }
         Boolean firstFlag = this.mFirstFlag;
         Boolean secondFlag = this.mSecondFlag;
-        o_2<String, o_2<String, String>> NestedData = this.mNestedData;
+        Pair<String, Pair<String, String>> NestedData = this.mNestedData;
         CaseDetailsActivity.DeviceType caseDetails = this.caseDetails;
 
         // 0x14 is nestedData or the initial pass. The key text depends only on nested data.
@@ -133,7 +133,7 @@ public class ItemPairDataProjectorBindingImpl extends PairDataProjectorBinding {
     }
 
     @Override
-    protected boolean D(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.norvatra.cardioanalyzer.R;
 
@@ -18,7 +18,7 @@ import com.norvatra.cardioanalyzer.R;
 public class ItemUserInfoBindingImpl extends ItemAccountBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -36,12 +36,12 @@ public class ItemUserInfoBindingImpl extends ItemAccountBinding {
     private final ConstraintLayout mContainer;
     private long mDirtyFlags = -1L;
 
-    public ItemUserInfoBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public ItemUserInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: the root plus three mapped views.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ItemUserInfoBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private ItemUserInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // Arguments follow the superclass parameter order, so the slots go in as 2, 3, 1.
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
@@ -50,35 +50,35 @@ public class ItemUserInfoBindingImpl extends ItemAccountBinding {
         );
         this.mContainer = (ConstraintLayout) bindings[0];
         this.mContainer.setTag(null);
-        M(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag. It requests one full pass of n.
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    protected boolean D(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // There are no observed fields, so no change is ever reported.
         return false;
     }

@@ -48,13 +48,13 @@ public final class LayoutProgressBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.progress_bar_loading;
-      CircularProgressIndicator progressBar = g1.a_2.a(rootView, id);
+      CircularProgressIndicator progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_progress_text;
-      TextView progressText = g1.a_2.a(rootView, id);
+      TextView progressText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }

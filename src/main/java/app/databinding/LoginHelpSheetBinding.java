@@ -53,55 +53,55 @@ public final class LoginHelpSheetBinding {
         missingId:
         {
             id = R.id.closeSupportBtn;
-            ImageView closeSupportButton = (ImageView) g1.a_2.a(rootView, id);
+            ImageView closeSupportButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (closeSupportButton == null) {
                 break missingId;
             }
 
             id = R.id.emailSupportInfoTv;
-            TextView emailSupportInfo = (TextView) g1.a_2.a(rootView, id);
+            TextView emailSupportInfo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (emailSupportInfo == null) {
                 break missingId;
             }
 
             id = R.id.orText;
-            TextView orText = (TextView) g1.a_2.a(rootView, id);
+            TextView orText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (orText == null) {
                 break missingId;
             }
 
             id = R.id.reset_forget_password_btn;
-            AppCompatButton resetPasswordButton = (AppCompatButton) g1.a_2.a(rootView, id);
+            AppCompatButton resetPasswordButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (resetPasswordButton == null) {
                 break missingId;
             }
 
             id = R.id.sendEmailBtn;
-            AppCompatButton sendEmailButton = (AppCompatButton) g1.a_2.a(rootView, id);
+            AppCompatButton sendEmailButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sendEmailButton == null) {
                 break missingId;
             }
 
             id = R.id.supportHeaderTv;
-            TextView supportHeader = (TextView) g1.a_2.a(rootView, id);
+            TextView supportHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (supportHeader == null) {
                 break missingId;
             }
 
             id = R.id.supportSubjectTv;
-            TextView supportSubject = (TextView) g1.a_2.a(rootView, id);
+            TextView supportSubject = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (supportSubject == null) {
                 break missingId;
             }
 
             id = R.id.vcardiaInstallBtnLl;
-            ConstraintLayout installLayout = (ConstraintLayout) g1.a_2.a(rootView, id);
+            ConstraintLayout installLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (installLayout == null) {
                 break missingId;
             }
 
             id = R.id.vcardiaTitleTv;
-            TextView vcardiaTitle = (TextView) g1.a_2.a(rootView, id);
+            TextView vcardiaTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (vcardiaTitle == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norvatra.cardioanalyzer.R;
 
@@ -41,13 +41,13 @@ public final class MeasNormalRangeInfoBinding {
      */
     public static MeasNormalRangeInfoBinding bind(View rootView) {
         int i = R.id.iv_info;
-        ImageView ivInfo = (ImageView) ViewFinder.findChildView(rootView, R.id.iv_info);
+        ImageView ivInfo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_info);
         if (ivInfo != null) {
             i = R.id.normal_range_info_rv;
-            RecyclerView normalRangeInfoRv = (RecyclerView) ViewFinder.findChildView(rootView, R.id.normal_range_info_rv);
+            RecyclerView normalRangeInfoRv = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.normal_range_info_rv);
             if (normalRangeInfoRv != null) {
                 i = R.id.tv_info;
-                TextView tvInfo = (TextView) ViewFinder.findChildView(rootView, R.id.tv_info);
+                TextView tvInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_info);
                 if (tvInfo != null) {
                     return new MeasNormalRangeInfoBinding((ConstraintLayout) rootView, ivInfo, normalRangeInfoRv, tvInfo);
                 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.result.MaleIconHelper;
 import app.ui.result.NormalRangeItem;
 
@@ -134,10 +134,10 @@ public class MeasNormalRangeInfoItemBindingImpl extends MeasNormalRangeInfoItemB
         itemHasAltRangeViewVISIBLEVIEWGONE = itemFlagSet ? View.VISIBLE : View.GONE;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapter.setText(this.title, itemLabel);
-      TextBindingAdapter.setText(this.subtitle, itemAltRange);
+      TextViewBindingAdapter.setText(this.title, itemLabel);
+      TextViewBindingAdapter.setText(this.subtitle, itemAltRange);
       this.subtitle.setVisibility(itemHasAltRangeViewVISIBLEVIEWGONE);
-      TextBindingAdapter.setText(this.range, itemRange);
+      TextViewBindingAdapter.setText(this.range, itemRange);
       // Receives the boxed flag, which is null when the item or its flag is null.
       MaleIconHelper.showIfMale(this.range, itemFlag);
     }

@@ -31,7 +31,7 @@ public final class MediaMenuItemBinding  {
         // The root view must itself be a ConstraintLayout. It is stored as both root and rootView.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         int i = R.id.iv_media;
-        ImageView imageView = (ImageView) g1.a_2.a(view,
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                 i);
         if (imageView != null) {
                 return new MediaMenuItemBinding((ConstraintLayout) view, constraintLayout, imageView);

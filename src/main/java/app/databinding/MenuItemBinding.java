@@ -39,7 +39,7 @@ public abstract class MenuItemBinding extends ViewDataBinding {
   public static MenuItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Forwards to the four-argument overload, so both share one inflation path.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -47,6 +47,6 @@ public abstract class MenuItemBinding extends ViewDataBinding {
   public static MenuItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // The layout must produce a MenuItemBinding, or this cast throws ClassCastException.
-    return (MenuItemBinding) ViewDataBinding.y(inflater, R.layout.item_menu, root, attachToRoot, component);
+    return (MenuItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_menu, root, attachToRoot, component);
   }
 }

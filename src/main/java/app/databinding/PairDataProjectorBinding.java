@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.norvatra.cardioanalyzer.R;
 import com.norvatra.doctor.ui.casedetail.CaseDetailsActivity;
 
-import p9.o_2;
+import kotlin.Pair;
 
 /**
  * Binding for one key/value row. It has four variables, and each setter accepts null.
@@ -35,7 +35,7 @@ public abstract class PairDataProjectorBinding extends ViewDataBinding {
    * In the implementation this feeds both text views. The flags and case details affect only the
    * value text.
    */
-  protected o_2<String, o_2<String, String>> mNestedData;
+  protected Pair<String, Pair<String, String>> mNestedData;
   protected PairDataProjectorBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView keyText, TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -49,19 +49,19 @@ public abstract class PairDataProjectorBinding extends ViewDataBinding {
 
   public abstract void setCaseDetails(@Nullable CaseDetailsActivity.DeviceType caseDetails);
 
-  public abstract void setNestedData(@Nullable o_2<String, o_2<String, String>> nestedData);
+  public abstract void setNestedData(@Nullable Pair<String, Pair<String, String>> nestedData);
 
   @NonNull
   public static PairDataProjectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes root and attachToRoot through unchanged.
-    return inflate(inflater, root, attachToRoot, g_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static PairDataProjectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<PairDataProjectorBinding>y(inflater, R.layout.item_pair_data_projector, root, attachToRoot, component);
+    return ViewDataBinding.<PairDataProjectorBinding>inflateInternal(inflater, R.layout.item_pair_data_projector, root, attachToRoot, component);
   }
 }

@@ -47,7 +47,7 @@ public class PatientDetailItemBindingImpl extends PatientDetailListBinding {
     }
 
     @Override
-    public void setEntry(@Nullable util.Pair<String, String> Entry) {
+    public void setEntry(@Nullable kotlin.Pair<String, String> Entry) {
         this.entry = Entry;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -66,7 +66,7 @@ public class PatientDetailItemBindingImpl extends PatientDetailListBinding {
         String entryFirst = null;
         String entrySecond = null;
 
-        util.Pair<String, String> entry = this.entry;
+        kotlin.Pair<String, String> entry = this.entry;
         String javaLangStringEntryFirstJavaLangString = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -86,8 +86,8 @@ public class PatientDetailItemBindingImpl extends PatientDetailListBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            c0.e_2.c(this.keyText, javaLangStringEntryFirstJavaLangString);
-            c0.e_2.c(this.valueText, entrySecond);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keyText, javaLangStringEntryFirstJavaLangString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, entrySecond);
         }
     }
 

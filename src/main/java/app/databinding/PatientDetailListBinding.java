@@ -26,7 +26,7 @@ public abstract class PatientDetailListBinding extends ViewDataBinding {
      * Pair of strings: the first feeds keyText and the second feeds valueText.
      */
     @Nullable
-    protected util.Pair<String, String> entry;
+    protected kotlin.Pair<String, String> entry;
 
     protected PatientDetailListBinding(
             Object bindingComponent,
@@ -40,7 +40,7 @@ public abstract class PatientDetailListBinding extends ViewDataBinding {
         this.valueText = valueText;
     }
 
-    public abstract void setEntry(@Nullable util.Pair<String, String> entry);
+    public abstract void setEntry(@Nullable kotlin.Pair<String, String> entry);
 
     @NonNull
     public static PatientDetailListBinding inflate(

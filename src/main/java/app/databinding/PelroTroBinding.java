@@ -30,7 +30,7 @@ public abstract class PelroTroBinding extends ViewDataBinding {
   public static PelroTroBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Forwards to the four-argument overload.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -38,6 +38,6 @@ public abstract class PelroTroBinding extends ViewDataBinding {
   public static PelroTroBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout must produce a PelroTroBinding, or this cast throws.
-    return (PelroTroBinding) ViewDataBinding.y(inflater, R.layout.fragment_language_and_region, root, attachToRoot, component);
+    return (PelroTroBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_language_and_region, root, attachToRoot, component);
   }
 }

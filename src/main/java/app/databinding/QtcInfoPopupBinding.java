@@ -69,7 +69,7 @@ public final class QtcInfoPopupBinding {
     // found.
     missingId: {
       id = R.id.formula_header;
-      TextView formulaHeader = (TextView) g1.a_2.a(rootView, id);
+      TextView formulaHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (formulaHeader == null) {
         break missingId;
       }
@@ -77,25 +77,25 @@ public final class QtcInfoPopupBinding {
       // Lookup is by R.id alone. The field name formulaNameText does not need to match
       // formula_name_tv.
       id = R.id.formula_name_tv;
-      TextView formulaNameText = (TextView) g1.a_2.a(rootView, id);
+      TextView formulaNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (formulaNameText == null) {
         break missingId;
       }
 
       id = R.id.formula_tv;
-      TextView formulaText = (TextView) g1.a_2.a(rootView, id);
+      TextView formulaText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (formulaText == null) {
         break missingId;
       }
 
       id = R.id.parent_scrollview;
-      ScrollView parentScrollView = (ScrollView) g1.a_2.a(rootView, id);
+      ScrollView parentScrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (parentScrollView == null) {
         break missingId;
       }
 
       id = R.id.qtc_popup_formula_box;
-      ConstraintLayout qtcPopupFormulaBox = (ConstraintLayout) g1.a_2.a(rootView, id);
+      ConstraintLayout qtcPopupFormulaBox = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (qtcPopupFormulaBox == null) {
         break missingId;
       }

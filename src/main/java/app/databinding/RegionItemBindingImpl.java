@@ -82,7 +82,7 @@ public class RegionItemBindingImpl extends RegionItemBinding {
             regionCityCountry = ((regionCity) + (", ")) + (regionCountry);
         }
         if ((dirtyFlags & 0b11) != 0) {
-            c0.e_2.c(this.textView, regionCityCountry);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, regionCityCountry);
         }
     }
 

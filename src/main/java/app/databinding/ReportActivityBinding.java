@@ -55,25 +55,25 @@ public final class ReportActivityBinding {
     // resource name goes into the exception below.
     missingId: {
       id = R.id.back;
-      ImageView backButton = (ImageView) g1.a_2.a(rootView, id);
+      ImageView backButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.ecgImageView;
-      ImageView ecgImage = (ImageView) g1.a_2.a(rootView, id);
+      ImageView ecgImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ecgImage == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) g1.a_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.z1;
-      ZoomView zoomView = (ZoomView) g1.a_2.a(rootView, id);
+      ZoomView zoomView = (ZoomView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (zoomView == null) {
         break missingId;
       }

@@ -84,7 +84,7 @@ public class RightArrowItemBinding extends MenuItemBinding  {
             }
         }
         if (bindFlags != 0L) {
-            c0.e_2.c(titleText,textValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText,textValue);
             CommonBindingAdapter.setIcon(titleText, icon);
         }
     }

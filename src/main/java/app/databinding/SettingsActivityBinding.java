@@ -42,7 +42,7 @@ public final class SettingsActivityBinding {
     int id;
     missingId: {
       id = R.id.rv_menu_items;
-      RecyclerView menuItems = (RecyclerView) g1.a_2.a(rootView, id);
+      RecyclerView menuItems = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (menuItems == null) {
         break missingId;
       }
@@ -50,7 +50,7 @@ public final class SettingsActivityBinding {
       id = R.id.top_tool_bar;
       // The include is looked up as a plain View, because its type is only checked inside
       // ToolbarBinding.bind.
-      View toolbar = g1.a_2.a(rootView, id);
+      View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -72,7 +72,7 @@ public class SingleTextItemBinding extends PelroTroFooterBinding {
             }
         }
         if ((dirtyFlags & 0b11) != 0) {
-            c0.e_2.c(this.textView, footerTextGetFooterText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, footerTextGetFooterText);
         }
     }
 

@@ -41,19 +41,19 @@ public final class SnackbarBottomBinding {
         missingId:
         {
             id = R.id.border_view;
-            View borderView = g1.a_2.a(rootView, id);
+            View borderView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (borderView == null) {
                 break missingId;
             }
 
             id = R.id.button_action;
-            AppCompatButton actionButton = (AppCompatButton) g1.a_2.a(rootView, id);
+            AppCompatButton actionButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.iv_error_icon;
-            ImageView errorIcon = (ImageView) g1.a_2.a(rootView, id);
+            ImageView errorIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (errorIcon == null) {
                 break missingId;
             }
@@ -61,7 +61,7 @@ public final class SnackbarBottomBinding {
             ConstraintLayout layout = (ConstraintLayout) rootView;
 
             id = R.id.tv_error_message;
-            TextView errorMessage = (TextView) g1.a_2.a(rootView, id);
+            TextView errorMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (errorMessage == null) {
                 break missingId;
             }

@@ -92,8 +92,8 @@ public class StatusItemBinding extends PatientVitalsItemBinding {
         }
         if ((dirtyFlags & 0b11) != 0) {
             DoctorBindings.bindIconName(this.icon, iconStringItemIcon);
-            c0.e_2.c(this.primaryText, nameGetName);
-            c0.e_2.c(this.secondaryText, valueGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryText, nameGetName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, valueGetValue);
         }
     }
 

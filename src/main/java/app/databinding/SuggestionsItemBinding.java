@@ -48,7 +48,7 @@ public abstract class SuggestionsItemBinding extends ViewDataBinding {
   public static SuggestionsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Forwards to the four-argument overload, so both share one inflation path.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -56,6 +56,6 @@ public abstract class SuggestionsItemBinding extends ViewDataBinding {
   public static SuggestionsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout must produce a SuggestionsItemBinding, or this cast throws ClassCastException.
-    return (SuggestionsItemBinding) ViewDataBinding.y(inflater, R.layout.item_suggestions, root, attachToRoot, component);
+    return (SuggestionsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_suggestions, root, attachToRoot, component);
   }
 }

@@ -15,7 +15,7 @@ import suggestion.SuggestionType;
 
 public class SuggestionsItemBindingImpl extends SuggestionsItemBinding {
 
-  private static final ViewDataBinding.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -28,11 +28,11 @@ public class SuggestionsItemBindingImpl extends SuggestionsItemBinding {
   // bit 0: data changed, bit 1: full rebind requested
   private long mDirtyFlags = -1;
 
-  public SuggestionsItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 3, SuggestionsItemBindingImpl.sIncludes, SuggestionsItemBindingImpl.sViewsWithIds));
+  public SuggestionsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, SuggestionsItemBindingImpl.sIncludes, SuggestionsItemBindingImpl.sViewsWithIds));
   }
 
-  private SuggestionsItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root,
+  private SuggestionsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[2]
@@ -43,9 +43,9 @@ public class SuggestionsItemBindingImpl extends SuggestionsItemBinding {
     this.suggestionIcon.setTag(null);
     this.suggestionsItemRootLayout.setTag(null);
     this.suggestionText.setTag(null);
-    M(root);
+    setRootTag(root);
     // Sets flags to 2, so the first n() pass (2 & 3 != 0) binds every view.
-    z();
+    invalidateAll();
   }
 
   @Override
@@ -56,21 +56,21 @@ public class SuggestionsItemBindingImpl extends SuggestionsItemBinding {
       // Set under the lock n() uses. A set that lands during a pass stays for the next one.
       mDirtyFlags |= 1;
     }
-    f(38);
+    notifyPropertyChanged(38);
 
-    super.H();
+    super.requestRebind();
   }
 
   /**
    * Always false. The super call registers 0 local fields, so no observed field triggers a rebind.
    */
   @Override
-  protected boolean D(int i, Object data, int fieldId) {
+  protected boolean onFieldChange(int i, Object data, int fieldId) {
     return false;
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
 
     long dirtyFlags = 0;
     // Snapshots and clears in one lock, so no concurrent flag is lost.
@@ -133,7 +133,7 @@ public class SuggestionsItemBindingImpl extends SuggestionsItemBinding {
   }
 
   @Override
-  public boolean x() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -143,11 +143,11 @@ public class SuggestionsItemBindingImpl extends SuggestionsItemBinding {
   }
 
   @Override
-  public void z() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    H();
+    requestRebind();
   }
 
 }

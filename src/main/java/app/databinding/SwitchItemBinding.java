@@ -17,7 +17,7 @@ import pelrotro.TimezoneListItem;
  */
 public class SwitchItemBinding extends PelroTroItemBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps divider_bottom to slot 5 so it lands in the binding array even though no expression
      * uses it.
@@ -32,12 +32,12 @@ public class SwitchItemBinding extends PelroTroItemBinding {
     // bit 0: item changed, bit 1: full rebind requested
     private long mDirtyFlags = -1L;
 
-    public SwitchItemBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public SwitchItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: 0 root layout, 1 title, 2 subtitle, 3 switch, 4 icon, 5 bottom divider.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private SwitchItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SwitchItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (View) bindings[5],
                 (ImageView) bindings[4],
@@ -54,9 +54,9 @@ public class SwitchItemBinding extends PelroTroItemBinding {
         subtitleText.setTag(null);
         toggleSwitch.setTag(null);
 
-        M(root);
+        setRootTag(root);
         // Replaces the initial -1 with 2, so the first n() pass (2 & 3 != 0) binds every view.
-        z();
+        invalidateAll();
     }
 
     @Override
@@ -67,17 +67,17 @@ public class SwitchItemBinding extends PelroTroItemBinding {
             // the next pass.
             mDirtyFlags |= 1L;
         }
-        f(6);
-        super.H();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int i) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long flags;
         // Snapshots and clears in one lock, so no flag set by another thread is lost.
         synchronized (this) {
@@ -99,30 +99,30 @@ public class SwitchItemBinding extends PelroTroItemBinding {
                 title = item.getTitle();
             }
 
-            toggleChecked = ViewDataBinding.J(toggleValue);
+            toggleChecked = ViewDataBinding.safeUnbox(toggleValue);
         }
 
         if ((flags & 3L) != 0) {
             TimezoneBindingAdapters.bindIcon(iconView, item);
-            c0.e_2.c(titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, title);
             // Runs after the plain title string, so it acts last on titleText.
             TimezoneBindingAdapters.bindTitle(titleText, item);
-            c0.e_2.c(subtitleText, subtitle);
-            c0.a_2.a(toggleSwitch, toggleChecked);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, subtitle);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(toggleSwitch, toggleChecked);
             TimezoneBindingAdapters.bindSwitch(toggleSwitch, item);
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }

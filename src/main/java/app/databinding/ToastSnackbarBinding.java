@@ -39,13 +39,13 @@ public final class ToastSnackbarBinding {
         missingId:
         {
             id = R.id.button_close;
-            ImageButton closeButton = (ImageButton) g1.a_2.a(rootView, id);
+            ImageButton closeButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.iv_toast_icon;
-            ImageView toastIcon = (ImageView) g1.a_2.a(rootView, id);
+            ImageView toastIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toastIcon == null) {
                 break missingId;
             }
@@ -54,7 +54,7 @@ public final class ToastSnackbarBinding {
             ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
             id = R.id.tv_toast_message;
-            TextView toastMessage = (TextView) g1.a_2.a(rootView, id);
+            TextView toastMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toastMessage == null) {
                 break missingId;
             }

@@ -41,19 +41,19 @@ public final class ToolbarBinding {
     // labelled block makes the exception name that exact view.
     missingId: {
       id = R.id.header;
-      ConstraintLayout header = (ConstraintLayout) g1.a_2.a(rootView, id);
+      ConstraintLayout header = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.header_title;
-      TextView headerTitle = (TextView) g1.a_2.a(rootView, id);
+      TextView headerTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageButton backButton = (ImageButton) g1.a_2.a(rootView, id);
+      ImageButton backButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class TristateButtonBinding {
     // Each lookup stores its id first, so a break reports the first missing view in this order.
     missingId: {
       id = R.id.iv_state_icon;
-      ImageView ivStateIcon = (ImageView) g1.a_2.a(rootView, id);
+      ImageView ivStateIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivStateIcon == null) {
         break missingId;
       }
@@ -70,13 +70,13 @@ public final class TristateButtonBinding {
       ConstraintLayout toggleButtonTriState = (ConstraintLayout) rootView;
 
       id = R.id.progress_bar_user_state;
-      ProgressBar progressBarUserState = (ProgressBar) g1.a_2.a(rootView, id);
+      ProgressBar progressBarUserState = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBarUserState == null) {
         break missingId;
       }
 
       id = R.id.tv_user_state;
-      TextView tvUserState = (TextView) g1.a_2.a(rootView, id);
+      TextView tvUserState = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvUserState == null) {
         break missingId;
       }

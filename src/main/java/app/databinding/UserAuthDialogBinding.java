@@ -50,7 +50,7 @@ public final class UserAuthDialogBinding {
     missingId: {
       id = R.id.user_auth_info_screen;
       // The included root is looked up as a plain View and then bound on its own.
-      View userAuthInfoScreen = g1.a_2.a(rootView, id);
+      View userAuthInfoScreen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userAuthInfoScreen == null) {
         break missingId;
       }

@@ -33,19 +33,19 @@ public final class UserAuthInfoBinding {
         missingId:
         {
             id = R.id.user_auth_info_action_tv;
-            TextView actionText = (TextView) g1.a_2.a(rootView, id);
+            TextView actionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
             id = R.id.user_auth_info_header_text;
-            TextView headerText = (TextView) g1.a_2.a(rootView, id);
+            TextView headerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.user_auth_info_subText_tv;
-            TextView subText = (TextView) g1.a_2.a(rootView, id);
+            TextView subText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subText == null) {
                 break missingId;
             }

@@ -89,25 +89,25 @@ public final class UserManualBinding {
     // reported.
     missingId: {
       id = R.id.error_container;
-      ConstraintLayout errorContainer = (ConstraintLayout) g1.a_2.a(rootView, id);
+      ConstraintLayout errorContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      CircularProgressIndicator progressBar = (CircularProgressIndicator) g1.a_2.a(rootView, id);
+      CircularProgressIndicator progressBar = (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.retry_button;
-      AppCompatButton retryButton = (AppCompatButton) g1.a_2.a(rootView, id);
+      AppCompatButton retryButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) g1.a_2.a(rootView, id);
+      TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -115,20 +115,20 @@ public final class UserManualBinding {
       id = R.id.user_manual_top_bar;
       // The included toolbar is found as a plain View and bound separately, before webView is
       // checked. A missing webView is therefore reported only after ToolbarBinding.bind has run.
-      View userManualTopBar = g1.a_2.a(rootView, id);
+      View userManualTopBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userManualTopBar == null) {
         break missingId;
       }
       ToolbarBinding binding_userManualTopBar = ToolbarBinding.bind(userManualTopBar);
 
       id = R.id.webView;
-      WebView webView = (WebView) g1.a_2.a(rootView, id);
+      WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.web_view_loader;
-      ConstraintLayout webViewLoader = (ConstraintLayout) g1.a_2.a(rootView, id);
+      ConstraintLayout webViewLoader = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webViewLoader == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.runtime.Checks;
-import app.runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
@@ -18,7 +18,7 @@ import app.databinding.DialogInfoBinding;
 
 import app.util2.DialogUtils;
 
-public final class MessageDialogFragment extends androidx.fragment.app.e_2 {
+public final class MessageDialogFragment extends androidx.fragment.app.DialogFragment {
   private DialogInfoBinding binding;
   private String title;
   private String message;
@@ -41,7 +41,7 @@ public final class MessageDialogFragment extends androidx.fragment.app.e_2 {
     DialogInfoBinding bannerBinding = null;
     DialogInfoBinding messageBinding = binding;
     if (messageBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
       messageBinding = null;
     }
     messageBinding
@@ -50,7 +50,7 @@ public final class MessageDialogFragment extends androidx.fragment.app.e_2 {
             title);
     DialogInfoBinding buttonBinding = binding;
     if (buttonBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
       buttonBinding = null;
     }
     buttonBinding
@@ -59,7 +59,7 @@ public final class MessageDialogFragment extends androidx.fragment.app.e_2 {
     if (bannerType == BannerType.SHOW_CRITICAL_BANNER_INFO) {
       DialogInfoBinding currentBinding = binding;
       if (currentBinding == null) {
-        Checks.throwUninitializedProperty("binding");
+        Intrinsics.throwUninitializedProperty("binding");
       } else {
         bannerBinding = currentBinding;
       }
@@ -67,13 +67,13 @@ public final class MessageDialogFragment extends androidx.fragment.app.e_2 {
       TextView bannerView = bannerBinding.titleText;
       bannerView.setVisibility(0);
       bannerView.setText(bannerText);
-      Drawable d = androidx.core.content.a_2.e(bannerView.getContext(), R.drawable.ic_warning_filled);
+      Drawable d = androidx.core.content.ContextCompat.getDrawable(bannerView.getContext(), R.drawable.ic_warning_filled);
       bannerView.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
     }
   }
 
   private static final void onDismissClicked(MessageDialogFragment this$0, View view) {
-    Checks.checkParameterNotNull(this$0, "");
+    Intrinsics.checkNotNullParameter(this$0, "");
     this$0.o2();
   }
 
@@ -81,12 +81,12 @@ public final class MessageDialogFragment extends androidx.fragment.app.e_2 {
   public View U0(
       LayoutInflater inflater,
       ViewGroup container, Bundle savedInstanceState) {
-    Checks.checkParameterNotNull(inflater,
+    Intrinsics.checkNotNullParameter(inflater,
         "inflater");
 
     DialogInfoBinding binding1 = DialogInfoBinding.inflate(inflater, container,
         false);
-    Checks.checkExpressionNotNull(binding1, "inflate(inflater, container, false)");
+    Intrinsics.checkNotNullExpressionValue(binding1, "inflate(inflater, container, false)");
     binding = binding1;
     updateViews();
     y2(false);
@@ -97,24 +97,24 @@ public final class MessageDialogFragment extends androidx.fragment.app.e_2 {
 
     DialogInfoBinding dialogInfoBinding = binding;
     if (dialogInfoBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
       dialogInfoBinding = null;
     }
 
     DialogInfoBinding binding2 = dialogInfoBinding;
     RelativeLayout root = binding2.getRoot();
-    Checks.checkExpressionNotNull(root, "binding.root");
+    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
 
   @Override
   public void p1(View view, Bundle savedInstanceState) {
-    Checks.checkParameterNotNull(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.p1(view, savedInstanceState);
 
     DialogInfoBinding dialogInfoBinding = binding;
     if (dialogInfoBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
       dialogInfoBinding = null;
     }
 

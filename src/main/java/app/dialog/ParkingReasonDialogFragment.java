@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.runtime.Checks;
-import app.runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -30,13 +30,13 @@ import app.ui.HeartBeatActivity;
 
 import app.util2.DialogUtils;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.databinding.DialogParkingNotesInputBinding;
 
-public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2 {
+public final class ParkingReasonDialogFragment extends androidx.fragment.app.DialogFragment {
   private DialogParkingNotesInputBinding binding;
   private String[] reasons;
   private Case[] cases;
@@ -55,14 +55,14 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
     if (c != null) {
       AppNavigator navigator = AppNavigator.INSTANCE;
       if (this.binding == null) {
-        Checks.throwUninitializedProperty("binding");
+        Intrinsics.throwUninitializedProperty("binding");
       } else {
         dialogParkingNotesInputBinding = this.binding;
       }
 
       DialogParkingNotesInputBinding inputBinding = dialogParkingNotesInputBinding;
       AppCompatEditText notesInput = inputBinding.notesInput;
-      Checks.checkExpressionNotNull(notesInput, "binding.evNotes");
+      Intrinsics.checkNotNullExpressionValue(notesInput, "binding.evNotes");
       navigator.hideKeyboard(notesInput, c);
       result = Unit.INSTANCE;
     } else {
@@ -78,12 +78,12 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
       LayoutInflater inflater,
       ViewGroup container, Bundle savedInstanceState) {
 
-    Checks.checkParameterNotNull(inflater,
+    Intrinsics.checkNotNullParameter(inflater,
         "inflater");
 
     DialogParkingNotesInputBinding binding1 = DialogParkingNotesInputBinding.inflate(inflater, container,
         false);
-    Checks.checkExpressionNotNull(binding1, "inflate(inflater, container, false)");
+    Intrinsics.checkNotNullExpressionValue(binding1, "inflate(inflater, container, false)");
     this.binding = binding1;
     Dialog dialog = r2();
     if (dialog != null) {
@@ -102,12 +102,12 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
     }
     DialogParkingNotesInputBinding dialogParkingNotesInputBinding = this.binding;
     if (dialogParkingNotesInputBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
       dialogParkingNotesInputBinding = null;
     }
 
     RelativeLayout root = dialogParkingNotesInputBinding.getRoot();
-    Checks.checkExpressionNotNull(root, "binding.root");
+    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
 
@@ -130,7 +130,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
           stringArray) : null;
       DialogParkingNotesInputBinding inputBinding = binding;
       if (inputBinding == null) {
-        Checks.throwUninitializedProperty("binding");
+        Intrinsics.throwUninitializedProperty("binding");
         inputBinding = null;
       }
 
@@ -146,7 +146,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
   }
 
   private final void notifyActivity() {
-    androidx.fragment.app.j_2 host = E();
+    androidx.fragment.app.FragmentActivity host = E();
     HeartBeatActivity heartBeatActivity = host instanceof HeartBeatActivity ? (HeartBeatActivity) host : null;
     HeartBeatActivity activity = heartBeatActivity;
     if (activity != null) {
@@ -158,7 +158,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
   private final void setupListeners() {
     DialogParkingNotesInputBinding currentBinding = binding;
     if (currentBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
       currentBinding = null;
     }
 
@@ -168,7 +168,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
     });
     currentBinding = binding;
     if (currentBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
       currentBinding = null;
     }
 
@@ -178,13 +178,13 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
     });
     currentBinding = binding;
     if (currentBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
       currentBinding = null;
     }
 
     inputBinding = currentBinding;
     TextView reasonView = inputBinding.reasonView;
-    Checks.checkExpressionNotNull(reasonView, "binding.tvReason");
+    Intrinsics.checkNotNullExpressionValue(reasonView, "binding.tvReason");
     reasonView.addTextChangedListener(new TextWatcher() {
       @Override
       public void afterTextChanged(Editable s) {
@@ -192,7 +192,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
         ParkingReasonDialogFragment fragment = ParkingReasonDialogFragment.this;
         DialogParkingNotesInputBinding fragmentBinding = fragment.binding;
         if (fragmentBinding == null) {
-          Checks.throwUninitializedProperty("binding");
+          Intrinsics.throwUninitializedProperty("binding");
           fragmentBinding = null;
         }
 
@@ -209,7 +209,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
     });
     currentBinding = binding;
     if (currentBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
       currentBinding = null;
     }
 
@@ -219,7 +219,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
     });
     currentBinding = binding;
     if (currentBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
     } else {
       inputBinding = currentBinding;
     }
@@ -242,36 +242,36 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
   }
 
   private static final void onBackClicked(ParkingReasonDialogFragment this$0, View it) {
-    Checks.checkParameterNotNull(this$0, "");
+    Intrinsics.checkNotNullParameter(this$0, "");
     this$0.hideKeyboard();
     this$0.o2();
   }
 
   private static final void onCloseClicked(ParkingReasonDialogFragment this$0, View it) {
-    Checks.checkParameterNotNull(this$0, "");
+    Intrinsics.checkNotNullParameter(this$0, "");
     this$0.hideKeyboard();
     this$0.o2();
   }
 
   private static final void onSubmitClicked(ParkingReasonDialogFragment this$0, View it) {
-    Checks.checkParameterNotNull(this$0, "");
+    Intrinsics.checkNotNullParameter(this$0, "");
     DialogParkingNotesInputBinding reasonBinding = this$0.binding;
     if (reasonBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
       reasonBinding = null;
     }
 
     Editable reasonText = reasonBinding.reasonView.getText();
-    Checks.checkExpressionNotNull(reasonText, "binding.tvReason.text");
-    String reason = StringUtils.trim(reasonText).toString();
+    Intrinsics.checkNotNullExpressionValue(reasonText, "binding.tvReason.text");
+    String reason = StringsKt.trim(reasonText).toString();
     DialogParkingNotesInputBinding notesBinding = this$0.binding;
     if (notesBinding == null) {
-      Checks.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedProperty("binding");
       notesBinding = null;
     }
 
     Editable str = notesBinding.notesInput.getText();
-    String notes = String.valueOf(str != null ? StringUtils.trim(str) : null);
+    String notes = String.valueOf(str != null ? StringsKt.trim(str) : null);
     if (this$0.callback != null) {
       NoteAssignCallback noteCallback = this$0.callback;
       if (noteCallback != null) {
@@ -295,8 +295,8 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.e_2
 
     public final ParkingReasonDialogFragment create(NoteAssignCallback callback, Case[] cases,
         String extraInfo) {
-      Checks.checkParameterNotNull(callback, "callback");
-      Checks.checkParameterNotNull(cases, "cases");
+      Intrinsics.checkNotNullParameter(callback, "callback");
+      Intrinsics.checkNotNullParameter(cases, "cases");
       ParkingReasonDialogFragment fragment = new ParkingReasonDialogFragment();
       setCallback(fragment, callback);
       setCases(fragment, cases);

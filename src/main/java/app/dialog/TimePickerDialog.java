@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.DialogFragment;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.norvatra.cardioanalyzer.R;
 
@@ -25,7 +25,7 @@ import app.databinding.DialogTimePickerBinding;
 
 import app.util2.DialogUtils;
 
-import ia.g_2;
+import kotlin.text.StringsKt;
 
 public final class TimePickerDialog extends DialogFragment {
 
@@ -40,7 +40,7 @@ public final class TimePickerDialog extends DialogFragment {
 
         private Factory() {}
 
-        public Factory(aa.g_2 marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -57,7 +57,7 @@ public final class TimePickerDialog extends DialogFragment {
          * may be null.
          */
         public TimePickerDialog create(ParkingReasonCallback callback, String initialHour, String initialMinute, String initialPeriod, boolean is24Hour) {
-            l_2.g(callback, "callback");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             TimePickerDialog dialog = new TimePickerDialog();
             dialog.callback = callback;
             dialog.initialHour = initialHour;
@@ -87,7 +87,7 @@ public final class TimePickerDialog extends DialogFragment {
     private void setupViews() {
         DialogTimePickerBinding binding = this.binding;
         if (binding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
 
@@ -101,7 +101,7 @@ public final class TimePickerDialog extends DialogFragment {
             binding.titleText.setText(m0().getString(R.string.text_set_time_12_hrs));
 
             String[] periods = m0().getStringArray(R.array.time_12_hour_am_pm);
-            l_2.f(periods, "resources.getStringArray…array.time_12_hour_am_pm)");
+            Intrinsics.checkNotNullExpressionValue(periods, "resources.getStringArray…array.time_12_hour_am_pm)");
 
             // Initial hour, minute and period are only written in 12-hour mode, and only when
             // non-null.
@@ -114,7 +114,7 @@ public final class TimePickerDialog extends DialogFragment {
             if (initialPeriod != null) {
                 int index = -1;
                 for (int i = 0; i < periods.length; i++) {
-                    if (g_2.q(periods[i], initialPeriod, true)) {
+                    if (StringsKt.equals(periods[i], initialPeriod, true)) {
                         index = i;
                         break;
                     }
@@ -144,23 +144,23 @@ public final class TimePickerDialog extends DialogFragment {
     private void padHour() {
         DialogTimePickerBinding binding = this.binding;
         if (binding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
 
         Editable hour = binding.hourEdit.getText();
-        this.binding.hourEdit.setText(g_2.f0(hour, 2, '0'));
+        this.binding.hourEdit.setText(StringsKt.padStart(hour, 2, '0'));
     }
 
     private void padMinute() {
         DialogTimePickerBinding binding = this.binding;
         if (binding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
 
         Editable minute = binding.minuteEdit.getText();
-        this.binding.minuteEdit.setText(g_2.f0(minute, 2, '0'));
+        this.binding.minuteEdit.setText(StringsKt.padStart(minute, 2, '0'));
     }
 
     /**
@@ -170,7 +170,7 @@ public final class TimePickerDialog extends DialogFragment {
     private boolean isHourValid() {
         DialogTimePickerBinding binding = this.binding;
         if (binding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
 
@@ -184,7 +184,7 @@ public final class TimePickerDialog extends DialogFragment {
     private boolean isMinuteValid() {
         DialogTimePickerBinding binding = this.binding;
         if (binding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
 
@@ -199,7 +199,7 @@ public final class TimePickerDialog extends DialogFragment {
     private void setupListeners() {
         DialogTimePickerBinding binding = this.binding;
         if (binding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
 
@@ -214,7 +214,7 @@ public final class TimePickerDialog extends DialogFragment {
             @Override public void afterTextChanged(Editable s) {
                 DialogTimePickerBinding binding = TimePickerDialog.this.binding;
                 if (binding == null) {
-                    l_2.x("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding = null;
                 }
 
@@ -231,7 +231,7 @@ public final class TimePickerDialog extends DialogFragment {
             @Override public void afterTextChanged(Editable s) {
                 DialogTimePickerBinding binding = TimePickerDialog.this.binding;
                 if (binding == null) {
-                    l_2.x("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding = null;
                 }
 
@@ -241,7 +241,7 @@ public final class TimePickerDialog extends DialogFragment {
 
         DialogTimePickerBinding binding2 = this.binding;
         if (binding2 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         EditText hourEdit = binding2.hourEdit;
@@ -255,7 +255,7 @@ public final class TimePickerDialog extends DialogFragment {
 
         DialogTimePickerBinding binding3 = this.binding;
         if (binding3 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         EditText minuteEdit = binding3.minuteEdit;
@@ -267,7 +267,7 @@ public final class TimePickerDialog extends DialogFragment {
 
         DialogTimePickerBinding binding4 = this.binding;
         if (binding4 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
 
@@ -278,36 +278,36 @@ public final class TimePickerDialog extends DialogFragment {
 
         DialogTimePickerBinding binding5 = dialog.binding;
         if (binding5 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
         binding5.minuteEdit.setOnFocusChangeListener((view, hasFocus) -> onMinuteFocusChanged(dialog, view, hasFocus));
 
         DialogTimePickerBinding binding6 = dialog.binding;
         if (binding6 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding6 = null;
         }
         binding6.okText.setOnClickListener(view -> onConfirmClick(dialog, view));
 
         DialogTimePickerBinding binding7 = dialog.binding;
         if (binding7 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding7 = null;
         }
         binding7.cancelText.setOnClickListener(view -> onCancelClick(dialog, view));
     }
 
     private static void onCancelClick(TimePickerDialog dialog, View view) {
-        l_2.g(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.o2();
     }
 
     private static void onHourFocusChanged(TimePickerDialog dialog, View view, boolean hasFocus) {
-        l_2.g(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         DialogTimePickerBinding binding = dialog.binding;
         if (binding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         Editable text = binding.hourEdit.getText();
@@ -320,7 +320,7 @@ public final class TimePickerDialog extends DialogFragment {
         } else {
             DialogTimePickerBinding binding2 = dialog.binding;
             if (binding2 == null) {
-                l_2.x("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding2 = null;
             }
             binding2.hourEdit.setSelection(length);
@@ -328,10 +328,10 @@ public final class TimePickerDialog extends DialogFragment {
     }
 
     private static void onMinuteFocusChanged(TimePickerDialog dialog, View view, boolean hasFocus) {
-        l_2.g(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         DialogTimePickerBinding binding = dialog.binding;
         if (binding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         Editable text = binding.minuteEdit.getText();
@@ -342,7 +342,7 @@ public final class TimePickerDialog extends DialogFragment {
         } else {
             DialogTimePickerBinding binding2 = dialog.binding;
             if (binding2 == null) {
-                l_2.x("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding2 = null;
             }
             binding2.minuteEdit.setSelection(length);
@@ -354,13 +354,13 @@ public final class TimePickerDialog extends DialogFragment {
      * after padding.
      */
     private static void onConfirmClick(TimePickerDialog dialog, View view) {
-        l_2.g(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.padHour();
         dialog.padMinute();
 
         DialogTimePickerBinding binding = dialog.binding;
         if (binding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         // Stored back into the initial fields, so the same instance reopens with the confirmed
@@ -368,7 +368,7 @@ public final class TimePickerDialog extends DialogFragment {
         dialog.initialHour = binding.hourEdit.getText().toString();
         DialogTimePickerBinding binding2 = dialog.binding;
         if (binding2 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         dialog.initialMinute = binding2.minuteEdit.getText().toString();
@@ -379,7 +379,7 @@ public final class TimePickerDialog extends DialogFragment {
         if (!dialog.is24Hour) {
             DialogTimePickerBinding binding3 = dialog.binding;
             if (binding3 == null) {
-                l_2.x("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding3 = null;
             }
             period = binding3.amPmSpinner.getText().toString();
@@ -400,10 +400,10 @@ public final class TimePickerDialog extends DialogFragment {
     //region DialogFragment methods
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l_2.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         DialogTimePickerBinding binding = DialogTimePickerBinding.inflate(inflater, container, false);
-        l_2.f(binding, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
         // Must be assigned before setupViews and setupListeners, which both read this.binding.
         this.binding = binding;
 
@@ -428,11 +428,11 @@ public final class TimePickerDialog extends DialogFragment {
 
         DialogTimePickerBinding binding2 = this.binding;
         if (binding2 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         RelativeLayout root = binding2.getRoot();
-        l_2.f(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 

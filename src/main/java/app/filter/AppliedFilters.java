@@ -1,7 +1,7 @@
 package app.filter;
 
-import runtime.Checks;
-import runtime.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -35,7 +35,7 @@ public final class AppliedFilters implements Parcelable {
      * Bits 1, 2, 4, 8 and 16 null the five arguments in order. Mask 31 gives the same result as
      * the no-argument constructor.
      */
-    public /* synthetic */ AppliedFilters(DateTimeFilter dateTimeFilter, String str, CaseStatus caseStatus, String str2, String str3, int mask, DefaultsMarker marker) {
+    public /* synthetic */ AppliedFilters(DateTimeFilter dateTimeFilter, String str, CaseStatus caseStatus, String str2, String str3, int mask, DefaultConstructorMarker marker) {
         this(
                 ((mask & 1) != 0 ? null : dateTimeFilter),
                 ((mask & 2) != 0 ? null : str),
@@ -74,12 +74,12 @@ public final class AppliedFilters implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof AppliedFilters)) return false;
         AppliedFilters appliedFilters = (AppliedFilters) other;
-        if (!Checks.areEqual(dateTimeFilter, appliedFilters.dateTimeFilter)) return false;
-        if (!Checks.areEqual(centerName, appliedFilters.centerName)) return false;
+        if (!Intrinsics.areEqual(dateTimeFilter, appliedFilters.dateTimeFilter)) return false;
+        if (!Intrinsics.areEqual(centerName, appliedFilters.centerName)) return false;
         // Enum constants are singletons, so comparing by reference is enough here.
         if (caseStatus != appliedFilters.caseStatus) return false;
-        if (!Checks.areEqual(patientId, appliedFilters.patientId)) return false;
-        if (!Checks.areEqual(caseId, appliedFilters.caseId)) return false;
+        if (!Intrinsics.areEqual(patientId, appliedFilters.patientId)) return false;
+        if (!Intrinsics.areEqual(caseId, appliedFilters.caseId)) return false;
         return true;
     }
 
@@ -103,7 +103,7 @@ public final class AppliedFilters implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         DateTimeFilter localDateTimeFilter = dateTimeFilter;
         // Nullable objects are preceded by a presence flag, 1 or 0, and the reader checks that
         // flag before reading the value.
@@ -133,7 +133,7 @@ public final class AppliedFilters implements Parcelable {
 
         @Override
         public final AppliedFilters createFromParcel(Parcel in) {
-            Checks.checkParameter(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             DateTimeFilter dateTimeFilter = null;
             if (in.readInt() != 0) {
                 dateTimeFilter = DateTimeFilter.CREATOR.createFromParcel(in);

@@ -1,19 +1,19 @@
 package app.filter;
 
-import lang.ExhaustiveException;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum CaseStatus {
     CRITICAL;
 
     /**
-     * Adding a constant without a case here makes this throw ExhaustiveException.
+     * Adding a constant without a case here makes this throw NoWhenBranchMatchedException.
      */
     public final int getValue() {
         switch (this) {
             case CRITICAL:
                 return 1;
             default:
-                throw new ExhaustiveException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.filter;
 
-import runtime.Checks;
-import runtime.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.DateUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class DateTimeData {
 
@@ -22,7 +22,7 @@ public final class DateTimeData {
         this.time = time;
     }
 
-    public /* synthetic */ DateTimeData(DateTimeType type, String date, String time, int mask, DefaultsMarker marker) {
+    public /* synthetic */ DateTimeData(DateTimeType type, String date, String time, int mask, DefaultConstructorMarker marker) {
         this(((mask & 1) != 0 ? null : type),
                 ((mask & 2) != 0 ? null : date),
                 ((mask & 4) != 0 ? null : time));
@@ -46,7 +46,7 @@ public final class DateTimeData {
             formatted = date;
             // Only dash-separated text is converted from yyyy-MM-dd. Other text, such as a
             // placeholder, is returned unchanged.
-            if (StringUtils.contains(formatted, "-", false, 2, null)) {
+            if (StringsKt.contains(formatted, "-", false, 2, null)) {
                 formatted = DateUtils.INSTANCE.convertDateFormat("yyyy-MM-dd", "MMM dd, YYYY", formatted);
             }
         }
@@ -67,8 +67,8 @@ public final class DateTimeData {
         if (!(other instanceof DateTimeData)) return false;
         DateTimeData otherData = (DateTimeData) other;
         if (type != otherData.type) return false;
-        if (!Checks.areEqual(date, otherData.date)) return false;
-        if (!Checks.areEqual(time, otherData.time)) return false;
+        if (!Intrinsics.areEqual(date, otherData.date)) return false;
+        if (!Intrinsics.areEqual(time, otherData.time)) return false;
         return true;
     }
 
@@ -78,8 +78,8 @@ public final class DateTimeData {
         // An empty date string passes this check. Only null and the two placeholder texts are
         // rejected, while time must be non-empty.
         if (date != null
-                && !Checks.areEqual(date, DateTimeType.FROM.getDefaultText())
-                && !Checks.areEqual(date, DateTimeType.TO.getDefaultText())
+                && !Intrinsics.areEqual(date, DateTimeType.FROM.getDefaultText())
+                && !Intrinsics.areEqual(date, DateTimeType.TO.getDefaultText())
                 && !(time == null || time.length() == 0)) {
             valid = true;
         }

@@ -1,6 +1,6 @@
 package app.filter;
 
-import lang.ExhaustiveException;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum DateTimeType {
     FROM,
@@ -20,7 +20,7 @@ public enum DateTimeType {
                 str = "Tap to select end date and time";
                 break;
             default:
-                throw new ExhaustiveException();
+                throw new NoWhenBranchMatchedException();
         }
         return str;
     }

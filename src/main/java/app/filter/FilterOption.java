@@ -1,7 +1,7 @@
 package app.filter;
 
-import runtime.Checks;
-import runtime.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Subclasses reach the private constructor through the marker overload and pass null; the marker
@@ -11,7 +11,7 @@ public abstract class FilterOption {
     private FilterOption() {
     }
 
-    public /* synthetic */ FilterOption(DefaultsMarker marker) {
+    public /* synthetic */ FilterOption(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -36,7 +36,7 @@ public abstract class FilterOption {
         }
 
         // Bits set in mask mark the arguments that fall back to their defaults.
-        public /* synthetic */ StatusOption(Boolean argument, FilterCategory category, String label, int mask, DefaultsMarker marker) {
+        public /* synthetic */ StatusOption(Boolean argument, FilterCategory category, String label, int mask, DefaultConstructorMarker marker) {
             // Bit 1 nulls selected and bit 4 nulls label. Category is always passed through, even
             // when bit 2 is set. Mask 5, for example, keeps only category.
             this(((mask & 1) != 0 ? null : argument), category, (mask & 4) != 0 ? null : label);
@@ -73,7 +73,7 @@ public abstract class FilterOption {
             variant = 3;
         }
 
-        public /* synthetic */ CustomOption(Boolean argument, FilterCategory category, String label, FilterCategory subcategory, int mask, DefaultsMarker marker) {
+        public /* synthetic */ CustomOption(Boolean argument, FilterCategory category, String label, FilterCategory subcategory, int mask, DefaultConstructorMarker marker) {
             // Same bits as StatusOption, plus bit 8 for subcategory. Mask 13 keeps only category.
             this(((mask & 1) != 0 ? null : argument), category, (mask & 4) != 0 ? null : label, ((mask & 8) != 0 ? null : subcategory));
         }
@@ -131,9 +131,9 @@ public abstract class FilterOption {
 
         public TitledOption(String title, Boolean selected, String summary, FilterCategory category) {
             super(null);
-            // Only title goes through Checks before any field is set; selected, summary and
+            // Only title goes through Intrinsics before any field is set; selected, summary and
             // category may be null.
-            Checks.checkParameter(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.title = title;
             this.selected = selected;
             this.summary = summary;

@@ -1,7 +1,7 @@
 package app.filter;
 
-import runtime.Checks;
-import runtime.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.app.Application;
 
@@ -15,7 +15,7 @@ public final class FilterStore {
     public static final Companion Companion = new Companion(null);
 
     public FilterStore(Application application) {
-        Checks.checkParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 
@@ -39,7 +39,7 @@ public final class FilterStore {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultsMarker marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -50,7 +50,7 @@ public final class FilterStore {
         // Double-checked creation of the shared instance.
         public final FilterStore getOrCreate(Application application) {
             FilterStore instance;
-            Checks.checkParameter(application, "application");
+            Intrinsics.checkNotNullParameter(application, "application");
             instance = getInstance();
             if (instance == null) {
                 // Locks on the Companion. The second check inside the lock stops two racing

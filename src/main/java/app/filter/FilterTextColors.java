@@ -1,6 +1,6 @@
 package app.filter;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ public final class FilterTextColors {
     }
 
     public static final void applyTextColor(TextView textView, Boolean selected) {
-        Checks.checkParameter(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // A null selection leaves the colour untouched, so the view keeps its previous colour.
         // True uses the selected-category colour and false uses the plain text colour.
         if (selected != null) {

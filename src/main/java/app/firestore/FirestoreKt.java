@@ -1,16 +1,16 @@
 package app.firestore;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import firebase.FirebaseApi;
+import com.google.firebase.ktx.Firebase;
 
 public final class FirestoreKt {
-    public static final FirebaseFirestore getFirestoreInstance(FirebaseApi $this$firestoreInstance) {
-        Checks.checkNotNullParameter($this$firestoreInstance, "<this>");
+    public static final FirebaseFirestore getFirestoreInstance(Firebase $this$firestoreInstance) {
+        Intrinsics.checkNotNullParameter($this$firestoreInstance, "<this>");
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        Checks.checkNotNullExpressionValue(firestore, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(firestore, "getInstance()");
         return firestore;
     }
 }

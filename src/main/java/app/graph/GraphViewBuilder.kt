@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import app.binding.MedianGraphViewBinding
-import app.res.Dimens
+import com.norvatra.cardioanalyzer.R
 import ui.viewer.GraphScaleCalculator
 
 class GraphViewBuilder(private val view: View, private val sharedViewModel: EcgViewModel) {
@@ -23,7 +23,7 @@ class GraphViewBuilder(private val view: View, private val sharedViewModel: EcgV
             if (rawData != null) {
                 val graphMargin = view.context
                     .resources
-                    .getDimension(Dimens.graphMargin)
+                    .getDimension(R.dimen.graphMargin)
                     .toInt()
                 val horizontalPadding = graphMargin * 2
                 val verticalPadding = graphMargin * 2

@@ -1,6 +1,6 @@
 package app.json;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public final class JsonArrayUtils {
      * array gives an empty list.
      */
     public static final List<JSONObject> toJsonObjectList(JSONArray $this$toMutableList) throws JSONException {
-        l_2.g($this$toMutableList, "$this$toMutableList");
+        Intrinsics.checkNotNullParameter($this$toMutableList, "$this$toMutableList");
         int size = $this$toMutableList.length();
         ArrayList<JSONObject> list = new ArrayList<>(size);
 

@@ -1,6 +1,6 @@
 package app.leads;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,14 +25,14 @@ public final class LeadAdapter extends ListAdapter<LeadNameModel, LeadAdapter.Le
         private final LeadClickListener actionListener;
         public LeadViewHolder(@NonNull ItemPanelBinding binding, @NonNull LeadClickListener actionListener) {
             super(binding.getRoot());
-            Checks.checkNotNullParameter(binding,"binding");
-            Checks.checkNotNullParameter(actionListener, "actionListener");
+            Intrinsics.checkNotNullParameter(binding,"binding");
+            Intrinsics.checkNotNullParameter(actionListener, "actionListener");
             this.binding = binding;
             this.actionListener = actionListener;
         }
 
         public final void bind(LeadNameModel leadModel) {
-            Checks.checkNotNullParameter(leadModel, "leadModel");
+            Intrinsics.checkNotNullParameter(leadModel, "leadModel");
             binding.setItemModel(leadModel);
             binding.setItemStyle(actionListener);
             binding.executePendingBindings();
@@ -41,7 +41,7 @@ public final class LeadAdapter extends ListAdapter<LeadNameModel, LeadAdapter.Le
     private final LeadClickListener actionListener;
     public LeadAdapter(@NonNull LeadClickListener actionListener) {
         super(DIFF_CALLBACK);
-        Checks.checkNotNullParameter(actionListener, "actionListener");
+        Intrinsics.checkNotNullParameter(actionListener, "actionListener");
         this.actionListener = actionListener;
     }
     public static final Companion Companion = new Companion();
@@ -51,38 +51,38 @@ public final class LeadAdapter extends ListAdapter<LeadNameModel, LeadAdapter.Le
 
     @Override
     public void onBindViewHolder(@NonNull LeadViewHolder holder, int position) {
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final LeadNameModel item = getItem(position);
-        Checks.checkNotNullExpressionValue(item, "item");
+        Intrinsics.checkNotNullExpressionValue(item, "item");
         holder.bind(item);
     }
 
     @NonNull
     @Override
     public LeadViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final ItemPanelBinding binding = ItemPanelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         View root = binding.getRoot();
-        Checks.checkNotNullExpressionValue(root, "root");
+        Intrinsics.checkNotNullExpressionValue(root, "root");
         root.getLayoutParams().width = parent.getWidth()/4 ;
-        Checks.checkNotNullExpressionValue(root, "root");
+        Intrinsics.checkNotNullExpressionValue(root, "root");
         root.getLayoutParams().height = parent.getHeight()/3;
-        Checks.checkNotNullExpressionValue(binding, "this");
+        Intrinsics.checkNotNullExpressionValue(binding, "this");
         return new LeadViewHolder(binding, actionListener);
     }
     private static final DiffUtil.ItemCallback<LeadNameModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<LeadNameModel>() {
         @Override
         public boolean areContentsTheSame(@NonNull LeadNameModel oldItem, @NonNull LeadNameModel newItem) {
-            Checks.checkNotNullParameter(oldItem,"oldItem");
-            Checks.checkNotNullParameter(newItem,"newItem");
-            return Checks.areEqual(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem,"oldItem");
+            Intrinsics.checkNotNullParameter(newItem,"newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
         public boolean areItemsTheSame(@NonNull LeadNameModel oldItem, @NonNull LeadNameModel newItem) {
-            Checks.checkNotNullParameter(oldItem,"oldItem");
-            Checks.checkNotNullParameter(newItem,"newItem");
-            return Checks.areEqual(oldItem.getLeadName().getValue(), newItem.getLeadName().getValue());
+            Intrinsics.checkNotNullParameter(oldItem,"oldItem");
+            Intrinsics.checkNotNullParameter(newItem,"newItem");
+            return Intrinsics.areEqual(oldItem.getLeadName().getValue(), newItem.getLeadName().getValue());
         }
     };
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import app.binding.ScrollChartBindingBase
-import app.common.Dimens
+import com.norvatra.cardioanalyzer.R
 import ecg.LeadData
 import ui.viewer.GraphScaleCalculator
 
@@ -24,7 +24,7 @@ class LeadDetailBinder(private val view: View, private val leadData: LeadData) {
         val ecgCanvasRawData = leadData.ecgRawData
         // When ecgRawData is null, the binding is returned with no details set.
         ecgCanvasRawData?.let {
-            val graphPadding = view.context.resources.getDimension(Dimens.graphPadding).toInt()
+            val graphPadding = view.context.resources.getDimension(R.dimen.graphPadding).toInt()
             // Padding is taken off both sides. For example, a 1000px-wide view with 20px padding
             // leaves 960px for the graph.
             val graphScaleWidth = view.width - (graphPadding * 2)

@@ -1,31 +1,30 @@
 package app.leads;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import navigation.Direction;
+import androidx.navigation.NavDirections;
 
-import res.ViewIds;
-
+import com.norvatra.cardioanalyzer.R;
 public final class LeadNavigation {
     public static final class Companion {
 
         private Companion() {
         }
 
-        public final Direction toMedianDetailAction(@NonNull String leadName) {
-            Checks.checkNotNullParameter(leadName,"leadName");
+        public final NavDirections toMedianDetailAction(@NonNull String leadName) {
+            Intrinsics.checkNotNullParameter(leadName,"leadName");
             return new ToMedianDetailAction(leadName);
         }
     }
     // navigate to median fragment
-    private static final class ToMedianDetailAction implements Direction {
+    private static final class ToMedianDetailAction implements NavDirections {
         private final String leadName;
         public ToMedianDetailAction(@NonNull String leadName) {
-            Checks.checkNotNullParameter(leadName, "leadName");
+            Intrinsics.checkNotNullParameter(leadName, "leadName");
             this.leadName = leadName;
         }
 
@@ -39,7 +38,7 @@ public final class LeadNavigation {
 
         @Override
         public int getActionId() {
-            return ViewIds.actionSingleLeadDetailFragmentToMedianDetailFragment;
+            return R.id.actionSingleLeadDetailFragmentToMedianDetailFragment;
         }
 
         @Override
@@ -47,7 +46,7 @@ public final class LeadNavigation {
             if(this!=o){
                 if(o instanceof ToMedianDetailAction) {
                     final ToMedianDetailAction action = (ToMedianDetailAction) o;
-                    return Checks.areEqual(leadName, action.leadName);
+                    return Intrinsics.areEqual(leadName, action.leadName);
                 }else return false;
             }else return true;
         }

@@ -1,6 +1,6 @@
 package app.leads;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,14 +31,14 @@ public final class LeadViewBinder {
      * @param lead         Lead Name.
      */
     public static void setLeadName(@NonNull TextView leadNameView, @Nullable Lead lead) {
-        Checks.checkNotNullParameter(leadNameView, "leadNameView");
+        Intrinsics.checkNotNullParameter(leadNameView, "leadNameView");
         final String leadString = leadNameView.getContext().getResources().getString(Strings.lead);
         leadNameView.setText(leadString + " " + (lead == null? null: lead.getValue()));
     }
     public static void bindAnnotationValue(@NonNull TextView view, @NonNull AnnotationValueType annotationValueType, @NonNull View medianViewContainer) {
-        Checks.checkNotNullParameter(view, "view");
-        Checks.checkNotNullParameter(annotationValueType, "annotationValueType");
-        Checks.checkNotNullParameter(medianViewContainer, "medianViewContainer");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(annotationValueType, "annotationValueType");
+        Intrinsics.checkNotNullParameter(medianViewContainer, "medianViewContainer");
         final AnnotationValueType type = annotationValueType == AnnotationValueType.NAME ? AnnotationValueType.VOLT : AnnotationValueType.NAME;
         view.setText(type.getValue());
         // The graph sits five levels down, always as the first child.

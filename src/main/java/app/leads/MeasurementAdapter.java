@@ -1,6 +1,6 @@
 package app.leads;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TextBindingBase;
 
-import res.Dimens;
-
+import com.norvatra.cardioanalyzer.R;
 /**
  * Adapter for Measurement.
  */
@@ -24,16 +23,16 @@ public final class MeasurementAdapter extends ListAdapter<String, MeasurementAda
             private Companion(){}
 
             public final MeasurementViewHolder create(@NonNull ViewGroup parent) {
-                Checks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 final TextBindingBase binding = TextBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                Checks.checkNotNullExpressionValue(binding, "ItemMedianMeasurementBin\u2026tInflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "ItemMedianMeasurementBin\u2026tInflater, parent, false)");
                 View root = binding.getRoot();
-                Checks.checkNotNullExpressionValue(root, "binding.root");
+                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                 final ViewGroup.LayoutParams params = root.getLayoutParams();
                 params.width = parent.getWidth()/2 -
-                        (int)(parent.getContext().getResources().getDimension(Dimens.itemMargin) * 2);
-                Checks.checkNotNullExpressionValue(root, "binding.root");
-                params.height = (parent.getHeight()) / 3 - (int)(2 * parent.getContext().getResources().getDimension(Dimens.itemMargin));
+                        (int)(parent.getContext().getResources().getDimension(R.dimen.itemMargin) * 2);
+                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                params.height = (parent.getHeight()) / 3 - (int)(2 * parent.getContext().getResources().getDimension(R.dimen.itemMargin));
                 return new MeasurementViewHolder(binding);
             }
         }
@@ -42,11 +41,11 @@ public final class MeasurementAdapter extends ListAdapter<String, MeasurementAda
 
         public MeasurementViewHolder(@NonNull TextBindingBase binding) {
             super(binding.getRoot());
-            Checks.checkNotNullParameter(binding,"binding");
+            Intrinsics.checkNotNullParameter(binding,"binding");
             this.binding = binding;
         }
         public final void bind(@NonNull String measurement) {
-            Checks.checkNotNullParameter(measurement,"measurement");
+            Intrinsics.checkNotNullParameter(measurement,"measurement");
             binding.setText(measurement);
             binding.executePendingBindings();
         }
@@ -59,31 +58,31 @@ public final class MeasurementAdapter extends ListAdapter<String, MeasurementAda
 
     @Override
     public void onBindViewHolder(@NonNull MeasurementViewHolder holder, int position) {
-        Checks.checkNotNullParameter(holder,"holder");
+        Intrinsics.checkNotNullParameter(holder,"holder");
         final String item = getItem(position);
-        Checks.checkNotNullExpressionValue(item, "item");
+        Intrinsics.checkNotNullExpressionValue(item, "item");
         holder.bind(item);
     }
 
     @NonNull
     @Override
     public MeasurementViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return MeasurementViewHolder.Companion.create(parent);
     }
     private static final DiffUtil.ItemCallback<String> DIFF_CALLBACK = new DiffUtil.ItemCallback<String>() {
         @Override
         public boolean areContentsTheSame(@NonNull String oldItem, @NonNull String newItem) {
-            Checks.checkNotNullParameter(oldItem,"oldItem");
-            Checks.checkNotNullParameter(newItem,"newItem");
-            return Checks.areEqual(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem,"oldItem");
+            Intrinsics.checkNotNullParameter(newItem,"newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
         public boolean areItemsTheSame(@NonNull String oldItem, @NonNull String newItem) {
-            Checks.checkNotNullParameter(oldItem,"oldItem");
-            Checks.checkNotNullParameter(newItem,"newItem");
-            return Checks.areEqual(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem,"oldItem");
+            Intrinsics.checkNotNullParameter(newItem,"newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     };
     public static final Companion Companion = new Companion();

@@ -1,18 +1,18 @@
 package app.login;
 
-import aa.l_2;
-import aa.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import z9.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the host activity's default ViewModel factory to the lazy ViewModel lookup in
  * LoginActivity2.
  */
-public final class FactoryProducer extends m_2<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+public final class FactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final ComponentActivity this_viewModels;
 
     public FactoryProducer(ComponentActivity componentActivity) {
@@ -21,9 +21,9 @@ public final class FactoryProducer extends m_2<ViewModelProvider.Factory> implem
     }
 
     @Override
-    public final ViewModelProvider.Factory d() {
+    public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = this.this_viewModels.getDefaultViewModelProviderFactory();
-        l_2.f(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 }

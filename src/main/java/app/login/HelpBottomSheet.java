@@ -1,7 +1,7 @@
 package app.login;
 
-import aa.g_2;
-import aa.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,7 +42,7 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
         LoginHelpSheetBinding loginHelpSheetBinding = this.binding;
         LoginHelpSheetBinding loginHelpSheetBinding2 = null;
         if (loginHelpSheetBinding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             loginHelpSheetBinding = null;
         }
         loginHelpSheetBinding.sendEmailButton.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
         });
         LoginHelpSheetBinding loginHelpSheetBinding3 = this.binding;
         if (loginHelpSheetBinding3 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             loginHelpSheetBinding3 = null;
         }
         loginHelpSheetBinding3.installLayout.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
         });
         LoginHelpSheetBinding loginHelpSheetBinding4 = this.binding;
         if (loginHelpSheetBinding4 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             loginHelpSheetBinding4 = null;
         }
         loginHelpSheetBinding4.closeSupportButton.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
         });
         LoginHelpSheetBinding loginHelpSheetBinding5 = this.binding;
         if (loginHelpSheetBinding5 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             loginHelpSheetBinding2 = loginHelpSheetBinding5;
         }
@@ -88,7 +88,7 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
     }
 
     private static final void setupClickListeners$lambda$2(HelpBottomSheet helpBottomSheet, View view) {
-        l_2.g(helpBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(helpBottomSheet, "this$0");
         // ACTION_SENDTO with a mailto URI limits the chooser to email apps. The address is given
         // both in the URI and in EXTRA_EMAIL.
         Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -102,7 +102,7 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
 
     private static final void setupClickListeners$lambda$3(HelpBottomSheet helpBottomSheet, View view) {
         Intent launchIntentForPackage;
-        l_2.g(helpBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(helpBottomSheet, "this$0");
         // Opens the installed app, or its store page when it is not installed
         try {
             Activity activity = helpBottomSheet.getActivity();
@@ -120,12 +120,12 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
     }
 
     private static final void setupClickListeners$lambda$4(HelpBottomSheet helpBottomSheet, View view) {
-        l_2.g(helpBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(helpBottomSheet, "this$0");
         helpBottomSheet.dismiss();
     }
 
     private static final void setupClickListeners$lambda$5(HelpBottomSheet helpBottomSheet, View view) {
-        l_2.g(helpBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(helpBottomSheet, "this$0");
         // Shows the reset-password message through DateUtils, then closes the sheet.
         DateUtils.showMessage$default(DateUtils.INSTANCE, helpBottomSheet.P(), null, 2, null);
         helpBottomSheet.dismiss();
@@ -141,16 +141,16 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
         TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(P(), R.style.login_help_span_text_style1);
         TextAppearanceSpan textAppearanceSpan2 = new TextAppearanceSpan(P(), R.style.login_help_span_text_style2);
         String frameDomainText = getResources().getString(R.string.text_vcardia_info1);
-        l_2.f(frameDomainText, "resources.getString(R.string.text_vcardia_info1)");
+        Intrinsics.checkNotNullExpressionValue(frameDomainText, "resources.getString(R.string.text_vcardia_info1)");
         String ssoDomainText = getResources().getString(R.string.text_vcardia_info2);
-        l_2.f(ssoDomainText, "resources.getString(R.string.text_vcardia_info2)");
+        Intrinsics.checkNotNullExpressionValue(ssoDomainText, "resources.getString(R.string.text_vcardia_info2)");
         String removeAccountText = getResources().getString(R.string.text_vcardia_info3);
-        l_2.f(removeAccountText, "resources.getString(R.string.text_vcardia_info3)");
+        Intrinsics.checkNotNullExpressionValue(removeAccountText, "resources.getString(R.string.text_vcardia_info3)");
         String supportSubject = frameDomainText + " " + ssoDomainText + " " + removeAccountText;
         LoginHelpSheetBinding loginHelpSheetBinding = this.binding;
         LoginHelpSheetBinding loginHelpSheetBinding2 = null;
         if (loginHelpSheetBinding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             loginHelpSheetBinding = null;
         }
         TextView textView = loginHelpSheetBinding.supportSubject;
@@ -159,13 +159,13 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
         spannableString.setSpan(textAppearanceSpan, frameDomainText.length() + ssoDomainText.length() + 1, spannableString.length(), 33);
         textView.setText(spannableString);
         String supportEmailText = getResources().getString(R.string.text_email_support_info1);
-        l_2.f(supportEmailText, "resources.getString(R.st…text_email_support_info1)");
+        Intrinsics.checkNotNullExpressionValue(supportEmailText, "resources.getString(R.st…text_email_support_info1)");
         String removeAccountText2 = getResources().getString(R.string.text_email_support_info2);
-        l_2.f(removeAccountText2, "resources.getString(R.st…text_email_support_info2)");
+        Intrinsics.checkNotNullExpressionValue(removeAccountText2, "resources.getString(R.st…text_email_support_info2)");
         String help_text_email = supportEmailText + " " + removeAccountText2;
         LoginHelpSheetBinding loginHelpSheetBinding3 = this.binding;
         if (loginHelpSheetBinding3 == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             loginHelpSheetBinding2 = loginHelpSheetBinding3;
         }
@@ -175,19 +175,19 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l_2.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         LoginHelpSheetBinding loginHelpSheetBindingInflate = LoginHelpSheetBinding.inflate(inflater, container, false);
-        l_2.f(loginHelpSheetBindingInflate, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(loginHelpSheetBindingInflate, "inflate(inflater, container, false)");
         this.binding = loginHelpSheetBindingInflate;
         setupHelpText();
         setupClickListeners();
         LoginHelpSheetBinding loginHelpSheetBinding = this.binding;
         if (loginHelpSheetBinding == null) {
-            l_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             loginHelpSheetBinding = null;
         }
         ConstraintLayout rootLayout = loginHelpSheetBinding.getRoot();
-        l_2.f(rootLayout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
         return rootLayout;
     }
 
@@ -200,7 +200,7 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

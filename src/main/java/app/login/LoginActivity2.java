@@ -1,7 +1,7 @@
 package app.login;
 
-import aa.l_2;
-import aa.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,8 +37,8 @@ import com.norvatra.doctor.bean.UserBean;
 import com.norvatra.doctor.bean.UserBeanKt;
 import com.norvatra.doctor.ui.caselist.CaseListActivity;
 
-import ia.g_2;
-import p9.h_2;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
 import ui.error.ErrorType;
 
 import java.util.Iterator;
@@ -54,7 +54,7 @@ public class LoginActivity2 extends BaseActivity {
      * The ViewModel is created on first access and kept in this activity's ViewModelStore. No
      * extras producer is passed, so the activity's default creation extras are used.
      */
-    private final h_2 viewModel6$delegate = new ViewModelLazy(x_2.b(LoginViewModel.class), new StoreProducer(this), new FactoryProducer(this), new ExtrasProducer(null, this));
+    private final Lazy viewModel6$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LoginViewModel.class), new StoreProducer(this), new FactoryProducer(this), new ExtrasProducer(null, this));
     private Dialog progressDialog;
     protected ActivityLoginBinding binding;
 
@@ -68,46 +68,46 @@ public class LoginActivity2 extends BaseActivity {
      * passes.
      */
     private static final void onCreate$lambda$1$lambda$0(LoginActivity2 loginActivity2, View view) {
-        l_2.g(loginActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
         DateUtils.INSTANCE.hideKeyboard(loginActivity2.getBinding().loginButton, loginActivity2);
         Editable text = loginActivity2.getBinding().domainInput.getText();
-        CharSequence strTrim = text != null ? g_2.L0(text) : null;
+        CharSequence strTrim = text != null ? StringsKt.trim(text) : null;
         boolean z = true;
         String string2 = String.valueOf(strTrim);
         Editable text2 = loginActivity2.getBinding().usernameInput.getText();
-        CharSequence strTrim2 = text2 != null ? g_2.L0(text2) : null;
+        CharSequence strTrim2 = text2 != null ? StringsKt.trim(text2) : null;
         String string3 = String.valueOf(strTrim2);
         Editable text3 = loginActivity2.getBinding().passwordInput.getText();
-        CharSequence strTrim3 = text3 != null ? g_2.L0(text3) : null;
+        CharSequence strTrim3 = text3 != null ? StringsKt.trim(text3) : null;
         String string4 = String.valueOf(strTrim3);
         if (string2.length() == 0) {
             String string5 = loginActivity2.getString(R.string.errorDomainNameRequired);
-            l_2.f(string5, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
             loginActivity2.showErrorToast(string5, null, null);
             z = false;
         } else if (string3.length() == 0) {
             String string6 = loginActivity2.getString(R.string.errorUserNameRequired);
-            l_2.f(string6, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
             loginActivity2.showErrorToast(string6, null, null);
             z = false;
         } else if (string3.length() < 3) {
             String string7 = loginActivity2.getString(R.string.errorUserNameLength);
-            l_2.f(string7, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
             loginActivity2.showErrorToast(string7, null, null);
             z = false;
         } else if (string4.length() == 0) {
             String string8 = loginActivity2.getString(R.string.errorPasswordRequired);
-            l_2.f(string8, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
             loginActivity2.showErrorToast(string8, null, null);
             z = false;
         } else if (string4.length() < 5) {
             String string9 = loginActivity2.getString(R.string.errorPasswordLength);
-            l_2.f(string9, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string9, "getString(...)");
             loginActivity2.showErrorToast(string9, null, null);
             z = false;
         } else if (loginActivity2.accountExists(string2, string3)) {
             String string10 = loginActivity2.getString(R.string.errorUserExist);
-            l_2.f(string10, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
             loginActivity2.showErrorToast(string10, null, null);
             z = false;
         }
@@ -120,12 +120,12 @@ public class LoginActivity2 extends BaseActivity {
      * Opens the login help sheet; the tag identifies it in the fragment manager.
      */
     private static final void onCreate$lambda$3$lambda$2(LoginActivity2 loginActivity2, View view) {
-        l_2.g(loginActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
         HelpBottomSheet.Companion.newInstance().show(loginActivity2.getSupportFragmentManager(), "LOGIN HELP SHEET");
     }
 
     private static final void onCreate$lambda$5$lambda$4(LoginActivity2 loginActivity2, View view) {
-        l_2.g(loginActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
         loginActivity2.showCriticalBanner();
     }
 
@@ -148,7 +148,7 @@ public class LoginActivity2 extends BaseActivity {
     }
 
     private static final void setupBackArrow$lambda$6(LoginActivity2 loginActivity2, View view) {
-        l_2.g(loginActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
         loginActivity2.onBackPressed();
     }
 
@@ -158,7 +158,7 @@ public class LoginActivity2 extends BaseActivity {
      */
     private final void showErrorToast(String message, Integer icon, SpannableStringBuilder spannableStringBuilder) {
         View root = getBinding().getRoot();
-        l_2.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         ContextUtils.showSnackBar(root, message, SnackbarType.ERROR_SNACKBAR, icon, spannableStringBuilder);
     }
 
@@ -188,18 +188,18 @@ public class LoginActivity2 extends BaseActivity {
      * non-blank user data.
      */
     private static final void observeViewModel$lambda$8$lambda$7(LoginActivity2 loginActivity2, UserBean userBean) {
-        l_2.g(loginActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
         Dialog dialog = loginActivity2.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        l_2.f(userBean, "it");
+        Intrinsics.checkNotNullExpressionValue(userBean, "it");
         Account account = new Account(userBean, null, 0, 4, null);
         AccountRepository.Companion companion = AccountRepository.INSTANCE;
         Analytics.identify(companion.getAccountStore(), account);
         String userData = companion.getAccountStore().getUserData();
         // A blank value is treated like a missing one
-        if (userData != null && (!g_2.t(userData))) {
+        if (userData != null && (!StringsKt.isBlank(userData))) {
             HeartBeatSession.Companion companion2 = HeartBeatSession.INSTANCE;
             String apiBaseUrl = UrlConfig.INSTANCE.getApiBaseUrl();
             HeartBeatSession heartBeatSessionCreate = companion2.create(apiBaseUrl, userData);
@@ -224,7 +224,7 @@ public class LoginActivity2 extends BaseActivity {
      * "attempts remaining" line. Any other error shows the server message as is.
      */
     private static final void observeViewModel$lambda$14$lambda$13(LoginActivity2 loginActivity2, ErrorModel errorModel) {
-        l_2.g(loginActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
         Dialog dialog = loginActivity2.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -238,7 +238,7 @@ public class LoginActivity2 extends BaseActivity {
         if (errorModel.getErrorViewType() == ErrorType.INVALID_CREDENTIALS) {
             invalidCredMessage = new SpannableStringBuilder();
             SpannableStringBuilder spannableStringBuilderAppend = invalidCredMessage.append(errorModel.getMessage());
-            l_2.f(spannableStringBuilderAppend, "append(...)");
+            Intrinsics.checkNotNullExpressionValue(spannableStringBuilderAppend, "append(...)");
             StyleSpan styleSpan = new StyleSpan(1);
             int iLength = spannableStringBuilderAppend.length();
             StringBuilder sb = new StringBuilder();
@@ -253,7 +253,7 @@ public class LoginActivity2 extends BaseActivity {
             // the end of the text.
             spannableStringBuilderAppend.setSpan(styleSpan, iLength, spannableStringBuilderAppend.length(), 17);
             message = invalidCredMessage.toString();
-            l_2.f(message, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
         } else {
             message = errorModel.getMessage();
         }
@@ -266,16 +266,16 @@ public class LoginActivity2 extends BaseActivity {
      * isBannerPublished is a nullable Boolean; null leaves the label's visibility unchanged.
      */
     private static final void observeViewModel$lambda$16$lambda$15(LoginActivity2 loginActivity2, CriticalBannerData criticalBannerData) {
-        l_2.g(loginActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(loginActivity2, "this$0");
         loginActivity2.getBinding().setBanner(criticalBannerData);
-        if (l_2.b(criticalBannerData.isBannerPublished(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(criticalBannerData.isBannerPublished(), Boolean.TRUE)) {
             loginActivity2.getBinding().addNewAccountText.setVisibility(View.GONE);
         }
         // The label is restored only in add-account mode, matching the condition under which
         // setupBackArrow shows it.
-        if (l_2.b(criticalBannerData.isBannerPublished(), Boolean.FALSE)) {
+        if (Intrinsics.areEqual(criticalBannerData.isBannerPublished(), Boolean.FALSE)) {
             View view = loginActivity2.getBinding().backArrow;
-            l_2.f(view, "backArrow");
+            Intrinsics.checkNotNullExpressionValue(view, "backArrow");
             if (view.getVisibility() == 0) {
                 loginActivity2.getBinding().addNewAccountText.setVisibility(View.VISIBLE);
             }
@@ -290,7 +290,7 @@ public class LoginActivity2 extends BaseActivity {
         AccountRepository.Companion companion = AccountRepository.INSTANCE;
         Iterator<Map.Entry<String, Account>> it = companion.getAccountStore().getAccounts().entrySet().iterator();
         while (it.hasNext()) {
-            if (l_2.b(it.next().getKey(), UserBeanKt.accountKey(g_2.L0(domain).toString(), g_2.L0(userName).toString()))) {
+            if (Intrinsics.areEqual(it.next().getKey(), UserBeanKt.accountKey(StringsKt.trim(domain).toString(), StringsKt.trim(userName).toString()))) {
                 return true;
             }
         }
@@ -305,12 +305,12 @@ public class LoginActivity2 extends BaseActivity {
         if (activityLoginBinding != null) {
             return activityLoginBinding;
         }
-        l_2.x("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
     protected final void setBinding(ActivityLoginBinding activityLoginBinding) {
-        l_2.g(activityLoginBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(activityLoginBinding, "<set-?>");
         this.binding = activityLoginBinding;
     }
 
@@ -334,14 +334,14 @@ public class LoginActivity2 extends BaseActivity {
         // The binding must be set before observeViewModel and setupBackArrow, because both use it.
         super.onCreate(savedInstanceState);
         ActivityLoginBinding activityLoginBindingInflate = ActivityLoginBinding.inflate(getLayoutInflater());
-        l_2.f(activityLoginBindingInflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(activityLoginBindingInflate, "inflate(...)");
         setBinding(activityLoginBindingInflate);
         setContentView(getBinding().getRoot());
         observeViewModel();
         setupBackArrow();
         DateUtils dateUtils = DateUtils.INSTANCE;
         String string = getString(R.string.label_authenticating);
-        l_2.f(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // This dialog is shown by attemptLogin and dismissed by the user and error observers.
         this.progressDialog = dateUtils.createProgressDialog(this, string);
         getBinding().loginButton.setOnClickListener(new View.OnClickListener() {
@@ -406,7 +406,7 @@ public class LoginActivity2 extends BaseActivity {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(aa.g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

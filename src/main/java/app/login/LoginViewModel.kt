@@ -3,7 +3,7 @@ package app.login
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.Observer
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.ApiClient
 import app.network.AuthorizationFailure
@@ -26,11 +26,11 @@ import ui.error.ErrorType
 
 class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val resultLiveData = a0_2<Result<UserBean>>()
-    private val userLiveData = a0_2<UserBean>()
-    private val errorLiveData = a0_2<ErrorModel>()
-    private val messageLiveData = a0_2<String>()
-    private val statusLiveData = a0_2<String>()
+    private val resultLiveData = MutableLiveData<Result<UserBean>>()
+    private val userLiveData = MutableLiveData<UserBean>()
+    private val errorLiveData = MutableLiveData<ErrorModel>()
+    private val messageLiveData = MutableLiveData<String>()
+    private val statusLiveData = MutableLiveData<String>()
 
     /**
      * Held in a field because the same instance is passed in init and again in onCleared. A fresh

@@ -1,18 +1,18 @@
 package app.login;
 
-import aa.l_2;
-import aa.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import z9.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the host activity's ViewModelStore, so the ViewModel is scoped to that activity and
  * survives configuration changes.
  */
-public final class StoreProducer extends m_2<ViewModelStore> implements a_2<ViewModelStore> {
+public final class StoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final ComponentActivity this_viewModels;
 
     public StoreProducer(ComponentActivity componentActivity) {
@@ -21,9 +21,9 @@ public final class StoreProducer extends m_2<ViewModelStore> implements a_2<View
     }
 
     @Override
-    public final ViewModelStore d() {
+    public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.this_viewModels.getViewModelStore();
-        l_2.f(viewModelStore, "viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 }

@@ -4,8 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import app.mainthread.c_2
-import app.mainthread.d_2
+import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.HandlerDispatcher
 
 object MainHandler {
     @Volatile
@@ -14,9 +14,9 @@ object MainHandler {
     /**
      * Null if creating the handler throws, so callers must handle a missing handler.
      */
-    val mainHandler : d_2? =
+    val mainHandler : HandlerDispatcher? =
         try {
-            c_2(createHandler(Looper.getMainLooper(), true))
+            HandlerContext(createHandler(Looper.getMainLooper(), true))
         } catch (th: Throwable) {
             null
         }

@@ -1,6 +1,6 @@
 package app.milador;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import app.ui.HeartBeatActivity;
 
 import java.util.List;
 
-import p9.o_2;
+import kotlin.Pair;
 
 import app.databinding.PopupMilaDorInfoBinding;
 
@@ -25,12 +25,12 @@ public final class MilaDorPopupKt {
     /**
      * Lists the pairs vertically in a popup of the given size, dropped down from view.
      */
-    public static final void showMilaDorStatusView(View view, int width, int height, List<o_2<String, String>> milaDorInfoList) {
-        l_2.g(view, "<this>");
-        l_2.g(milaDorInfoList, "milaDorInfoList");
+    public static final void showMilaDorStatusView(View view, int width, int height, List<Pair<String, String>> milaDorInfoList) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(milaDorInfoList, "milaDorInfoList");
         PopupWindow popUpWindow = new PopupWindow(width, height);
         PopupMilaDorInfoBinding popUpWindowBinding = PopupMilaDorInfoBinding.inflate(LayoutInflater.from(view.getContext()));
-        l_2.f(popUpWindowBinding, "inflate(LayoutInflater.from(context))");
+        Intrinsics.checkNotNullExpressionValue(popUpWindowBinding, "inflate(LayoutInflater.from(context))");
         LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), 1, false);
         ListAdapter listAdapter = new PatientDetailAdapter();
         RecyclerView recyclerView = popUpWindowBinding.draftInfoList;
@@ -50,7 +50,7 @@ public final class MilaDorPopupKt {
 
     // Reports the dismissal as user interaction to the hosting activity.
     private static final void onPopupDismissed(View view) {
-        l_2.g(view, "$this_showMilaDorStatusView");
+        Intrinsics.checkNotNullParameter(view, "$this_showMilaDorStatusView");
         Activity activity = ContextUtils.getActivity(view);
         // Any other activity, or none at all, is skipped.
         HeartBeatActivity heartBeatActivityOrNull = activity instanceof HeartBeatActivity ? (HeartBeatActivity) activity : null;

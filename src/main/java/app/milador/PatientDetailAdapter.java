@@ -1,7 +1,7 @@
 package app.milador;
 
-import aa.g_2;
-import aa.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -12,31 +12,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ItemMilaDorInfoBinding;
 
-import p9.o_2;
+import kotlin.Pair;
 
 /**
  * Shows one row per string pair, using the shared stateless diff callback below.
  */
-public final class PatientDetailAdapter extends ListAdapter<o_2<? extends String, ? extends String>, PatientDetailAdapter.PatientDetailViewHolder> {
+public final class PatientDetailAdapter extends ListAdapter<Pair<? extends String, ? extends String>, PatientDetailAdapter.PatientDetailViewHolder> {
     public static final Companion Companion = new Companion(null);
-    private static final DiffUtil.ItemCallback<o_2<? extends String, ? extends String>> ITEM_CALLBACK;
+    private static final DiffUtil.ItemCallback<Pair<? extends String, ? extends String>> ITEM_CALLBACK;
 
     static {
         // Both checks run the same test on d(), so an item judged the same is also judged
         // unchanged; a difference that test ignores never triggers a rebind.
-        ITEM_CALLBACK = new DiffUtil.ItemCallback<o_2<? extends String, ? extends String>>() {
+        ITEM_CALLBACK = new DiffUtil.ItemCallback<Pair<? extends String, ? extends String>>() {
             @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-            public boolean a(o_2<? extends String, ? extends String> oldItem, o_2<? extends String, ? extends String> newItem) {
-                l_2.g(oldItem, "oldItem");
-                l_2.g(newItem, "newItem");
-                return l_2.b(oldItem.d(), newItem.d());
+            public boolean a(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem.d(), newItem.d());
             }
 
             @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-            public boolean b(o_2<? extends String, ? extends String> oldItem, o_2<? extends String, ? extends String> newItem) {
-                l_2.g(oldItem, "oldItem");
-                l_2.g(newItem, "newItem");
-                return l_2.b(oldItem.d(), newItem.d());
+            public boolean b(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem.d(), newItem.d());
             }
         };
     }
@@ -47,16 +47,16 @@ public final class PatientDetailAdapter extends ListAdapter<o_2<? extends String
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(PatientDetailViewHolder holder, int position) {
-        l_2.g(holder, "holder");
-        // The cast to o_2 is unchecked; the item is the pair from the last submitted list.
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        // The cast to Pair is unchecked; the item is the pair from the last submitted list.
         Object item = getItem(position);
-        l_2.f(item, "item");
-        holder.bind((o_2) item);
+        Intrinsics.checkNotNullExpressionValue(item, "item");
+        holder.bind((Pair) item);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public PatientDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        l_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return PatientDetailViewHolder.Companion.create(parent);
     }
 
@@ -74,29 +74,29 @@ public final class PatientDetailAdapter extends ListAdapter<o_2<? extends String
              * The marker argument is unused; the static field passes null to reach the private
              * constructor.
              */
-            public Factory(g_2 marker) {
+            public Factory(DefaultConstructorMarker marker) {
                 this();
             }
 
             public final PatientDetailViewHolder create(ViewGroup parent) {
-                l_2.g(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 // attachToParent is false because RecyclerView adds the row itself; parent is
                 // still passed so the root's layout params are resolved.
                 ItemMilaDorInfoBinding binding = ItemMilaDorInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                l_2.f(binding, "inflate(layoutInflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
                 return new PatientDetailViewHolder(binding);
             }
         }
 
         public PatientDetailViewHolder(ItemMilaDorInfoBinding binding) {
             super(binding.getRoot());
-            l_2.g(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
 
             this.binding = binding;
         }
 
-        public final void bind(o_2<String, String> patientDetail) {
-            l_2.g(patientDetail, "patientDetail");
+        public final void bind(Pair<String, String> patientDetail) {
+            Intrinsics.checkNotNullParameter(patientDetail, "patientDetail");
             // A recycled holder gets its pair replaced here, so no row keeps a previous item.
             this.binding.setItem(patientDetail);
             this.binding.q();
@@ -107,7 +107,7 @@ public final class PatientDetailAdapter extends ListAdapter<o_2<? extends String
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

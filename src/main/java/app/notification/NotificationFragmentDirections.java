@@ -8,14 +8,14 @@ import com.norvatra.cardioanalyzer.R;
 
 import java.util.HashMap;
 
-import w0.a_2;
+import androidx.navigation.ActionOnlyNavDirections;
 
 public class NotificationFragmentDirections {
 
     @NonNull
-    public static w0.o_2 toNotificationScheduleFragment() {
+    public static androidx.navigation.NavDirections toNotificationScheduleFragment() {
         // This destination takes no arguments.
-        return new a_2(R.id.action_notificationAndSoundFragment_to_notificationScheduleFragment);
+        return new ActionOnlyNavDirections(R.id.action_notificationAndSoundFragment_to_notificationScheduleFragment);
     }
 
     @NonNull
@@ -28,7 +28,7 @@ public class NotificationFragmentDirections {
      * Carries one required String argument under the key "optionType". That key must match in the
      * constructor, a(), getOptionType() and equals().
      */
-    public static class NotificationPreferencesDetailAction implements w0.o_2 {
+    public static class NotificationPreferencesDetailAction implements androidx.navigation.NavDirections {
         private final HashMap arguments = new HashMap();
 
         @SuppressWarnings("unchecked")

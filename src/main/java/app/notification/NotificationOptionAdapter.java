@@ -1,7 +1,7 @@
 package app.notification;
 
-import aa.g_2;
-import aa.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public int getItemViewType(int position) {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        l_2.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         RecyclerView.ViewHolder holder;
         // Unknown view types fall through to the option row layout.
         switch (viewType) {
@@ -41,20 +41,20 @@ public int getItemViewType(int position) {
                 LayoutInflater  layoutInflaterFrom  = LayoutInflater.from(parent.getContext());
                 // attachToParent is false because RecyclerView attaches the item view itself.
                 ItemNotificationHeaderBinding   binding = ItemNotificationHeaderBinding.inflate(layoutInflaterFrom, parent, false);
-                l_2.f(binding, "inflate(LayoutInflater.f\u2026                   false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026                   false)");
                 holder = new CaseViewHolder(binding);
                 break;
             case 4:
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 NotificationDividerBinding   dividerBinding = NotificationDividerBinding.inflate(layoutInflater, parent, false);
-                l_2.f(dividerBinding, "inflate(LayoutInflater.f\u2026                   false)");
+                Intrinsics.checkNotNullExpressionValue(dividerBinding, "inflate(LayoutInflater.f\u2026                   false)");
                 holder = new SpacerViewHolder(dividerBinding);
                 break;
             case 1:
             default:
                 LayoutInflater layoutInflater2 = LayoutInflater.from(parent.getContext());
                 NotificationTypeBinding binding2 = NotificationTypeBinding.inflate(layoutInflater2, parent, false);
-                l_2.f(binding2, "inflate(LayoutInflater.f\u2026                   false)");
+                Intrinsics.checkNotNullExpressionValue(binding2, "inflate(LayoutInflater.f\u2026                   false)");
                 holder = new NotificationViewHolder(binding2);
                 break;
         }
@@ -63,7 +63,7 @@ public int getItemViewType(int position) {
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
-        l_2.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         SettingsItem item = getItem(position);
 
         // Only matching holder and item pairs are bound. Dividers need no binding, and any other
@@ -88,7 +88,7 @@ public int getItemViewType(int position) {
 
     private final OptionChangeListener listener;
 
-    public static final Companion Companion = new Companion((g_2)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
     /**
      * Both checks apply the same comparison to the whole old and new item.
@@ -96,16 +96,16 @@ public int getItemViewType(int position) {
     private static final DiffUtil.ItemCallback<SettingsItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<SettingsItem>() {
             @Override
             public boolean a( SettingsItem oldItem, SettingsItem newItem) {
-                l_2.g(oldItem, "oldItem");
-                l_2.g(newItem, "newItem");
-                return l_2.b(oldItem, newItem);
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override
             public boolean b(@NonNull final SettingsItem oldItem, @NonNull final SettingsItem newItem) {
-                l_2.g(oldItem, "oldItem");
-                l_2.g(newItem, "newItem");
-                return l_2.b(oldItem, newItem);
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem, newItem);
             }
         };
 
@@ -113,7 +113,7 @@ public int getItemViewType(int position) {
             private Companion() {
             }
 
-            public Companion(g_2 $constructor_marker) {
+            public Companion(DefaultConstructorMarker $constructor_marker) {
                 this();
             }
         }
@@ -131,7 +131,7 @@ public int getItemViewType(int position) {
                 this.binding = binding;
             }
             public final void bind(@NonNull final SettingsItem.Header2 dataItem) {
-                l_2.g(dataItem, "dataItem");
+                Intrinsics.checkNotNullParameter(dataItem, "dataItem");
                 this.binding.setItem(dataItem);
                 this.binding.q();
             }
@@ -148,7 +148,7 @@ public int getItemViewType(int position) {
              * one from an earlier position.
              */
             public final void bind(@NonNull final SettingsItem.SwitchItem dataItem1) {
-                l_2.g(dataItem1, "dataItem1");
+                Intrinsics.checkNotNullParameter(dataItem1, "dataItem1");
                 this.binding.setNotificationType(dataItem1);
                 this.binding.q();
                 View rootView = this.binding.getRoot();
@@ -157,8 +157,8 @@ public int getItemViewType(int position) {
                 {
                     @Override
                     public final void onClick(View view) {
-                        l_2.g(dataItem1, "$dataItem1");
-                        l_2.g(this_NotificationOptionAdapter, "this$0");
+                        Intrinsics.checkNotNullParameter(dataItem1, "$dataItem1");
+                        Intrinsics.checkNotNullParameter(this_NotificationOptionAdapter, "this$0");
                         // Row taps are ignored for the volume row, whose slider carries the change
                         // instead.
                         if (dataItem1.getChannel() != NotificationOptionType.NOTIFICATION_VOLUME) {
@@ -181,9 +181,9 @@ public int getItemViewType(int position) {
                 enabledSwitch.setOnClickListener(new View.OnClickListener () {
                     @Override
                     public final void onClick(View view) {
-                        l_2.g(adapter, "this$0");
-                        l_2.g(dataItem1, "$dataItem1");
-                        l_2.g(viewHolder, "this$1");
+                        Intrinsics.checkNotNullParameter(adapter, "this$0");
+                        Intrinsics.checkNotNullParameter(dataItem1, "$dataItem1");
+                        Intrinsics.checkNotNullParameter(viewHolder, "this$1");
                         OptionChangeListener listener = adapter.getListener();
                         if (listener != null) {
                             listener.onOptionChecked(dataItem1.getChannel(),  viewHolder.binding.enabledSwitch.isChecked() );

@@ -1,6 +1,6 @@
 package app.notification;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.SeekBar;
@@ -14,7 +14,7 @@ import com.norvatra.cardioanalyzer.R;
 
 import java.util.List;
 
-import q9.n_2;
+import kotlin.collections.CollectionsKt;
 
 public final class OptionViewBindings {
 
@@ -32,9 +32,9 @@ public final class OptionViewBindings {
      * as given.
      */
     public static final void setOptionText(TextView view, NotificationOptionType optionType, String value) {
-        l_2.g(view, "view");
-        l_2.g(optionType, "optionType");
-        l_2.g(value, "value");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(optionType, "optionType");
+        Intrinsics.checkNotNullParameter(value, "value");
         switch (optionType)
         {
             case REMOVE_REMINDER_TIME:
@@ -50,8 +50,8 @@ public final class OptionViewBindings {
      * on a reused view.
      */
     public static final void setOptionLabel(TextView view, NotificationOptionType optionType) {
-        l_2.g(view, "view");
-        l_2.g(optionType, "optionType");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(optionType, "optionType");
         String label = "";
         switch (optionType) {
             case REMOVE_REMINDER_TIME:
@@ -64,7 +64,7 @@ public final class OptionViewBindings {
     }
 
     public static final void setValueOrDash(TextView view, String value) {
-        l_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The dash is shown when value is null or its formatted result is null.
         String text = "-";
         if (value !=null) {
@@ -83,16 +83,16 @@ public final class OptionViewBindings {
      * the test against the two listed types and its summary is non-empty.
      */
     public static final void bindTextItem(final TextView view, final SettingsItem.SwitchItem dataItem1) {
-        l_2.g(view, "view");
-        l_2.g(dataItem1, "dataItem1");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(dataItem1, "dataItem1");
         String text =   null;
         String subtitle = dataItem1.getSubtitle();
         if (subtitle == null || subtitle.isEmpty()) {
 
-            List types = n_2.i(new NotificationOptionType[]{NotificationOptionType.CASE_ASSIGNMENT_REMINDER, NotificationOptionType.NOTIFICATION_SCHEDULE});
+            List types = CollectionsKt.listOf(new NotificationOptionType[]{NotificationOptionType.CASE_ASSIGNMENT_REMINDER, NotificationOptionType.NOTIFICATION_SCHEDULE});
             NotificationOptionType channel = dataItem1.getChannel();
 
-            if (n_2.B(types, channel)) {
+            if (CollectionsKt.contains(types, channel)) {
                 String summary = dataItem1.getSummary();
                 if (summary == null || summary.isEmpty()) {
                     view.setVisibility(View.GONE);
@@ -113,8 +113,8 @@ public final class OptionViewBindings {
 
 
     public static final void bindVolumeSlider(final SeekBar view, final SettingsItem.SwitchItem dataItem1) {
-        l_2.g(view, "view");
-        l_2.g(dataItem1, "dataItem1");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(dataItem1, "dataItem1");
         if (dataItem1.getChannel() == NotificationOptionType.NOTIFICATION_VOLUME) {
             view.setVisibility(View.VISIBLE)
             ;
@@ -131,15 +131,15 @@ public final class OptionViewBindings {
 
 
     public static final void bindSwitch(final SwitchCompat view, final SettingsItem.SwitchItem dataItem1) {
-        l_2.g(view, "view");
-        l_2.g(dataItem1, "dataItem1");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(dataItem1, "dataItem1");
         // Visibility is set on every bind, both ways, so a reused view never keeps the previous
         // item's state.
-        List types = n_2.i(new NotificationOptionType[]{NotificationOptionType.CASE_ARRIVAL, NotificationOptionType.CASE_ASSIGNED, NotificationOptionType.CASE_ASSIGNMENT_REMINDER, NotificationOptionType.CASE_UNASSIGNED, NotificationOptionType.CASE_SKIPPED, NotificationOptionType.CASE_TIMEDOUT, NotificationOptionType.EMAIL_NOTIFICATION, NotificationOptionType.APP_NOTIFICATION, NotificationOptionType.SMS_NOTIFICATION, NotificationOptionType.WEB_NOTIFICATION});
+        List types = CollectionsKt.listOf(new NotificationOptionType[]{NotificationOptionType.CASE_ARRIVAL, NotificationOptionType.CASE_ASSIGNED, NotificationOptionType.CASE_ASSIGNMENT_REMINDER, NotificationOptionType.CASE_UNASSIGNED, NotificationOptionType.CASE_SKIPPED, NotificationOptionType.CASE_TIMEDOUT, NotificationOptionType.EMAIL_NOTIFICATION, NotificationOptionType.APP_NOTIFICATION, NotificationOptionType.SMS_NOTIFICATION, NotificationOptionType.WEB_NOTIFICATION});
         NotificationOptionType channel = dataItem1.getChannel();
-        view.setVisibility(n_2.B(types, channel) ? View.VISIBLE: View.GONE);
+        view.setVisibility(CollectionsKt.contains(types, channel) ? View.VISIBLE: View.GONE);
         Boolean isChecked = dataItem1.getChecked();
-        view.setChecked(l_2.b(isChecked, true));
+        view.setChecked(Intrinsics.areEqual(isChecked, true));
 
     }
 

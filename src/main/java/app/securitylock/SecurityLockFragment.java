@@ -1,7 +1,7 @@
 package app.securitylock;
 
-import app.common.Checks;
-import app.common.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.view.y_2;
-import androidx.fragment.app.e_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.DialogFragment;
 
 import app.databinding.UserAuthDialogBinding;
 import app.databinding.UserAuthInfoBinding;
@@ -24,7 +24,7 @@ import com.norvatra.cardioanalyzer.R;
  * A fragment that provides an overlay screen for users
  *
  */
-public final class SecurityLockFragment extends e_2 implements KeyEvent.Callback {
+public final class SecurityLockFragment extends DialogFragment implements KeyEvent.Callback {
     public static final Companion companion = new Companion(null);
 
     private UserAuthDialogBinding binding;
@@ -58,10 +58,10 @@ public final class SecurityLockFragment extends e_2 implements KeyEvent.Callback
                         this.showAppLocked();
 
                         final View root = userAuthInfo.getRootLayout();
-                        Checks.checkNotNullExpressionValue(root, "this.root");
-                        // When y_2.U(root) holds and no layout is pending, the prompt is shown at
+                        Intrinsics.checkNotNullExpressionValue(root, "this.root");
+                        // When ViewCompat.isLaidOut(root) holds and no layout is pending, the prompt is shown at
                         // once; otherwise it waits for the root's next layout change.
-                        if (y_2.U(root) && !root.isLayoutRequested()) {
+                        if (ViewCompat.isLaidOut(root) && !root.isLayoutRequested()) {
                             // Show the authentication prompt
                             UserAuthenticationManager manager = UserAuthenticationManager.Companion.getInstance();
                             if (manager != null) {
@@ -72,7 +72,7 @@ public final class SecurityLockFragment extends e_2 implements KeyEvent.Callback
                             View.OnLayoutChangeListener listener = new View.OnLayoutChangeListener() {
                                 @Override
                                 public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                                    Checks.checkNotNullParameter(view, "view");
+                                    Intrinsics.checkNotNullParameter(view, "view");
                                     // The listener removes itself first, so the prompt is shown
                                     // once and not on every later layout change.
                                     view.removeOnLayoutChangeListener(this);
@@ -154,7 +154,7 @@ public final class SecurityLockFragment extends e_2 implements KeyEvent.Callback
     }
 
     private static final void onActionClicked(SecurityLockFragment fragment, View view) {
-        Checks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         LockMode mode = fragment.lockMode;
         if (mode != null) {
             switch (mode) {
@@ -177,7 +177,7 @@ public final class SecurityLockFragment extends e_2 implements KeyEvent.Callback
     }
 
     private static final boolean onRootKey(SecurityLockFragment fragment, View v, int keyCode, KeyEvent event) {
-        Checks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Action 0 is KeyEvent.ACTION_DOWN. Only key-down events reach onKeyDown, so one press
         // acts once; all other actions are left unhandled.
         return event.getAction() == 0 ? fragment.onKeyDown(keyCode, event) : false;
@@ -195,7 +195,7 @@ public final class SecurityLockFragment extends e_2 implements KeyEvent.Callback
 
     @Override
     public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // binding must be set before applyLockState and setupListeners, because both skip their
         // work while it is null.
         binding = UserAuthDialogBinding.inflate(inflater, container, false);
@@ -276,7 +276,7 @@ public final class SecurityLockFragment extends e_2 implements KeyEvent.Callback
             SecurityLockFragment.setInstance(fragment);
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -23,7 +23,7 @@ class SocketClient(
     }
 
     private var state = ConnectionState.NOT_CONNECTED
-    private var socket: c9.e_2? = null
+    private var socket: io.socket.client.Socket? = null
 
     /**
      * If construction throws, socket stays null. Every later call through socket?. then does
@@ -32,37 +32,37 @@ class SocketClient(
     init {
         try {
             // b holds the socket path, p the query string
-            val options = c9.b_2.a_2().apply {
+            val options = io.socket.client.IO.Options().apply {
                 b = path
                 p = query
             }
-            socket = c9.b_2.a(hostName, options)
+            socket = io.socket.client.IO.socket(hostName, options)
         } catch (e: Exception) {
             Log.e("SOCKET IO LIB", "${e}.localizedMessage")
         }
     }
 
-    private val connectListener = d9.a_2.a_3 {
+    private val connectListener = io.socket.emitter.Emitter.Listener {
         state = ConnectionState.CONNECTED
         callback.onConnected()
         Log.d("SOCKET IO LIB", "Socket connected, Id: ${socket?.D()}")
     }
 
-    private val disconnectListener = d9.a_2.a_3 {
+    private val disconnectListener = io.socket.emitter.Emitter.Listener {
         state = ConnectionState.DISCONNECTED
         Log.d("SOCKET IO LIB", "Socket disconnected")
     }
 
-    private val connectErrorListener = d9.a_2.a_3 {
+    private val connectErrorListener = io.socket.emitter.Emitter.Listener {
         state = ConnectionState.ERROR
         val message = when (val error = it[0]) {
-            is e9.a_2 -> "${error} cause: ${error.cause} code: ${error.n}"
+            is io.socket.engineio.client.EngineIOException -> "${error} cause: ${error.cause} code: ${error.n}"
             else -> "Socket connection error"
         }
         Log.e("SOCKET IO LIB", message)
     }
 
-    private val userStateListener = d9.a_2.a_3 {
+    private val userStateListener = io.socket.emitter.Emitter.Listener {
         // A payload that is not a JSONObject is ignored. Missing fields read as an empty string
         // and false instead of throwing.
         val data = it[0] as? JSONObject ?: return@a_3
@@ -117,7 +117,7 @@ class SocketClient(
 
     fun checkUserActive() {
         val json = JSONObject().put("token", authToken)
-        socket?.a(EventType.EVENT_CHECK_USER_ACTIVE.value, json, c9.a_2 {
+        socket?.a(EventType.EVENT_CHECK_USER_ACTIVE.value, json, io.socket.client.Ack {
             val data = it[0] as? JSONObject ?: return@a_2
             // Unlike the opt reads in userStateListener, getBoolean throws when isActive is
             // missing or not a boolean, so onUserActive is then not called.
@@ -133,7 +133,7 @@ class SocketClient(
      */
     fun checkCasesAssigned(onCheckResult: (Boolean) -> Unit)  {
         val json = JSONObject().put("token", authToken)
-        socket?.a(EventType.EVENT_CHECK_CASES_ASSIGNED.value, json, c9.a_2 {
+        socket?.a(EventType.EVENT_CHECK_CASES_ASSIGNED.value, json, io.socket.client.Ack {
             val data = it[0] as? JSONObject ?: return@a_2
 
             val isAssigned = data.getBoolean("isAssigned")

@@ -1,6 +1,6 @@
 package app.state;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
@@ -14,6 +14,6 @@ public final class ViewerViewModel extends BaseViewModel
     public ViewerViewModel(Application application)
     {
         super(application);
-        Checks.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

@@ -8,14 +8,14 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import compat.DrawableResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class AttributeReader {
     public static ColorStateList resolveColorStateList(Context context, TypedArray attrs, int index) {
         if (attrs.hasValue(index)) {
             int id = attrs.getResourceId(index, 0);
             if (id != 0) {
-                ColorStateList list = DrawableResolver.getColorStateList(context, id);
+                ColorStateList list = AppCompatResources.getColorStateList(context, id);
                 if (list != null) return list;
             }
         }
@@ -25,7 +25,7 @@ public class AttributeReader {
         if (attrs.hasValue(index)) {
             int id = attrs.getResourceId(index, 0);
             if (id != 0) {
-                ColorStateList list = DrawableResolver.getColorStateList(context, id);
+                ColorStateList list = AppCompatResources.getColorStateList(context, id);
                 if (list != null) return list;
             }
         }
@@ -45,7 +45,7 @@ public class AttributeReader {
         if (attrs.hasValue(index)) {
             int id = attrs.getResourceId(index, 0);
             if (id != 0) {
-                android.graphics.drawable.Drawable drawable = DrawableResolver.getDrawable(context, id);
+                android.graphics.drawable.Drawable drawable = AppCompatResources.getDrawable(context, id);
                 if (drawable != null) return drawable;
             }
         }

@@ -2,7 +2,7 @@ package app.update;
 
 import com.norvatra.doctor.bean.AppReleaseData;
 
-import comparisons.NullableComparison;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class ReleaseVersionComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
         // Both arguments must be AppReleaseData; anything else throws ClassCastException.
-        return NullableComparison.compareValues(((AppReleaseData) t).getVersionNumber(), ((AppReleaseData) t2).getVersionNumber());
+        return ComparisonsKt.compareValues(((AppReleaseData) t).getVersionNumber(), ((AppReleaseData) t2).getVersionNumber());
     }
 }

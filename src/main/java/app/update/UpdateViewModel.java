@@ -3,14 +3,14 @@ package app.update;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import collections.ListSorting;
+import kotlin.collections.CollectionsKt;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.norvatra.doctor.bean.AppReleaseData;
 
-import firebase.FirebaseRoot;
+import com.google.firebase.ktx.Firebase;
 import firestore.FirestoreProvider;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public final class UpdateViewModel extends ViewModel {
         try {
             // Filtered by appId. An exception thrown while building or starting the query also
             // yields FLEXIBLE.
-            Query query = FirestoreProvider.getFirestoreInstance(FirebaseRoot.INSTANCE).a("android_releases").B("appId", "com.example.cardioanalyzer");
+            Query query = FirestoreProvider.getFirestoreInstance(Firebase.INSTANCE).a("android_releases").B("appId", "com.example.cardioanalyzer");
             UpdateViewModel viewModel = this;
             query.j().g(snapshot -> onFetchSuccess(viewModel, snapshot)).e(exception -> onFetchFailure(viewModel, exception));
         } catch (Exception unused) {
@@ -154,7 +154,7 @@ public final class UpdateViewModel extends ViewModel {
                 if (this.releases.size() > 1) {
                     // Sorting must come before evaluateReleases, which treats higher indices as
                     // later releases.
-                    ListSorting.sortWith(this.releases, new ReleaseVersionComparator());
+                    CollectionsKt.sortWith(this.releases, new ReleaseVersionComparator());
                 }
                 evaluateReleases();
                 return;

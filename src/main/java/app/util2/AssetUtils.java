@@ -1,6 +1,6 @@
 package app.util2;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.AssetManager;
 
@@ -10,8 +10,8 @@ import java.io.InputStreamReader;
 public final class AssetUtils {
     // Function to read asset file to string
     public static final String readAssetFile(AssetManager $this$readAssetFile, String fileName) {
-        l_2.g($this$readAssetFile, "<this>");
-        l_2.g(fileName, "fileName");
+        Intrinsics.checkNotNullParameter($this$readAssetFile, "<this>");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         BufferedReader reader = null;
         String string = "";
         try {

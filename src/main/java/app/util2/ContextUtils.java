@@ -1,6 +1,6 @@
 package app.util2;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,10 +22,10 @@ public final class ContextUtils {
      * Returns the activity behind the view's context, or null if there is none.
      */
     public static final Activity getActivity(View $this$getActivity) {
-        l_2.g($this$getActivity, "<this>");
+        Intrinsics.checkNotNullParameter($this$getActivity, "<this>");
         // Get the context from the view
         Context context = $this$getActivity.getContext();
-        l_2.f(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
 
         // Find the activity from the context
         return findActivity(context);
@@ -36,7 +36,7 @@ public final class ContextUtils {
         // Returns null in three cases: at an Application, at a context that is neither an Activity
         // nor a ContextWrapper, or once a null base context is reached, since null fails every
         // instanceof test.
-        l_2.g($this$findActivity, "<this>");
+        Intrinsics.checkNotNullParameter($this$findActivity, "<this>");
 
         // Start with the initial context
         Context current = $this$findActivity;
@@ -65,7 +65,7 @@ public final class ContextUtils {
 
                 // Set the current context to be the base context for further traversal
                 current = base;
-                l_2.f(current, "baseContext");
+                Intrinsics.checkNotNullExpressionValue(current, "baseContext");
             } else {
                 // If the current context is not an Activity or a ContextWrapper,
                 // we have reached a dead end and cannot find an Activity
@@ -82,7 +82,7 @@ public final class ContextUtils {
      */
     public static final void clearFocusAndHideKeyboard(View $this$clearFocusAndHideKeyboard, Activity activity) {
         InputMethodManager inputMethodManager = null;
-        l_2.g($this$clearFocusAndHideKeyboard, "<this>");
+        Intrinsics.checkNotNullParameter($this$clearFocusAndHideKeyboard, "<this>");
         if (activity != null) {
             View focusedView = activity.getCurrentFocus();
             if (focusedView != null) {
@@ -101,7 +101,7 @@ public final class ContextUtils {
      * Only FragmentActivity instances are handled. Any other activity is left as it is.
      */
     public static final void dispatchBackPress(Activity $this$dispatchBackPress) {
-        l_2.g($this$dispatchBackPress, "<this>");
+        Intrinsics.checkNotNullParameter($this$dispatchBackPress, "<this>");
         ComponentActivity componentActivity = $this$dispatchBackPress instanceof FragmentActivity ? (FragmentActivity) $this$dispatchBackPress: null ;
         if ( componentActivity != null) {
             OnBackPressedDispatcher onBackPressedDispatcher  = componentActivity.getOnBackPressedDispatcher();
@@ -115,9 +115,9 @@ public final class ContextUtils {
      * A null duration is passed on as 0. Nothing is shown when no ToastManager instance exists.
      */
     public static final void showSnackBar(View $this$showSnackBar, String message, SnackbarType snackBarType, Integer duration, SpannableStringBuilder spannableStringBuilder) {
-        l_2.g($this$showSnackBar, "<this>");
-        l_2.g(message, "message");
-        l_2.g(snackBarType, "snackBarType");
+        Intrinsics.checkNotNullParameter($this$showSnackBar, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(snackBarType, "snackBarType");
         ToastManager  toastManager = ToastManager.Companion.getInstance();
         if (toastManager!= null)
           toastManager.show($this$showSnackBar, duration != null ? duration.intValue(): 0, message, snackBarType, spannableStringBuilder);

@@ -1,6 +1,6 @@
 package app.util2;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,14 +11,14 @@ public final class DateFormatter {
     public static final String formatDate(Date $this$formatDate, String format) {
         // The pattern is read in the device's default locale, so month and day names follow it. An
         // invalid pattern makes SimpleDateFormat throw IllegalArgumentException.
-        l_2.g($this$formatDate, "<this>");
-        l_2.g(format, "format");
+        Intrinsics.checkNotNullParameter($this$formatDate, "<this>");
+        Intrinsics.checkNotNullParameter(format, "format");
         // Define the desired date format
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
 
         // Format the given date
         String formattedDate = dateFormat.format($this$formatDate);
-        l_2.f(formattedDate, "formatTodayDate");
+        Intrinsics.checkNotNullExpressionValue(formattedDate, "formatTodayDate");
         return formattedDate;
     }
 

@@ -1,6 +1,6 @@
 package app.util2;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -26,7 +26,7 @@ public final class DialogUtils {
      * content. Does nothing if the dialog has no window.
      */
     public static final void setWidthFraction(Dialog $this$setWidthFraction, float widthPercent) {
-        l_2.g($this$setWidthFraction, "<this>");
+        Intrinsics.checkNotNullParameter($this$setWidthFraction, "<this>");
         Window window = $this$setWidthFraction.getWindow();
         if (window != null) {
             DisplayMetrics displayMetricsIn = new DisplayMetrics();
@@ -50,11 +50,11 @@ public final class DialogUtils {
      * to the window's previous callback.
      */
     public static final void installUserInteractionCallback(Dialog $this$installUserInteractionCallback) {
-        l_2.g($this$installUserInteractionCallback, "<this>");
+        Intrinsics.checkNotNullParameter($this$installUserInteractionCallback, "<this>");
         Window window = $this$installUserInteractionCallback.getWindow();
         if (window != null) {
             View window2 = window.getDecorView();
-            l_2.f(window2, "window.decorView");
+            Intrinsics.checkNotNullExpressionValue(window2, "window.decorView");
             // The activity is looked up once, here. If none is found, the wrapper only forwards
             // calls.
             Activity hostActivity = ContextUtils.getActivity(window2);
@@ -149,7 +149,7 @@ public final class DialogUtils {
 
                 @Override
                 public boolean dispatchKeyEvent(KeyEvent event) {
-                    l_2.g(event, "event");
+                    Intrinsics.checkNotNullParameter(event, "event");
                     // The activity is told before the dialog handles the event.
                     Activity activity = hostActivity;
                     if (activity != null) {
@@ -160,7 +160,7 @@ public final class DialogUtils {
 
                 @Override
                 public boolean dispatchKeyShortcutEvent(KeyEvent event) {
-                    l_2.g(event, "event");
+                    Intrinsics.checkNotNullParameter(event, "event");
                     Activity activity = hostActivity;
                     if (activity != null) {
                         activity.onUserInteraction();
@@ -170,7 +170,7 @@ public final class DialogUtils {
 
                 @Override
                 public boolean dispatchTouchEvent(MotionEvent event) {
-                    l_2.g(event, "event");
+                    Intrinsics.checkNotNullParameter(event, "event");
                     // Only ACTION_DOWN counts, so one touch gesture notifies once rather than once
                     // per move event.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -185,7 +185,7 @@ public final class DialogUtils {
 
                 @Override
                 public boolean dispatchTrackballEvent(MotionEvent event) {
-                    l_2.g(event, "event");
+                    Intrinsics.checkNotNullParameter(event, "event");
                     Activity activity = hostActivity;
                     if (activity != null) {
                         activity.onUserInteraction();
@@ -195,7 +195,7 @@ public final class DialogUtils {
 
                 @Override
                 public boolean dispatchGenericMotionEvent(MotionEvent event) {
-                    l_2.g(event, "event");
+                    Intrinsics.checkNotNullParameter(event, "event");
                     Activity activity = hostActivity;
                     if (activity != null) {
                         activity.onUserInteraction();

@@ -2,9 +2,9 @@ package app.version;
 
 import android.content.Context;
 
-import components.ComponentResolver;
-import components.ComponentSpec;
-import components.DependencySpec;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class LibraryVersionComponents {
 
@@ -15,19 +15,19 @@ public class LibraryVersionComponents {
     /**
      * Registers a fixed name and version that needs no dependency.
      */
-    public static ComponentSpec<?> createLibraryComponent(String name, String version) {
-        return ComponentSpec.of(LibraryVersion.create(name, version), LibraryVersion.class);
+    public static Component<?> createLibraryComponent(String name, String version) {
+        return Component.of(LibraryVersion.create(name, version), LibraryVersion.class);
     }
 
     /**
      * Contributes to the LibraryVersion set that VersionRegistry collects through getAll. The
      * version is read from the Context when the container builds it.
      */
-    public static ComponentSpec<?> createContextComponent(String libraryName, VersionExtractor<Context> versionExtractor) {
-        return ComponentSpec.intoSetBuilder(LibraryVersion.class).add(DependencySpec.required(Context.class)).factory(container -> createVersion(libraryName, versionExtractor, container)).build();
+    public static Component<?> createContextComponent(String libraryName, VersionExtractor<Context> versionExtractor) {
+        return Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class)).factory(container -> createVersion(libraryName, versionExtractor, container)).build();
     }
 
-    private static LibraryVersion createVersion(String str, VersionExtractor versionExtractor, ComponentResolver container) {
+    private static LibraryVersion createVersion(String str, VersionExtractor versionExtractor, ComponentContainer container) {
         return LibraryVersion.create(str, versionExtractor.extract((Context) container.get(Context.class)));
     }
 }

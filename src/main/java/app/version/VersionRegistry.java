@@ -3,9 +3,9 @@ package app.version;
 import java.util.Iterator;
 import java.util.Set;
 
-import components.ComponentResolver;
-import components.ComponentSpec;
-import components.DependencySpec;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /**
  * Reports library versions as one space-separated string of "name/version" pairs, the injected
@@ -22,14 +22,14 @@ public class VersionRegistry implements VersionComponent {
         this.versionSource = source;
     }
 
-    public static ComponentSpec<VersionComponent> createComponent() {
-        return ComponentSpec.builder(VersionComponent.class)
-                .add(DependencySpec.setOf(LibraryVersion.class))
+    public static Component<VersionComponent> createComponent() {
+        return Component.builder(VersionComponent.class)
+                .add(Dependency.setOf(LibraryVersion.class))
                 .factory(container -> createInstance(container))
                 .build();
     }
 
-    private static VersionComponent createInstance(ComponentResolver container) {
+    private static VersionComponent createInstance(ComponentContainer container) {
         return new VersionRegistry(container.getAll(LibraryVersion.class), VersionStore.getInstance());
     }
 

@@ -58,11 +58,11 @@ public final class ManifestSessionConfigProvider implements SessionConfigProvide
     }
 
     @Override
-    public ja.a_2 getSessionRestartTimeout() {
+    public kotlin.time.Duration getSessionRestartTimeout() {
         // Same null-on-absence rule. A value that is not an int reads as 0 from the bundle.
         if (!this.metadata.containsKey(METADATA_KEY_RESTART_TIMEOUT)) return null;
         // The metadata value is a number of seconds.
-        return ja.a_2.h(ja.c_2.o(metadata.getInt(METADATA_KEY_RESTART_TIMEOUT), ja.d_2.SECONDS));
+        return kotlin.time.Duration.h(kotlin.time.DurationKt.toDuration(metadata.getInt(METADATA_KEY_RESTART_TIMEOUT), kotlin.time.DurationUnit.SECONDS));
     }
 
     @Override

@@ -35,7 +35,7 @@ public interface SessionConfigProvider {
      *
      * If configuration is not provided, it will return null.
      */
-    ja.a_2 getSessionRestartTimeout();
+    kotlin.time.Duration getSessionRestartTimeout();
 
     /**
      * Refreshes the configuration.

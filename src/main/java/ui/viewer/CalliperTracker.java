@@ -1,6 +1,6 @@
 package ui.viewer;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
@@ -35,8 +35,8 @@ public final class CalliperTracker
      */
     public final void onCalliperCancelled(ChannelCount channelCount, LeadViewType viewType)
     {
-        Checks.checkNotNullParameter(channelCount, "calliper");
-        Checks.checkNotNullParameter(viewType, "viewType");
+        Intrinsics.checkNotNullParameter(channelCount, "calliper");
+        Intrinsics.checkNotNullParameter(viewType, "viewType");
         Bundle data = null;
         switch (channelCount) {
             case ONE:
@@ -94,8 +94,8 @@ public final class CalliperTracker
      */
     public final void onCalliperDrawn(ChannelCount calliper, LeadViewType viewType, Lead data)
     {
-        Checks.checkNotNullParameter(calliper, "calliper");
-        Checks.checkNotNullParameter(viewType, "viewType");
+        Intrinsics.checkNotNullParameter(calliper, "calliper");
+        Intrinsics.checkNotNullParameter(viewType, "viewType");
         // Stored before the flag check, so a redraw that sends nothing still changes the lead
         // later cancel events carry.
         currentData = data;

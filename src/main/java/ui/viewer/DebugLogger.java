@@ -1,6 +1,6 @@
 package ui.viewer;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -14,7 +14,7 @@ public final class DebugLogger
 
     public final void log(String data)
     {
-        Checks.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Every message is written at debug level under one fixed tag.
         Log.d("TriMobViewer", data);
     }

@@ -1,12 +1,12 @@
 package ui.viewer;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.Observer;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class EventObserver<T> implements Observer<Event<? extends T>>
 {
@@ -14,7 +14,7 @@ public final class EventObserver<T> implements Observer<Event<? extends T>>
 
     public EventObserver(Function1<? super T, Unit> onEventUnhandledContent)
     {
-        Checks.checkNotNullParameter(onEventUnhandledContent, "onEventUnhandledContent");
+        Intrinsics.checkNotNullParameter(onEventUnhandledContent, "onEventUnhandledContent");
         this.handler = (Function1)onEventUnhandledContent;
     }
 

@@ -1,6 +1,6 @@
 package ui.viewer;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FloatFormatKt
 {
@@ -9,7 +9,7 @@ public final class FloatFormatKt
      */
     public static final String formatFloatValue(String value)
     {
-        Checks.checkNotNullParameter(value, "$this$formatFloatValue");
-        return Checks.areEqual(value, "0.0") ? "0" : value;
+        Intrinsics.checkNotNullParameter(value, "$this$formatFloatValue");
+        return Intrinsics.areEqual(value, "0.0") ? "0" : value;
     }
 }

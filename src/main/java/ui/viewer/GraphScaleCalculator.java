@@ -1,6 +1,6 @@
 package ui.viewer;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 import java.util.Comparator;
@@ -8,9 +8,9 @@ import java.util.List;
 
 import ecg.EcgViewData;
 
-import core.Pair;
+import kotlin.Pair;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class GraphScaleCalculator
 {
@@ -123,7 +123,7 @@ public final class GraphScaleCalculator
      * True only for a boxed Integer; a Long, a Short or a numeric string gives false.
      */
     public final boolean isInteger(Object value) {
-        Checks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         return value instanceof Integer;
     }
 
@@ -131,7 +131,7 @@ public final class GraphScaleCalculator
      * Uses DecimalFormat's default half-even rounding: 0.125 becomes 0.12.
      */
     public final float roundToTwoDecimals(Object point) {
-        Checks.checkNotNullParameter(point, "point");
+        Intrinsics.checkNotNullParameter(point, "point");
         float df = Float.parseFloat(new DecimalFormat("#.##").format(point).toString());
         // Turns a negative zero into a plain zero.
         return df != 0.0F ? df : Math.abs(df);
@@ -142,9 +142,9 @@ public final class GraphScaleCalculator
      * Example: -3, -1, 2 becomes -1, -3, 2.
      */
     public final List<Pair<String, Pair<Integer, Float>>> sortAnnotations(List<Pair<String, Pair<Integer, Float>>> medianAnnotations) {
-        Checks.checkNotNullParameter(medianAnnotations, "medianAnnotations");
-        List annotations = CollectionUtils.copyOf(medianAnnotations);
-        CollectionUtils.sortWith(annotations, new ValueComparator());
+        Intrinsics.checkNotNullParameter(medianAnnotations, "medianAnnotations");
+        List annotations = CollectionsKt.toMutableList(medianAnnotations);
+        CollectionsKt.sortWith(annotations, new ValueComparator());
         int size = annotations.size();
 
         for (int i = 0; i < size; ++i) {
@@ -184,7 +184,7 @@ public final class GraphScaleCalculator
     public static final class ValueComparator<T> implements Comparator<T> {
         @Override
         public final int compare(T first, T second) {
-            return comparisons.Comparisons.compareValues((Comparable)((Pair)((Pair)first).getSecond()).getSecond(), (Comparable)((Pair)((Pair)second).getSecond()).getSecond());
+            return kotlin.comparisons.ComparisonsKt.compareValues((Comparable)((Pair)((Pair)first).getSecond()).getSecond(), (Comparable)((Pair)((Pair)second).getSecond()).getSecond());
         }
     }
 }

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TitleBinding;
-import core.Dimens;
-
+import com.norvatra.cardioanalyzer.R;
 /**
  * Adapter for a list of plain strings, each shown in a title cell sized to a fraction of the
  * list's own size.
@@ -70,13 +69,13 @@ public final class LeadListAdapter
         lp.width = parent.getWidth() / 2
                 - (int) parent.getContext()
                         .getResources()
-                        .getDimension(Dimens.margin) * 2;
+                        .getDimension(R.dimen.margin) * 2;
         // One fifth of the parent height minus two margins: 1920 / 5 - 32 = 352. Both sizes are
         // read only when a holder is created, so existing holders keep their size.
         lp.height = parent.getHeight() / 5
                 - (int) parent.getContext()
                         .getResources()
-                        .getDimension(Dimens.margin) * 2;
+                        .getDimension(R.dimen.margin) * 2;
 
         return new LeadViewHolder(binding);
     }

@@ -3,9 +3,9 @@ package app.ecg.leads;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import app.leads.LeadClickListener;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import q9.f_2;
+import kotlin.collections.ArraysKt;
 
 import ui.viewer.Event;
 import ui.viewer.FloatFormatKt;
@@ -38,7 +38,7 @@ import ui.viewer.FloatFormatKt;
  * screens.
  */
 public final class LeadsViewModel
-        extends o0_2
+        extends ViewModel
         implements LeadClickListener {
 
     /* ---------------------------------------------------------------------- */
@@ -46,19 +46,19 @@ public final class LeadsViewModel
     /* ---------------------------------------------------------------------- */
 
     // LiveData holding the currently selected Lead
-    private a0_2<Lead> selectedLead =
-            new a0_2<>();
+    private MutableLiveData<Lead> selectedLead =
+            new MutableLiveData<>();
 
-    private a0_2<ArrayList<LeadNameModel>> leadItems = new a0_2<>();
+    private MutableLiveData<ArrayList<LeadNameModel>> leadItems = new MutableLiveData<>();
 
-    private final a0_2<Event<Unit>> clearEvent =
-            new a0_2<>();
+    private final MutableLiveData<Event<Unit>> clearEvent =
+            new MutableLiveData<>();
 
-    private final a0_2<Event<Pair<ChannelCount, Boolean>>> settingEvents =
-            new a0_2<>();
+    private final MutableLiveData<Event<Pair<ChannelCount, Boolean>>> settingEvents =
+            new MutableLiveData<>();
             
-    private final a0_2<Event<Unit>> resetEvent =
-            new a0_2<>();
+    private final MutableLiveData<Event<Unit>> resetEvent =
+            new MutableLiveData<>();
 
     private final ObservableField<Boolean> primaryFlag =
             new ObservableField<>(Boolean.FALSE);
@@ -74,13 +74,13 @@ public final class LeadsViewModel
     /* ---------------------------------------------------------------------- */
 
     private final List<Lead> leadOptions =
-            f_2.u(Lead.values());
+            ArraysKt.toList(Lead.values());
 
     /* ---------------------------------------------------------------------- */
     /*  Constructor                                                            */
     /* ---------------------------------------------------------------------- */
 
-    public LeadsViewModel(@NonNull i0_2 savedStateHandle) {
+    public LeadsViewModel(@NonNull SavedStateHandle savedStateHandle) {
         // Initialize selectedLead from saved state if exists
         String leadName = savedStateHandle.d("leadName");
         // A missing name leaves the selection null. A present name must match a Lead constant
@@ -116,23 +116,23 @@ public final class LeadsViewModel
     }
 
     @NonNull
-    public a0_2<Event<Unit>> getClearEvent() {
+    public MutableLiveData<Event<Unit>> getClearEvent() {
         return clearEvent;
     }
 
-    public a0_2<Lead> getSelectedLead() {
+    public MutableLiveData<Lead> getSelectedLead() {
         return selectedLead;
     }
 
-    public a0_2<Event<Pair<ChannelCount, Boolean>>> getSettingEvents() {
+    public MutableLiveData<Event<Pair<ChannelCount, Boolean>>> getSettingEvents() {
         return settingEvents;
     }
 
-    public a0_2<ArrayList<LeadNameModel>> getLeadItems() {
+    public MutableLiveData<ArrayList<LeadNameModel>> getLeadItems() {
         return leadItems;
     }
     
-    public a0_2<Event<Unit>> getResetEvent() {
+    public MutableLiveData<Event<Unit>> getResetEvent() {
         return resetEvent;
     }
 

@@ -1,7 +1,7 @@
 package app.grpc.forwarding;
 
 import io.grpc.LoadBalancer;
-import io.grpc.n1_2;
+import io.grpc.SynchronizationContext;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -18,7 +18,7 @@ public abstract class ForwardingHelper extends LoadBalancer.Helper {
     }
 
     @Override // io.grpc.LoadBalancer.Helper
-    public io.grpc.f_2 b() {
+    public io.grpc.ChannelLogger b() {
         return delegate().b();
     }
 
@@ -28,7 +28,7 @@ public abstract class ForwardingHelper extends LoadBalancer.Helper {
     }
 
     @Override // io.grpc.LoadBalancer.Helper
-    public n1_2 d() {
+    public SynchronizationContext d() {
         return delegate().d();
     }
 
@@ -38,6 +38,6 @@ public abstract class ForwardingHelper extends LoadBalancer.Helper {
     }
 
     public String toString() {
-        return d4.f_2.b(this).d("delegate", delegate()).toString();
+        return com.google.common.base.MoreObjects.toStringHelper(this).d("delegate", delegate()).toString();
     }
 }

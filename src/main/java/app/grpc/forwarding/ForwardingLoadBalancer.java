@@ -31,6 +31,6 @@ public abstract class ForwardingLoadBalancer extends LoadBalancer {
     }
 
     public String toString() {
-        return d4.f_2.b(this).d("delegate", delegate()).toString();
+        return com.google.common.base.MoreObjects.toStringHelper(this).d("delegate", delegate()).toString();
     }
 }

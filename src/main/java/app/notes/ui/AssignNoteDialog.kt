@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.norvatra.cardioanalyzer.R
 import com.norvatra.doctor.bean.Case
-import ia.StringUtils
+import kotlin.text.StringsKt
 
 class AssignNoteDialog : BottomSheetDialogFragment() {
 

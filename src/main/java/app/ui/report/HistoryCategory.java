@@ -1,6 +1,6 @@
 package app.ui.report;
 
-import p9.m_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum HistoryCategory {
     Habits,
@@ -10,7 +10,7 @@ public enum HistoryCategory {
 
     /**
      * The default branch cannot be reached by the four constants. A new constant without a case
-     * here throws m_2.
+     * here throws NoWhenBranchMatchedException.
      */
     public final String getFullName() {
         String str;
@@ -28,7 +28,7 @@ public enum HistoryCategory {
                 str = "Complaints";
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
         return str;
     }
@@ -53,7 +53,7 @@ public enum HistoryCategory {
                 str = "ic_complaints";
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
         return str;
     }

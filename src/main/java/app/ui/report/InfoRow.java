@@ -1,6 +1,6 @@
 package app.ui.report;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one labelled row. The fields are final and set only in the constructor.
@@ -15,9 +15,9 @@ public final class InfoRow {
      * this order.
      */
     public InfoRow(String name, String value, String icon) {
-        l_2.g(name, "name");
-        l_2.g(value, "value");
-        l_2.g(icon, "icon");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         this.name = name;
         this.value = value;
         this.icon = icon;

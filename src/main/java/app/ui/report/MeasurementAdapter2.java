@@ -1,7 +1,7 @@
 package app.ui.report;
 
-import aa.g_2;
-import aa.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -28,16 +28,16 @@ public final class MeasurementAdapter2 extends ListAdapter<MeasurementAdapterDat
 
         @Override
         public boolean a(MeasurementAdapterData oldItem, MeasurementAdapterData newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
         public boolean b(MeasurementAdapterData oldItem, MeasurementAdapterData newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     }
 
@@ -50,15 +50,15 @@ public final class MeasurementAdapter2 extends ListAdapter<MeasurementAdapterDat
 
     @Override
     public void onBindViewHolder(MeasurementViewHolder measurementViewHolder, int position) {
-        l_2.g(measurementViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(measurementViewHolder, "holder");
         MeasurementAdapterData item = getItem(position);
-        l_2.f(item, "item");
+        Intrinsics.checkNotNullExpressionValue(item, "item");
         measurementViewHolder.bind(item);
     }
 
     @Override
     public MeasurementViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        l_2.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return MeasurementViewHolder.FACTORY.create(viewGroup);
     }
 
@@ -66,7 +66,7 @@ public final class MeasurementAdapter2 extends ListAdapter<MeasurementAdapterDat
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -76,7 +76,7 @@ public final class MeasurementAdapter2 extends ListAdapter<MeasurementAdapterDat
         private final ItemPairDataProjectorBinding binding;
 
         public MeasurementViewHolder(ItemPairDataProjectorBinding itemPairDataProjectorBinding) {
-            l_2.g(itemPairDataProjectorBinding, "binding");
+            Intrinsics.checkNotNullParameter(itemPairDataProjectorBinding, "binding");
             super(itemPairDataProjectorBinding.getRoot());
             this.binding = itemPairDataProjectorBinding;
         }
@@ -86,7 +86,7 @@ public final class MeasurementAdapter2 extends ListAdapter<MeasurementAdapterDat
          * item's values until they are overwritten.
          */
         public final void bind(MeasurementAdapterData measurementAdapterData) {
-            l_2.g(measurementAdapterData, "measurementAdapterData");
+            Intrinsics.checkNotNullParameter(measurementAdapterData, "measurementAdapterData");
             this.binding.setNestedData(measurementAdapterData.getMeasurementData());
             this.binding.setSecondFlag(measurementAdapterData.isMeasOutOfRange());
             this.binding.setCaseDetails(measurementAdapterData.getMeasAndSuggViewType());
@@ -97,16 +97,16 @@ public final class MeasurementAdapter2 extends ListAdapter<MeasurementAdapterDat
             private ViewHolderFactory() {
             }
 
-            public ViewHolderFactory(g_2 marker) {
+            public ViewHolderFactory(DefaultConstructorMarker marker) {
                 this();
             }
 
             public final MeasurementViewHolder create(ViewGroup viewGroup) {
-                l_2.g(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Passing the parent with attach false gives the root the parent's layout params.
                 // RecyclerView attaches the view itself later.
                 ItemPairDataProjectorBinding binding = ItemPairDataProjectorBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-                l_2.f(binding, "inflate(layoutInflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
                 return new MeasurementViewHolder(binding);
             }
         }

@@ -1,7 +1,7 @@
 package app.ui.report;
 
-import aa.g_2;
-import aa.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import p9.o_2;
+import kotlin.Pair;
 
 import app.databinding.PatientDetailListBinding;
 
 /**
- * Shows o_2 entries of two strings, one row per entry.
+ * Shows Pair entries of two strings, one row per entry.
  */
-public final class PatientDetailAdapter extends ListAdapter<o_2<? extends String, ? extends String>, PatientDetailAdapter.PatientDetailViewHolder> {
+public final class PatientDetailAdapter extends ListAdapter<Pair<? extends String, ? extends String>, PatientDetailAdapter.PatientDetailViewHolder> {
     public static final Companion Companion = new Companion(null);
     private static final DiffCallback DIFF_CALLBACK = new DiffCallback();
 
@@ -25,22 +25,22 @@ public final class PatientDetailAdapter extends ListAdapter<o_2<? extends String
      * Both callbacks look only at d() of each entry. A change in any other part of an entry does
      * not count as a difference, so that row is not rebound.
      */
-    static final class DiffCallback extends DiffUtil.ItemCallback<o_2<? extends String, ? extends String>> {
+    static final class DiffCallback extends DiffUtil.ItemCallback<Pair<? extends String, ? extends String>> {
         DiffCallback() {
         }
 
         @Override
-        public boolean a(o_2<? extends String, ? extends String> oldItem, o_2<? extends String, ? extends String> newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem.d(), newItem.d());
+        public boolean a(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.d(), newItem.d());
         }
 
         @Override
-        public boolean b(o_2<? extends String, ? extends String> oldItem, o_2<? extends String, ? extends String> newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem.d(), newItem.d());
+        public boolean b(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.d(), newItem.d());
         }
     }
 
@@ -53,15 +53,15 @@ public final class PatientDetailAdapter extends ListAdapter<o_2<? extends String
 
     @Override
     public void onBindViewHolder(PatientDetailViewHolder patientDetailViewHolder, int position) {
-        l_2.g(patientDetailViewHolder, "holder");
-        o_2 item = getItem(position);
-        l_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(patientDetailViewHolder, "holder");
+        Pair item = getItem(position);
+        Intrinsics.checkNotNullExpressionValue(item, "item");
         patientDetailViewHolder.bind(item);
     }
 
     @Override
     public PatientDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        l_2.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return PatientDetailViewHolder.FACTORY.create(viewGroup);
     }
 
@@ -70,7 +70,7 @@ public final class PatientDetailAdapter extends ListAdapter<o_2<? extends String
         private final PatientDetailListBinding binding;
 
         public PatientDetailViewHolder(PatientDetailListBinding patientDetailListBinding) {
-            l_2.g(patientDetailListBinding, "binding");
+            Intrinsics.checkNotNullParameter(patientDetailListBinding, "binding");
             super(patientDetailListBinding.getRoot());
             this.binding = patientDetailListBinding;
         }
@@ -79,8 +79,8 @@ public final class PatientDetailAdapter extends ListAdapter<o_2<? extends String
          * The whole entry is handed to the layout. Setting it on every bind replaces values left
          * over from a recycled row.
          */
-        public final void bind(o_2<String, String> patientDetail) {
-            l_2.g(patientDetail, "patientDetail");
+        public final void bind(Pair<String, String> patientDetail) {
+            Intrinsics.checkNotNullParameter(patientDetail, "patientDetail");
             this.binding.setEntry(patientDetail);
             this.binding.q();
         }
@@ -89,16 +89,16 @@ public final class PatientDetailAdapter extends ListAdapter<o_2<? extends String
             private ViewHolderFactory() {
             }
 
-            public ViewHolderFactory(g_2 marker) {
+            public ViewHolderFactory(DefaultConstructorMarker marker) {
                 this();
             }
 
             public final PatientDetailViewHolder create(ViewGroup viewGroup) {
-                l_2.g(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Inflated against the parent with attach false. RecyclerView adds the view to the
                 // parent itself.
                 PatientDetailListBinding binding = PatientDetailListBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-                l_2.f(binding, "inflate(layoutInflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
                 return new PatientDetailViewHolder(binding);
             }
         }
@@ -108,7 +108,7 @@ public final class PatientDetailAdapter extends ListAdapter<o_2<? extends String
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package app.ui.report;
 
-import aa.g_2;
-import aa.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -29,16 +29,16 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
 
         @Override
         public boolean a(InfoRow oldItem, InfoRow newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem.getValue(), newItem.getValue());
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.getValue(), newItem.getValue());
         }
 
         @Override
         public boolean b(InfoRow oldItem, InfoRow newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem.getValue(), newItem.getValue());
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.getValue(), newItem.getValue());
         }
     }
 
@@ -48,16 +48,16 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
 
     @Override
     public void onBindViewHolder(PatientInfoViewHolder patientInfoViewHolder, int position) {
-        l_2.g(patientInfoViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(patientInfoViewHolder, "holder");
         InfoRow item = getItem(position);
-        l_2.f(item, "item");
+        Intrinsics.checkNotNullExpressionValue(item, "item");
         patientInfoViewHolder.bind(item);
     }
 
     @Override
     public PatientInfoViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // The int argument is ignored, so every row has the same layout.
-        l_2.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return PatientInfoViewHolder.FACTORY.create(viewGroup);
     }
 
@@ -65,7 +65,7 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -75,7 +75,7 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
         private final PatientMetaInfoBinding binding;
 
         public PatientInfoViewHolder(PatientMetaInfoBinding patientMetaInfoBinding) {
-            l_2.g(patientMetaInfoBinding, "binding");
+            Intrinsics.checkNotNullParameter(patientMetaInfoBinding, "binding");
             super(patientMetaInfoBinding.getRoot());
             this.binding = patientMetaInfoBinding;
         }
@@ -84,7 +84,7 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
          * The item is set again on every bind, so a recycled holder never shows the previous row.
          */
         public final void bind(InfoRow infoRow) {
-            l_2.g(infoRow, "patientInfoMetaDataModel");
+            Intrinsics.checkNotNullParameter(infoRow, "patientInfoMetaDataModel");
             this.binding.setItem(infoRow);
             this.binding.q();
         }
@@ -93,16 +93,16 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
             private ViewHolderFactory() {
             }
 
-            public ViewHolderFactory(g_2 marker) {
+            public ViewHolderFactory(DefaultConstructorMarker marker) {
                 this();
             }
 
             public final PatientInfoViewHolder create(ViewGroup viewGroup) {
-                l_2.g(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Inflated against the parent with attach false. RecyclerView attaches the view
                 // itself.
                 PatientMetaInfoBinding binding = PatientMetaInfoBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-                l_2.f(binding, "inflate(layoutInflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
                 return new PatientInfoViewHolder(binding);
             }
         }

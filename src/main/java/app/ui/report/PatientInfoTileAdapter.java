@@ -1,7 +1,7 @@
 package app.ui.report;
 
-import aa.g_2;
-import aa.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -29,16 +29,16 @@ public final class PatientInfoTileAdapter extends ListAdapter<InfoRow, PatientIn
 
         @Override
         public boolean a(InfoRow oldItem, InfoRow newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem.getValue(), newItem.getValue());
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.getValue(), newItem.getValue());
         }
 
         @Override
         public boolean b(InfoRow oldItem, InfoRow newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem.getValue(), newItem.getValue());
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.getValue(), newItem.getValue());
         }
     }
 
@@ -48,16 +48,16 @@ public final class PatientInfoTileAdapter extends ListAdapter<InfoRow, PatientIn
 
     @Override
     public void onBindViewHolder(PatientInfoTileViewHolder patientInfoTileViewHolder, int position) {
-        l_2.g(patientInfoTileViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(patientInfoTileViewHolder, "holder");
         InfoRow item = getItem(position);
-        l_2.f(item, "item");
+        Intrinsics.checkNotNullExpressionValue(item, "item");
         patientInfoTileViewHolder.bind(item);
     }
 
     @Override
     public PatientInfoTileViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // The int argument is ignored. Every tile gets the same layout and sizing.
-        l_2.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return PatientInfoTileViewHolder.FACTORY.create(viewGroup);
     }
 
@@ -65,7 +65,7 @@ public final class PatientInfoTileAdapter extends ListAdapter<InfoRow, PatientIn
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -75,13 +75,13 @@ public final class PatientInfoTileAdapter extends ListAdapter<InfoRow, PatientIn
         private final PatientVitalsItemBinding binding;
 
         public PatientInfoTileViewHolder(PatientVitalsItemBinding patientVitalsItemBinding) {
-            l_2.g(patientVitalsItemBinding, "binding");
+            Intrinsics.checkNotNullParameter(patientVitalsItemBinding, "binding");
             super(patientVitalsItemBinding.getRoot());
             this.binding = patientVitalsItemBinding;
         }
 
         public final void bind(InfoRow infoRow) {
-            l_2.g(infoRow, "patientInfoMetaDataModel");
+            Intrinsics.checkNotNullParameter(infoRow, "patientInfoMetaDataModel");
             this.binding.setItem(infoRow);
             this.binding.q();
         }
@@ -90,16 +90,16 @@ public final class PatientInfoTileAdapter extends ListAdapter<InfoRow, PatientIn
             private ViewHolderFactory() {
             }
 
-            public ViewHolderFactory(g_2 marker) {
+            public ViewHolderFactory(DefaultConstructorMarker marker) {
                 this();
             }
 
             public final PatientInfoTileViewHolder create(ViewGroup viewGroup) {
-                l_2.g(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Inflating with the parent gives the root layout params, which the size lines
                 // below write into.
                 PatientVitalsItemBinding binding = PatientVitalsItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-                l_2.f(binding, "inflate(layoutInflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
                 // Tile width is a fraction of the parent's width, height follows a fixed aspect ratio
                 int width = (int) (viewGroup.getWidth() / 2.2d);
                 // Example: a 1080 px parent gives 1080 / 2.2 = 490.9, truncated to 490 px wide. A

@@ -1,6 +1,6 @@
 package app.ui.report;
 
-import aa.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 
@@ -19,7 +19,7 @@ public final class PlusIconStyler {
 
     public static final void updatePlusIcon(ImageView imageView, boolean disabled) {
         boolean clickable;
-        l_2.g(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         if (disabled) {
             imageView.setImageResource(R.drawable.disable_plus_icon);
             imageView.setBackground(ContextCompat.getDrawable(imageView.getContext(), R.drawable.disabled_plus_icon_background));

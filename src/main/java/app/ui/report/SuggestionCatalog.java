@@ -1,7 +1,7 @@
 package app.ui.report;
 
-import aa.g_2;
-import aa.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.norvatra.doctor.bean.Suggestion;
 
@@ -33,7 +33,7 @@ public final class SuggestionCatalog {
      * Bit 1 of mask drops the collection and bit 2 drops jsonText. Example: mask 3 builds an
      * instance with both null.
      */
-    public SuggestionCatalog(Collection collection, String jsonText, int mask, g_2 marker) {
+    public SuggestionCatalog(Collection collection, String jsonText, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : collection, (mask & 2) != 0 ? null : jsonText);
     }
 
@@ -94,16 +94,16 @@ public final class SuggestionCatalog {
             jsonStrings = new ArrayList<>();
             String text = this.jsonText;
             if (text != null) {
-                blank = ia.g_2.t(text);
-                if (!blank && !l_2.b(text, "null")) {
+                blank = kotlin.text.StringsKt.isBlank(text);
+                if (!blank && !Intrinsics.areEqual(text, "null")) {
                     // Malformed text throws here before any entry is added, leaving jsonStrings as
                     // an empty list.
                     JSONArray array = new JSONArray(this.jsonText);
                     int length = array.length();
                     for (int i = 0; i < length; i++) {
                         String entry = array.get(i).toString();
-                        entryBlank = ia.g_2.t(entry);
-                        if (!entryBlank && !l_2.b(entry, "null")) {
+                        entryBlank = kotlin.text.StringsKt.isBlank(entry);
+                        if (!entryBlank && !Intrinsics.areEqual(entry, "null")) {
                             ArrayList<String> list = jsonStrings;
                             if (list != null) {
                                 list.add(array.get(i).toString());
@@ -128,7 +128,7 @@ public final class SuggestionCatalog {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

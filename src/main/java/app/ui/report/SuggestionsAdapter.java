@@ -1,7 +1,7 @@
 package app.ui.report;
 
-import aa.g_2;
-import aa.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvatra.cardioanalyzer.R;
 import com.norvatra.doctor.bean.SuggestionsAdapterData;
 
-import p9.m_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.databinding.SuggestionsItemBinding;
 
@@ -35,16 +35,16 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
 
         @Override
         public boolean a(SuggestionsAdapterData oldItem, SuggestionsAdapterData newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
         public boolean b(SuggestionsAdapterData oldItem, SuggestionsAdapterData newItem) {
-            l_2.g(oldItem, "oldItem");
-            l_2.g(newItem, "newItem");
-            return l_2.b(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     }
 
@@ -52,22 +52,22 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
      * The same listener is passed to every bind, so all rows report to one receiver.
      */
     public SuggestionsAdapter(SuggestionSelectedListener suggestionSelectedListener) {
-        l_2.g(suggestionSelectedListener, "onSuggestionSelectedListener");
+        Intrinsics.checkNotNullParameter(suggestionSelectedListener, "onSuggestionSelectedListener");
         super(DIFF_CALLBACK);
         this.listener = suggestionSelectedListener;
     }
 
     @Override
     public void onBindViewHolder(SuggestionViewHolder suggestionViewHolder, int position) {
-        l_2.g(suggestionViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(suggestionViewHolder, "holder");
         SuggestionsAdapterData item = getItem(position);
-        l_2.f(item, "getItem(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         suggestionViewHolder.bind(item, this.listener);
     }
 
     @Override
     public SuggestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        l_2.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return SuggestionViewHolder.FACTORY.create(viewGroup);
     }
 
@@ -75,7 +75,7 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -85,7 +85,7 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
         private final SuggestionsItemBinding binding;
 
         public SuggestionViewHolder(SuggestionsItemBinding suggestionsItemBinding) {
-            l_2.g(suggestionsItemBinding, "binding");
+            Intrinsics.checkNotNullParameter(suggestionsItemBinding, "binding");
             super(suggestionsItemBinding.getRoot());
             this.binding = suggestionsItemBinding;
         }
@@ -95,9 +95,9 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
          * move without being rebound still report their current position.
          */
         private static final void bind$lambda$0(SuggestionSelectedListener suggestionSelectedListener, SuggestionViewHolder suggestionViewHolder, SuggestionsAdapterData suggestionsAdapterData, View view) {
-            l_2.g(suggestionSelectedListener, "$onSuggestionSelectedListener");
-            l_2.g(suggestionViewHolder, "this$0");
-            l_2.g(suggestionsAdapterData, "$suggestion");
+            Intrinsics.checkNotNullParameter(suggestionSelectedListener, "$onSuggestionSelectedListener");
+            Intrinsics.checkNotNullParameter(suggestionViewHolder, "this$0");
+            Intrinsics.checkNotNullParameter(suggestionsAdapterData, "$suggestion");
             suggestionSelectedListener.onSuggestionSelected(suggestionViewHolder.j(), suggestionsAdapterData.getSuggestionType());
         }
 
@@ -107,11 +107,11 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
          */
         public final void bind(SuggestionsAdapterData suggestionsAdapterData, SuggestionSelectedListener suggestionSelectedListener) {
             String suggestion;
-            l_2.g(suggestionsAdapterData, "suggestion");
-            l_2.g(suggestionSelectedListener, "onSuggestionSelectedListener");
+            Intrinsics.checkNotNullParameter(suggestionsAdapterData, "suggestion");
+            Intrinsics.checkNotNullParameter(suggestionSelectedListener, "onSuggestionSelectedListener");
             this.binding.setData(suggestionsAdapterData);
             TextView textView = this.binding.suggestionText;
-            // Any suggestion type other than MACHINE or THA throws m_2.
+            // Any suggestion type other than MACHINE or THA throws NoWhenBranchMatchedException.
             switch (suggestionsAdapterData.getSuggestionType()) {
                 case MACHINE:
                     suggestion = suggestionsAdapterData.getSuggestion();
@@ -123,7 +123,7 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
                     suggestion = suggestion2 != null ? suggestion2 + " (" + suggestionsAdapterData.getSuggestionCode() + ')' : null;
                     break;
                 default:
-                    throw new m_2();
+                    throw new NoWhenBranchMatchedException();
             }
             textView.setText(suggestion);
             // The new listener captures this item. Replacing the old one stops a recycled row from
@@ -148,14 +148,14 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
             private ViewHolderFactory() {
             }
 
-            public ViewHolderFactory(g_2 marker) {
+            public ViewHolderFactory(DefaultConstructorMarker marker) {
                 this();
             }
 
             public final SuggestionViewHolder create(ViewGroup viewGroup) {
-                l_2.g(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 SuggestionsItemBinding binding = SuggestionsItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-                l_2.f(binding, "inflate(layoutInflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
                 return new SuggestionViewHolder(binding);
             }
         }

@@ -1,7 +1,7 @@
 package app.ui.result;
 
-import app.runtime.Checks;
-import app.runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -106,7 +106,7 @@ public final class BradycardiaRangesFragment extends Fragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         binding = MeasNormalRangeInfoBinding.inflate(inflater, container, false);
         // Must come after the binding is assigned, or setupRecycler returns without doing
         // anything.

@@ -1,6 +1,6 @@
 package app.ui.result;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,8 +21,8 @@ public final class MaleIconHelper {
      * were.
      */
     public static final void showIfMale(TextView textView, Boolean isMale) {
-        Checks.checkNotNullParameter(textView, "textView");
-        if (Checks.areEqual(isMale, Boolean.TRUE)) {
+        Intrinsics.checkNotNullParameter(textView, "textView");
+        if (Intrinsics.areEqual(isMale, Boolean.TRUE)) {
             // Icon goes on the left, sized by its intrinsic bounds.
             textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(textView.getContext(), R.drawable.ic_male), null, null, null);
             textView.setVisibility(View.VISIBLE);

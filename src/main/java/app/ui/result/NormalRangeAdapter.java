@@ -1,7 +1,7 @@
 package app.ui.result;
 
-import app.runtime.Checks;
-import app.runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,16 +26,16 @@ public final class NormalRangeAdapter extends ListAdapter<NormalRangeItem, Norma
     private static final DiffUtil.ItemCallback<NormalRangeItem> diffCallback = new DiffUtil.ItemCallback<NormalRangeItem>() {
         @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
         public boolean areItemsTheSame(NormalRangeItem normalRangeItem, NormalRangeItem newItem) {
-            Checks.checkNotNullParameter(normalRangeItem, "oldItem");
-            Checks.checkNotNullParameter(newItem, "newItem");
-            return Checks.areEqual(normalRangeItem, newItem);
+            Intrinsics.checkNotNullParameter(normalRangeItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(normalRangeItem, newItem);
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
         public boolean areContentsTheSame(NormalRangeItem normalRangeItem, NormalRangeItem newItem) {
-            Checks.checkNotNullParameter(normalRangeItem, "oldItem");
-            Checks.checkNotNullParameter(newItem, "newItem");
-            return Checks.areEqual(normalRangeItem, newItem);
+            Intrinsics.checkNotNullParameter(normalRangeItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(normalRangeItem, newItem);
         }
     };
 
@@ -58,16 +58,16 @@ public final class NormalRangeAdapter extends ListAdapter<NormalRangeItem, Norma
 
     @Override
     public void onBindViewHolder(NormalRangeViewHolder holder, int position) {
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Reads from the list most recently submitted.
         NormalRangeItem item = getItem(position);
-        Checks.checkNotNullExpressionValue(item, "getItem(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         holder.bind(item);
     }
 
     @Override
     public NormalRangeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return NormalRangeViewHolder.Companion.create(parent);
     }
 
@@ -86,14 +86,14 @@ public final class NormalRangeAdapter extends ListAdapter<NormalRangeItem, Norma
             this.binding = binding;
         }
 
-        // Checks the binding before it is handed to the super constructor
+        // Intrinsics the binding before it is handed to the super constructor
         private static View rootOf(MeasNormalRangeInfoItemBinding binding) {
-            Checks.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             return binding.getRoot();
         }
 
         public final void bind(NormalRangeItem measNormalRangeInfoData) {
-            Checks.checkNotNullParameter(measNormalRangeInfoData, "measNormalRangeInfoData");
+            Intrinsics.checkNotNullParameter(measNormalRangeInfoData, "measNormalRangeInfoData");
             this.binding.setItem(measNormalRangeInfoData);
         }
 
@@ -110,9 +110,9 @@ public final class NormalRangeAdapter extends ListAdapter<NormalRangeItem, Norma
              * itself.
              */
             public final NormalRangeViewHolder create(ViewGroup parent) {
-                Checks.checkNotNullParameter(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 MeasNormalRangeInfoItemBinding inflate = MeasNormalRangeInfoItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                Checks.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, parent, false)");
                 return new NormalRangeViewHolder(inflate);
             }
         }

@@ -1,6 +1,6 @@
 package app.ui.result;
 
-import app.runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Row model for the range grid. Any field may be null, and there are no setters.

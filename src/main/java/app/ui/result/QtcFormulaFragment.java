@@ -1,7 +1,7 @@
 package app.ui.result;
 
-import app.runtime.Checks;
-import app.runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ public final class QtcFormulaFragment extends Fragment {
 
         public final QtcFormulaFragment newInstance(QtcType qtcType) {
             // newInstance rejects a null type.
-            Checks.checkNotNullParameter(qtcType, "qtcType");
+            Intrinsics.checkNotNullParameter(qtcType, "qtcType");
             QtcFormulaFragment fragment = new QtcFormulaFragment();
             setQtcType(fragment, qtcType);
             return fragment;
@@ -61,12 +61,12 @@ public final class QtcFormulaFragment extends Fragment {
         QtcInfoPopupBinding titleBinding = this.binding;
         // Throws if called before onCreateView has assigned the binding.
         if (titleBinding == null) {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         titleBinding.formulaNameText.setText(title);
         QtcInfoPopupBinding bb = this.binding;
         if (bb == null) {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         TextView formulaTv = bb.formulaText;
 
@@ -85,18 +85,18 @@ public final class QtcFormulaFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         QtcInfoPopupBinding inflate = QtcInfoPopupBinding.inflate(inflater, container, false);
-        Checks.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         this.binding = inflate;
         // Must run after the binding is set, because updateTexts writes into its views.
         updateTexts();
         QtcInfoPopupBinding qtcInfoPopupBinding = this.binding;
         if (qtcInfoPopupBinding == null) {
-            Checks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         ConstraintLayout root = qtcInfoPopupBinding.getRoot();
-        Checks.checkNotNullExpressionValue(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 

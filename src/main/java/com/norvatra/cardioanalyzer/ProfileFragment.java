@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.norvatra.doctor.activity.SplashActivity;
 import com.norvatra.doctor.api.ApiClient;
 import com.norvatra.doctor.api.ApiInterface;
-import com.norvatra.doctor.ViewIds;
+import com.norvatra.cardioanalyzer.R;
 import com.norvatra.doctor.bean.UserBean;
 import com.norvatra.doctor.utils.AppPreferences;
 import com.norvatra.doctor.utils.DialogType;
@@ -152,26 +152,26 @@ public final class ProfileFragment extends Fragment {
      */
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        TextView textView = (TextView)this.findCachedView(ViewIds.userNameTv);
+        TextView textView = (TextView)this.findCachedView(R.id.userNameTv);
         UserBean currentUser = this.user;
         textView.setText(currentUser != null ? currentUser.getName() : null);
-        textView = (TextView)this.findCachedView(ViewIds.userShortNameTv);
+        textView = (TextView)this.findCachedView(R.id.userShortNameTv);
         currentUser = this.user;
         textView.setText(currentUser != null ? currentUser.getName() : null);
-        textView = (TextView)this.findCachedView(ViewIds.userDomainTv);
+        textView = (TextView)this.findCachedView(R.id.userDomainTv);
         currentUser = this.user;
         textView.setText(currentUser != null ? currentUser.getDomainId() : null);
-        ((TextView)this.findCachedView(ViewIds.logoutBtn)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((TextView)this.findCachedView(R.id.logoutBtn)).setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
                 ProfileFragment.showLogoutDialogFromClick(ProfileFragment.this);
             }
         }));
-        ((TextView)this.findCachedView(ViewIds.notificationSettingsButton)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((TextView)this.findCachedView(R.id.notificationSettingsButton)).setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
-                androidx.navigation.fragment.a.a((Fragment)ProfileFragment.this).l(R.id.action_profileFragment_to_notificationSettingsFragment);
+                androidx.navigation.fragment.NavHostFragment.findNavController((Fragment)ProfileFragment.this).l(R.id.action_profileFragment_to_notificationSettingsFragment);
             }
         }));
-        ((ImageView)this.findCachedView(ViewIds.closeBtn)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((ImageView)this.findCachedView(R.id.closeBtn)).setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
                 FragmentActivity activity = ProfileFragment.this.getActivity();
                 if (activity != null) {
@@ -180,7 +180,7 @@ public final class ProfileFragment extends Fragment {
 
             }
         }));
-        TextView appVersionTv = (TextView)this.findCachedView(ViewIds.appVersionTv);
+        TextView appVersionTv = (TextView)this.findCachedView(R.id.appVersionTv);
         appVersionTv.setText("Version 3.1.0 (16)");
     }
 

@@ -14,7 +14,7 @@ import app.securitylock.UserAuthenticationManager;
 
 import heartbeat.HeartBeatSession;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Resume starts the heartbeat session and runs the lock check; stop stops the session. The other
@@ -41,7 +41,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         String token = AccountRepository.Companion.getInstance().getAuthToken();
         if (token != null) {
             // A null or blank token skips both the session start and the lock check.
-            if (!StringUtils.isBlank(token)) {
+            if (!StringsKt.isBlank(token)) {
                 HeartBeatSession session = HeartBeatSession.Companion.getSession(getSessionKey(), token);
                 if (session != null) {
                     session.start();
@@ -87,7 +87,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         // skipped.
         String token = AccountRepository.Companion.getInstance().getAuthToken();
         if (token != null) {
-            if (!StringUtils.isBlank(token)) {
+            if (!StringsKt.isBlank(token)) {
                 HeartBeatSession session = HeartBeatSession.Companion.getSession(getSessionKey(), token);
                 if (session != null) {
                     session.stop();

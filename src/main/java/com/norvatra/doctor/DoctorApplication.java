@@ -1,6 +1,6 @@
 package com.norvatra.doctor;
 
-import aa.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.app.Application;
 import android.content.Intent;
@@ -126,7 +126,7 @@ public class DoctorApplication extends Application {
         NewFeatureStore.INSTANCE.init(this);
         UserAuthenticationManager.Companion.init(this);
         AppDataStore.Companion.init(this).initialize();
-        AnalyticsTracker.INSTANCE.setAnalytics(k4.a_2.a(f6.a_2.a));
+        AnalyticsTracker.INSTANCE.setAnalytics(com.google.firebase.analytics.ktx.AnalyticsKt.getAnalytics(com.google.firebase.ktx.Firebase.INSTANCE));
         NotificationChannelHelper.INSTANCE.createDefaultChannel(this);
     }
 
@@ -134,7 +134,7 @@ public class DoctorApplication extends Application {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 constructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

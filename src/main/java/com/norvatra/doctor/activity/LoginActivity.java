@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.norvatra.cardioanalyzer.R;
-import com.norvatra.doctor.ViewIds;
 import com.norvatra.doctor.api.ApiClient;
 import com.norvatra.doctor.bean.UserBean;
 import com.norvatra.doctor.utils.AppPreferences;
@@ -78,7 +77,7 @@ public final class LoginActivity extends AppCompatActivity implements Callback<U
      * While the support panel is visible, Back closes it instead of leaving the screen.
      */
     public void onBackPressed() {
-        ConstraintLayout supportPanel = (ConstraintLayout)this.findCachedView(ViewIds.emailSupportLl);
+        ConstraintLayout supportPanel = (ConstraintLayout)this.findCachedView(R.id.emailSupportLl);
         if (supportPanel.getVisibility() == 0) {
             this.hideSupportPanelAnimated();
         } else {
@@ -92,22 +91,22 @@ public final class LoginActivity extends AppCompatActivity implements Callback<U
         this.setContentView(R.layout.activity_login);
         // Created once and reused. login2 shows it, and both callbacks dismiss it.
         this.progressDialog = CommonUtils.INSTANCE.showProgressDialog(this, this.getString(R.string.label_authenticating), this.getString(R.string.pleaseWait));
-        TextView supportSubjectTv = (TextView)this.findCachedView(ViewIds.supportSubjectTv);
+        TextView supportSubjectTv = (TextView)this.findCachedView(R.id.supportSubjectTv);
         supportSubjectTv.setText(CommonUtils.INSTANCE.fromHtml(this.getString(R.string.text_vcardia_info)));
-        TextView emailSupportInfoTv = (TextView)this.findCachedView(ViewIds.emailSupportInfoTv);
+        TextView emailSupportInfoTv = (TextView)this.findCachedView(R.id.emailSupportInfoTv);
         emailSupportInfoTv.setText(CommonUtils.INSTANCE.fromHtml(this.getString(R.string.text_email_support_info)));
-        ((TextView)this.findCachedView(ViewIds.loginButton)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((TextView)this.findCachedView(R.id.loginButton)).setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
-                CommonUtils.INSTANCE.hideKeyboard((TextView)LoginActivity.this.findCachedView(ViewIds.loginButton), LoginActivity.this);
-                EditText domainEt = (EditText)LoginActivity.this.findCachedView(ViewIds.domainEt);
+                CommonUtils.INSTANCE.hideKeyboard((TextView)LoginActivity.this.findCachedView(R.id.loginButton), LoginActivity.this);
+                EditText domainEt = (EditText)LoginActivity.this.findCachedView(R.id.domainEt);
                 Editable domainText = domainEt.getText();
-                String domain = i.d0.f_2.v0(domainText).toString();
-                EditText usernameEt = (EditText)LoginActivity.this.findCachedView(ViewIds.usernameEt);
+                String domain = kotlin.text.StringsKt.trim(domainText).toString();
+                EditText usernameEt = (EditText)LoginActivity.this.findCachedView(R.id.usernameEt);
                 Editable usernameText = usernameEt.getText();
-                String username = i.d0.f_2.v0(usernameText).toString();
-                AppCompatEditText passwordET = (AppCompatEditText)LoginActivity.this.findCachedView(ViewIds.passwordET);
+                String username = kotlin.text.StringsKt.trim(usernameText).toString();
+                AppCompatEditText passwordET = (AppCompatEditText)LoginActivity.this.findCachedView(R.id.passwordET);
                 Editable passwordText = passwordET.getText();
-                String password = String.valueOf(passwordText != null ? i.d0.f_2.v0(passwordText) : null);
+                String password = String.valueOf(passwordText != null ? kotlin.text.StringsKt.trim(passwordText) : null);
                 boolean isValid = false;
                 // Checks run in order, and only the first failure is reported. Example: domain
                 // "x", username "abc" gives the username-length error, since 3 < 4. The password
@@ -140,7 +139,7 @@ public final class LoginActivity extends AppCompatActivity implements Callback<U
 
             }
         }));
-        ((ConstraintLayout)this.findCachedView(ViewIds.vcardiaInstallBtnLl)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((ConstraintLayout)this.findCachedView(R.id.vcardiaInstallBtnLl)).setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
                 Intent vcardiaIntent = null;
 
@@ -160,23 +159,23 @@ public final class LoginActivity extends AppCompatActivity implements Callback<U
                 LoginActivity.this.startActivity(vcardiaIntent);
             }
         }));
-        ((LinearLayout)this.findCachedView(ViewIds.loginHelpBtn)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((LinearLayout)this.findCachedView(R.id.loginHelpBtn)).setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
                 LoginActivity.showSupportPanel(LoginActivity.this);
             }
         }));
-        ((ImageView)this.findCachedView(ViewIds.closeSupportBtn)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((ImageView)this.findCachedView(R.id.closeSupportBtn)).setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
                 LoginActivity.hideSupportPanel(LoginActivity.this);
             }
         }));
-        ((ConstraintLayout)this.findCachedView(ViewIds.emailSupportParentLL)).setOnClickListener((OnClickListener)NoOpClickListener.INSTANCE);
-        ((ConstraintLayout)this.findCachedView(ViewIds.emailSupportLl)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((ConstraintLayout)this.findCachedView(R.id.emailSupportParentLL)).setOnClickListener((OnClickListener)NoOpClickListener.INSTANCE);
+        ((ConstraintLayout)this.findCachedView(R.id.emailSupportLl)).setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
                 LoginActivity.hideSupportPanel(LoginActivity.this);
             }
         }));
-        ((TextView)this.findCachedView(ViewIds.sendEmailBtn)).setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((TextView)this.findCachedView(R.id.sendEmailBtn)).setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
                 // SENDTO with a mailto URI limits the handlers to email apps. The chooser then
                 // lets the user pick one.
@@ -232,14 +231,14 @@ public final class LoginActivity extends AppCompatActivity implements Callback<U
 
     private final void showSupportPanelAnimated() {
         // The keyboard is hidden first, so it does not cover the panel as it slides up.
-        CommonUtils.INSTANCE.hideKeyboard((LinearLayout)this.findCachedView(ViewIds.loginLL), this);
+        CommonUtils.INSTANCE.hideKeyboard((LinearLayout)this.findCachedView(R.id.loginLL), this);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
-        ConstraintLayout supportPanel = (ConstraintLayout)this.findCachedView(ViewIds.emailSupportLl);
+        ConstraintLayout supportPanel = (ConstraintLayout)this.findCachedView(R.id.emailSupportLl);
         if (supportPanel != null) {
             supportPanel.startAnimation(animation);
         }
 
-        supportPanel = (ConstraintLayout)this.findCachedView(ViewIds.emailSupportLl);
+        supportPanel = (ConstraintLayout)this.findCachedView(R.id.emailSupportLl);
         if (supportPanel != null) {
             supportPanel.setVisibility(0);
         }
@@ -250,7 +249,7 @@ public final class LoginActivity extends AppCompatActivity implements Callback<U
 
             // The tinted background is applied only once the panel has finished sliding in.
             public void onAnimationEnd(Animation animation) {
-                ConstraintLayout panel = (ConstraintLayout)LoginActivity.this.findCachedView(ViewIds.emailSupportLl);
+                ConstraintLayout panel = (ConstraintLayout)LoginActivity.this.findCachedView(R.id.emailSupportLl);
                 if (panel != null) {
                     panel.setBackgroundColor(ContextCompat.getColor(LoginActivity.this, R.color.tint));
                 }
@@ -263,12 +262,12 @@ public final class LoginActivity extends AppCompatActivity implements Callback<U
 
     private final void hideSupportPanelAnimated() {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
-        ConstraintLayout supportPanel = (ConstraintLayout)this.findCachedView(ViewIds.emailSupportLl);
+        ConstraintLayout supportPanel = (ConstraintLayout)this.findCachedView(R.id.emailSupportLl);
         if (supportPanel != null) {
             supportPanel.startAnimation(animation);
         }
 
-        supportPanel = (ConstraintLayout)this.findCachedView(ViewIds.emailSupportLl);
+        supportPanel = (ConstraintLayout)this.findCachedView(R.id.emailSupportLl);
         if (supportPanel != null) {
             // The tint is removed immediately. The panel's visibility changes only when the
             // slide-down ends, so the panel stays drawn while it animates out.
@@ -280,7 +279,7 @@ public final class LoginActivity extends AppCompatActivity implements Callback<U
             }
 
             public void onAnimationEnd(Animation animation) {
-                ConstraintLayout panel = (ConstraintLayout)LoginActivity.this.findCachedView(ViewIds.emailSupportLl);
+                ConstraintLayout panel = (ConstraintLayout)LoginActivity.this.findCachedView(R.id.emailSupportLl);
                 if (panel != null) {
                     panel.setVisibility(8);
                 }

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 import com.norvatra.cardioanalyzer.R;
 import com.norvatra.doctor.bean.MediaData;
 
-import ia.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -207,7 +207,7 @@ public final class MediaGalleryActivity extends HeartBeatActivity implements Med
         binding.progressBar.setVisibility(View.INVISIBLE);
 
         // Only media of type "Image" are displayed. Anything else leaves the image view hidden.
-        if (media != null && g_2.q(media.getMediaType(), "Image", false)) {
+        if (media != null && StringsKt.equals(media.getMediaType(), "Image", false)) {
             CharSequence imageUrl = media.getImageUrl();
             // A null or empty URL leaves the view invisible. Otherwise the view is shown at once
             // while Picasso loads asynchronously.

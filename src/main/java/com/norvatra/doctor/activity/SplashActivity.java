@@ -1,6 +1,6 @@
 package com.norvatra.doctor.activity;
 
-import aa.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,17 +14,17 @@ import repository.AccountRepository;
 import com.norvatra.doctor.ui.caselist.CaseListActivity;
 import com.norvatra.doctor.ui.login.LoginActivity;
 
-import ia.g_2;
+import kotlin.text.StringsKt;
 
 import java.util.Map;
 import java.util.Set;
 
-import p9.y_2;
+import kotlin.Unit;
 
-import q9.e0_2;
-import q9.n_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
-import z9.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Launch router. A stored user opens the case list. Otherwise the account chooser runs, or the
@@ -38,17 +38,17 @@ public final class SplashActivity extends AppCompatActivity {
         Intent caseListIntent = new Intent(this, CaseListActivity.class);
 
         // Stays null unless the case list was already opened above.
-        y_2 handled = null;
+        Unit handled = null;
         AccountRepository repository = AccountRepository.Companion.getRepository();
 
         // A stored, non-blank user goes straight to the case list.
         String userId = repository.getUserId();
         if (userId != null) {
-            String nonBlank = g_2.t(userId) ? null : userId;
+            String nonBlank = StringsKt.isBlank(userId) ? null : userId;
             if (nonBlank != null) {
                 startActivity(caseListIntent);
                 finish();
-                handled = y_2.a;
+                handled = Unit.INSTANCE;
             }
         }
 
@@ -56,7 +56,7 @@ public final class SplashActivity extends AppCompatActivity {
             Map<String, Account> accounts = repository.getAccounts();
 
             // Callback given to the account chooser. It opens the login screen.
-            final class LoginRedirectAction extends m_2 implements a_2 {
+            final class LoginRedirectAction extends Lambda implements Function0 {
                 LoginRedirectAction() {
                     super(0);
                 }
@@ -66,16 +66,16 @@ public final class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public Object d() {
+                public Object invoke() {
                     launchLogin();
-                    return y_2.a;
+                    return Unit.INSTANCE;
                 }
             }
 
             // Otherwise fall back to the first stored account in key order.
             if (Analytics.showAccountChooser(accounts, new LoginRedirectAction()) == null) {
-                Set set = e0_2.d(accounts).keySet();
-                Object first = n_2.D(set);
+                Set set = MapsKt.toSortedMap(accounts).keySet();
+                Object first = CollectionsKt.first(set);
                 // Stores the chosen key as the current user id before opening the case list.
                 repository.setUserId((String) first);
                 startActivity(caseListIntent);

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.norvatra.cardioanalyzer.R
-import com.norvatra.doctor.ViewIds
 import com.norvatra.doctor.bean.FeedbackRequest
 import com.norvatra.doctor.utils.CommonUtils
 import com.norvatra.doctor.utils.DialogType
@@ -27,14 +26,14 @@ internal constructor(private val activity: CaseDetailsActivity, private val requ
 
 
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        val layout = activity.findViewById<LinearLayout>(ViewIds.layout_submit_feedback)
+        val layout = activity.findViewById<LinearLayout>(R.id.layout_submit_feedback)
         layout.visibility = View.GONE
         activity.setUpdated(false)
 
         // The edit button reappears only when allowRediagnosis is present and equal to 1. A
         // missing value leaves the button as it was.
         if (null != activity.getCaseData()?.allowRediagnosis && activity.getCaseData()?.allowRediagnosis == 1) {
-            val view = activity.findViewById<TextView>(ViewIds.editButton)
+            val view = activity.findViewById<TextView>(R.id.editButton)
             view.visibility = View.VISIBLE
         }
 
@@ -44,7 +43,7 @@ internal constructor(private val activity: CaseDetailsActivity, private val requ
             activity.showFeedbackPanel()
             activity.getBottomSheetBehavior()?.setState(BottomSheetBehavior.STATE_EXPANDED)
         } else {
-            val swipeBtn = activity.findViewById<SwipeButton>(ViewIds.swipeBtn)
+            val swipeBtn = activity.findViewById<SwipeButton>(R.id.swipeBtn)
             swipeBtn.visibility = View.VISIBLE
         }
         CommonUtils.showDialog(activity, activity.getString(R.string.errorSomethingWentWrong), DialogType.ERROR)
@@ -52,7 +51,7 @@ internal constructor(private val activity: CaseDetailsActivity, private val requ
 
     override fun onResponse(call: Call<Any>, response: Response<Any>?) {
         activity.setUpdated(false)
-        val layout = activity.findViewById<LinearLayout>(ViewIds.layout_submit_feedback)
+        val layout = activity.findViewById<LinearLayout>(R.id.layout_submit_feedback)
 
         layout.visibility = View.GONE
         // Only status 200 counts as success. Any other 2xx code falls through to the generic error

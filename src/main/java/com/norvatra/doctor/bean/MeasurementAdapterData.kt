@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean
 
 import com.norvatra.doctor.ui.casedetail.CaseDetailsActivity
-import common.Pair
+import kotlin.Pair
 
 /**
  * measAndSuggViewType has no default, so every caller must pass it.

@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean;
 
-import runtime.ConstructorMarker;
-import runtime.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -51,7 +51,7 @@ public final class Measurements implements Parcelable {
     }
 
     // Each set bit of i replaces the matching argument with null.
-    public Measurements(MeasurementsUnitData measurementsUnitData, MeasurementsUnitData measurementsUnitData2, MeasurementsUnitData measurementsUnitData3, MeasurementsUnitData measurementsUnitData4, MeasurementsUnitData measurementsUnitData5, MeasurementsUnitData measurementsUnitData6, MeasurementsUnitData measurementsUnitData7, MeasurementsUnitData measurementsUnitData8, MeasurementsUnitData measurementsUnitData9, MeasurementsUnitData measurementsUnitData10, int i, ConstructorMarker constructorMarker) {
+    public Measurements(MeasurementsUnitData measurementsUnitData, MeasurementsUnitData measurementsUnitData2, MeasurementsUnitData measurementsUnitData3, MeasurementsUnitData measurementsUnitData4, MeasurementsUnitData measurementsUnitData5, MeasurementsUnitData measurementsUnitData6, MeasurementsUnitData measurementsUnitData7, MeasurementsUnitData measurementsUnitData8, MeasurementsUnitData measurementsUnitData9, MeasurementsUnitData measurementsUnitData10, int i, DefaultConstructorMarker constructorMarker) {
         // Bit k (value 1 << k) belongs to parameter k+1 in the order above. For example, i = 5
         // sets bits 1 and 4, nulling ventricularRate and qtCorrected and leaving the rest as
         // passed. The marker parameter is never read; it only gives this constructor a distinct
@@ -147,7 +147,7 @@ public final class Measurements implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.checkParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Each field is written as an int presence flag, in constructor order. The flag is 0 for
         // null, or 1 followed by the entry's own data. The reader uses this flag to know whether
         // entry data follows, so writing an entry without it shifts every later read.
@@ -238,7 +238,7 @@ public final class Measurements implements Parcelable {
             // Only the last slot is initialised up front, so it needs just the present branch
             // below.
             MeasurementsUnitData measurementsUnitData10 = null;
-            Checks.checkParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Any non-zero flag counts as present. These reads must stay in the same order as the
             // writes in writeToParcel.
             if (parcel.readInt() == 0) {

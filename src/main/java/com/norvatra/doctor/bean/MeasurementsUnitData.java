@@ -1,8 +1,8 @@
 package com.norvatra.doctor.bean;
 
-import runtime.ConstructorMarker;
-import runtime.Checks;
-import strings.StringUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -27,7 +27,7 @@ public final class MeasurementsUnitData implements Parcelable {
     }
 
     // Each set bit of i replaces the matching argument with null.
-    public MeasurementsUnitData(String str, String str2, String str3, String str4, int i, ConstructorMarker constructorMarker) {
+    public MeasurementsUnitData(String str, String str2, String str3, String str4, int i, DefaultConstructorMarker constructorMarker) {
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4);
     }
 
@@ -76,9 +76,9 @@ public final class MeasurementsUnitData implements Parcelable {
     public final String getValueWithUnit() {
         CharSequence charSequence = this.value;
         String str = null;
-        if ((!(charSequence == null || charSequence.length() == 0)) && !StringUtils.contains((CharSequence) this.value, (CharSequence) "NA", false)) {
+        if ((!(charSequence == null || charSequence.length() == 0)) && !StringsKt.contains((CharSequence) this.value, (CharSequence) "NA", false)) {
             charSequence = this.name;
-            if ((charSequence == null || charSequence.length() == 0) || !(StringUtils.contains((CharSequence) this.name, (CharSequence) "P Axis", false) || StringUtils.contains((CharSequence) this.name, (CharSequence) "R Axis", false) || StringUtils.contains((CharSequence) this.name, (CharSequence) "T Axis", false))) {
+            if ((charSequence == null || charSequence.length() == 0) || !(StringsKt.contains((CharSequence) this.name, (CharSequence) "P Axis", false) || StringsKt.contains((CharSequence) this.name, (CharSequence) "R Axis", false) || StringsKt.contains((CharSequence) this.name, (CharSequence) "T Axis", false))) {
                 str = this.value + ' ' + this.unit;
             } else {
                 str = this.value + (char) 176;
@@ -89,7 +89,7 @@ public final class MeasurementsUnitData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.checkParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Written in field order, and createFromParcel reads in the same order.
         parcel.writeString(this.name);
         parcel.writeString(this.shoreCode);
@@ -100,7 +100,7 @@ public final class MeasurementsUnitData implements Parcelable {
     public static final class Creator implements Parcelable.Creator<MeasurementsUnitData> {
         @Override
         public final MeasurementsUnitData createFromParcel(Parcel parcel) {
-            Checks.checkParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the four reads fill name, shoreCode, unit
             // and value in that order. Reordering these reads or the writes swaps fields.
             return new MeasurementsUnitData(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());

@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean;
 
-import intrinsics.Checks;
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,7 +16,7 @@ public final class MediaData implements Parcelable {
     public static final Parcelable.Creator<MediaData> CREATOR = new Parcelable.Creator<MediaData>() {
         @Override
         public MediaData createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new MediaData(parcel);
         }
 
@@ -78,7 +78,7 @@ public final class MediaData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.checkNotNullParameter(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // Keep this order in step with the Parcel constructor, or the fields come back swapped.
         parcel.writeString(mediaType);
         parcel.writeString(videoUrl);

@@ -1,6 +1,6 @@
 package com.norvatra.doctor.bean;
 
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Every field is final and has no setter, so the contents are fixed once constructed.

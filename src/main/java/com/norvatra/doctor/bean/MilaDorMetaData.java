@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean;
 
-import intrinsics.Checks;
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -55,7 +55,7 @@ public final class MilaDorMetaData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.checkNotNullParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(status);
         parcel.writeString(diagnosis);
         // A nullable Integer is written as a presence flag, followed by the value only when
@@ -80,7 +80,7 @@ public final class MilaDorMetaData implements Parcelable {
     public static final class Creator implements Parcelable.Creator<MilaDorMetaData> {
         @Override
         public final MilaDorMetaData createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads must mirror writeToParcel exactly. Left-to-right evaluation reads each flag
             // before its value. A flag of 0 skips the value read and leaves the field null.
             return new MilaDorMetaData(parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : MetaData.CREATOR.createFromParcel(parcel));

@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean;
 
-import intrinsics.Checks;
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NotificationCategories {
     private Boolean sms;
@@ -54,11 +54,11 @@ public final class NotificationCategories {
      */
     public final boolean isEqual(NotificationCategories notificationCategories) {
         Boolean bool = null;
-        if (Checks.areEqual(sms, notificationCategories != null ? notificationCategories.sms : null) && Checks.areEqual(web, notificationCategories != null ? notificationCategories.web : null) && Checks.areEqual(email, notificationCategories != null ? notificationCategories.email : null)) {
+        if (Intrinsics.areEqual(sms, notificationCategories != null ? notificationCategories.sms : null) && Intrinsics.areEqual(web, notificationCategories != null ? notificationCategories.web : null) && Intrinsics.areEqual(email, notificationCategories != null ? notificationCategories.email : null)) {
             if (notificationCategories != null) {
                 bool = notificationCategories.app;
             }
-            return Checks.areEqual(app, bool);
+            return Intrinsics.areEqual(app, bool);
         }
         return false;
     }

@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean;
 
-import intrinsics.Checks;
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NotificationPreferenceType1 {
     private Boolean enabled;
@@ -41,17 +41,17 @@ public final class NotificationPreferenceType1 {
     }
 
     /**
-     * Checks enabled, then criticalOnly, then the nested categories. It returns false whenever
+     * Intrinsics enabled, then criticalOnly, then the nested categories. It returns false whenever
      * this object's notifications is null, even when the other's is null too. A null argument is
      * compared as if its fields were null.
      */
     public final boolean isEqual(NotificationPreferenceType1 notificationPreferenceType1) {
         Boolean bool = null;
-        if (Checks.areEqual(enabled, notificationPreferenceType1 != null ? notificationPreferenceType1.enabled : null)) {
+        if (Intrinsics.areEqual(enabled, notificationPreferenceType1 != null ? notificationPreferenceType1.enabled : null)) {
             if (notificationPreferenceType1 != null) {
                 bool = notificationPreferenceType1.criticalOnly;
             }
-            if (Checks.areEqual(criticalOnly, bool)) {
+            if (Intrinsics.areEqual(criticalOnly, bool)) {
                 NotificationCategories notificationCategories = notifications;
                 return notificationCategories != null && notificationCategories.isEqual(notificationPreferenceType1 != null ? notificationPreferenceType1.notifications : null);
             }

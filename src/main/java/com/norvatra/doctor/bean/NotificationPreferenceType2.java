@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean;
 
-import intrinsics.Checks;
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NotificationPreferenceType2 {
     private Boolean enabled;
@@ -38,7 +38,7 @@ public final class NotificationPreferenceType2 {
      * null argument is compared as if its fields were null.
      */
     public final boolean isEqual(NotificationPreferenceType2 notificationPreferenceType2) {
-        if (Checks.areEqual(enabled, notificationPreferenceType2 != null ? notificationPreferenceType2.enabled : null)) {
+        if (Intrinsics.areEqual(enabled, notificationPreferenceType2 != null ? notificationPreferenceType2.enabled : null)) {
             NotificationCategories notificationCategories = notifications;
             return notificationCategories != null && notificationCategories.isEqual(notificationPreferenceType2 != null ? notificationPreferenceType2.notifications : null);
         }

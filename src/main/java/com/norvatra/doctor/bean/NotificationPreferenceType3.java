@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean;
 
-import intrinsics.Checks;
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Arrays;
 
@@ -43,7 +43,7 @@ public final class NotificationPreferenceType3 {
     public final boolean isEqual(NotificationPreferenceType3 notificationPreferenceType3) {
         // Arrays.equals compares the time entries by position, so the same times in a different
         // order count as unequal. Two null arrays count as equal.
-        if (Checks.areEqual(enabled, notificationPreferenceType3 != null ? notificationPreferenceType3.enabled : null) && Arrays.equals(time, notificationPreferenceType3 != null ? notificationPreferenceType3.time : null)) {
+        if (Intrinsics.areEqual(enabled, notificationPreferenceType3 != null ? notificationPreferenceType3.enabled : null) && Arrays.equals(time, notificationPreferenceType3 != null ? notificationPreferenceType3.time : null)) {
             NotificationCategories notificationCategories = notifications;
             // Returns false whenever this object's notifications is null, even when the other's is
             // null too.

@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean;
 
-import intrinsics.Checks;
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.google.gson.Gson;
 
@@ -27,7 +27,7 @@ public final class NotificationPreferences {
     public final NotificationPreferences deepCopy() {
         String json = new Gson().toJson(this);
         Object fromJson = new Gson().fromJson(json, NotificationPreferences.class);
-        Checks.checkNotNullExpressionValue(fromJson, "Gson().fromJson(json, No…nPreferences::class.java)");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(json, No…nPreferences::class.java)");
         return (NotificationPreferences) fromJson;
     }
 

@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean;
 
-import intrinsics.Checks;
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Arrays;
 
@@ -81,7 +81,7 @@ public final class NotificationSchedule {
     public final boolean isEqual(NotificationSchedule notificationSchedule) {
         // All five fields must match. daysArray is compared by position, so {5, 1} and {1, 5}
         // differ.
-        return Checks.areEqual(startDate, notificationSchedule != null ? notificationSchedule.startDate : null) && Checks.areEqual(endDate, notificationSchedule != null ? notificationSchedule.endDate : null) && Arrays.equals(daysArray, notificationSchedule != null ? notificationSchedule.daysArray : null) && Checks.areEqual(startTime, notificationSchedule != null ? notificationSchedule.startTime : null) && Checks.areEqual(endTime, notificationSchedule != null ? notificationSchedule.endTime : null);
+        return Intrinsics.areEqual(startDate, notificationSchedule != null ? notificationSchedule.startDate : null) && Intrinsics.areEqual(endDate, notificationSchedule != null ? notificationSchedule.endDate : null) && Arrays.equals(daysArray, notificationSchedule != null ? notificationSchedule.daysArray : null) && Intrinsics.areEqual(startTime, notificationSchedule != null ? notificationSchedule.startTime : null) && Intrinsics.areEqual(endTime, notificationSchedule != null ? notificationSchedule.endTime : null);
     }
 
     public final void setEndTime(String str) {

@@ -1,6 +1,6 @@
 package com.norvatra.doctor.bean;
 
-import errors.ExhaustiveException;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum NotificationScheduleType {
     EVERYDAY("Everyday"),
@@ -28,7 +28,7 @@ public enum NotificationScheduleType {
             if (ordinal == 2) {
                 return new Integer[0];
             }
-            throw new ExhaustiveException();
+            throw new NoWhenBranchMatchedException();
         }
         return new Integer[]{1, 2, 3, 4, 5};
     }

@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean;
 
-import intrinsics.Checks;
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -83,7 +83,7 @@ public final class Observations implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Checks.checkNotNullParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(quality);
         parcel.writeString(diagnosis);
         parcel.writeString(severity);
@@ -93,7 +93,7 @@ public final class Observations implements Parcelable {
     public static final class Creator implements Parcelable.Creator<Observations> {
         @Override
         public final Observations createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so each readString fills the field written
             // at the same position.
             return new Observations(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());

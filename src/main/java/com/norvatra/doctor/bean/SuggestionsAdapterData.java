@@ -1,6 +1,6 @@
 package com.norvatra.doctor.bean;
 
-import aa.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import suggestion.SuggestionType;
 
@@ -36,7 +36,7 @@ public final class SuggestionsAdapterData {
                                   String suggestionCode) {
         // The strings and isCritical may be null, but suggestionType is checked here and again in
         // its setter.
-        Checks.checkNotNullParameter(suggestionType, "suggestionType");
+        Intrinsics.checkNotNullParameter(suggestionType, "suggestionType");
         this.isSuggestionAdded = isSuggestionAdded;
         this.suggestion = suggestion;
         this.isEditModeEnabled = isEditModeEnabled;
@@ -98,7 +98,7 @@ public final class SuggestionsAdapterData {
     }
 
     public final void setSuggestionType(SuggestionType suggestionType) {
-        Checks.checkNotNullParameter(suggestionType, "<set-?>");
+        Intrinsics.checkNotNullParameter(suggestionType, "<set-?>");
         this.suggestionType = suggestionType;
     }
 

@@ -1,6 +1,6 @@
 package com.norvatra.doctor.bean;
 
-import aa.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -161,7 +161,7 @@ public final class ThaMeasurements implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int i) {
         // This class checks out for null, while the other Parcelables here do not.
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The ten writes are untagged strings, so their order must match the ten reads in Creator
         // exactly. For example, swapping PAxis and RAxis here would silently swap those two axes
         // on the receiving side.

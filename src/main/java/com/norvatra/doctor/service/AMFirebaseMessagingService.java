@@ -25,7 +25,7 @@ import app.analytics.NotificationChannelHelper;
 import app.analytics.RestingEcgType;
 import app.network.ApiClient;
 import repository.AccountRepository;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import app.core.DateUtils;
 
 import java.util.Locale;
@@ -352,7 +352,7 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
         // not sent.
         String accountId = AccountRepository.Instance.getInstance().getAccountId();
         if (accountId != null) {
-            String id = StringUtils.isBlank(accountId) ? null : accountId;
+            String id = StringsKt.isBlank(accountId) ? null : accountId;
             if (id != null) {
                 new ApiClient().getApi().syncFcmId(id, token, getString(R.string.OS)).enqueue(new SyncFcmCallback());
             }

@@ -1,6 +1,6 @@
 package com.norvatra.doctor.widgets;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
@@ -73,7 +73,7 @@ public final class BlurredTextView extends View {
      */
     @Override
     protected void onDraw(final Canvas canvas) {
-        Checks.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (paint != null) {
             // The y value is the text baseline, so glyphs are drawn above y = 25 px, with
             // descenders going below it.

@@ -1,6 +1,6 @@
 package com.norvatra.doctor.widgets;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -28,12 +28,12 @@ public final class TristateButton extends ConstraintLayout {
 
     public TristateButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(attributeSet, "attributeSet");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // Passing true attaches the inflated views as children of this layout, so the binding's
         // views render inside the button.
         TristateButtonBinding inflate = TristateButtonBinding.inflate(LayoutInflater.from(context), this, true);
-        Checks.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(context), this, true)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.from(context), this, true)");
         this.binding = inflate;
         // Only the field is set here; the child views keep the inflated layout's look until
         // setState is first called.
@@ -109,7 +109,7 @@ public final class TristateButton extends ConstraintLayout {
     }
 
     public final void setState(ButtonState value) {
-        Checks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The views are updated before the field is stored, so getState reports the new value only
         // after applyState returns; null is rejected by the check above.
         applyState(value);

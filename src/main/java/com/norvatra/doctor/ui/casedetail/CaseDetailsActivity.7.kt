@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import app.assignment.ReadFilter
 import banner.BannerRepository
 import app.ui.BaseActivity
@@ -450,7 +450,7 @@ class CaseDetailsActivity : BaseActivity(),
         finishAffinity()
     }
 
-    override fun onDialogShown(dialog: d_2?) {
+    override fun onDialogShown(dialog: AlertDialog?) {
         UserAuthenticationManager.getInstance()?.setActivity(dialog)
         onUserInteraction()
     }

@@ -752,7 +752,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     }
 
     private fun setupTabListener() {
-        binding.tabLayout.d(object : TabLayout.d_2 {
+        binding.tabLayout.d(object : TabLayout.OnTabSelectedListener {
             override fun a(tab: TabLayout.Tab?) {
                 tab?.customView?.let { updateTabTextColor(it, true) }
             }

@@ -2,12 +2,12 @@ package com.norvatra.doctor.ui.languageAndRegion;
 
 import androidx.fragment.app.Fragment;
 
-import extras.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Checks;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns creation extras for the shared view model. The activity's defaults are used unless a
@@ -25,15 +25,15 @@ public final class LanguageAndRegionFragment$CreationExtrasSupplier extends Lamb
         this.fragment = fragment;
     }
 
-    @Override // functions.Function0
-    public final CreationExtras get() {
+    @Override // kotlin.jvm.functions.Function0
+    public final CreationExtras invoke() {
         CreationExtras extras;
         Function0 function0 = this.extrasProducer;
         // The fragment always passes a null producer, so this branch always reads the activity's
         // default extras.
         if (function0 == null || (extras = (CreationExtras) function0.get()) == null) {
             extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
-            Checks.checkNotNullExpressionValue(extras, "requireActivity().defaultViewModelCreationExtras");
+            Intrinsics.checkNotNullExpressionValue(extras, "requireActivity().defaultViewModelCreationExtras");
         }
         return extras;
     }

@@ -3,10 +3,10 @@ package com.norvatra.doctor.ui.languageAndRegion;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Checks;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's default factory, matching the activity-scoped store. Throws through
@@ -21,10 +21,10 @@ public final class LanguageAndRegionFragment$ViewModelFactorySupplier extends La
         this.fragment = fragment;
     }
 
-    @Override // functions.Function0
-    public final ViewModelProvider.Factory get() {
+    @Override // kotlin.jvm.functions.Function0
+    public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
-        Checks.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
         return factory;
     }
 }

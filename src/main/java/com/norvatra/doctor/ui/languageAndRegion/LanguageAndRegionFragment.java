@@ -17,12 +17,12 @@ import app.network.Wrapper;
 import com.norvatra.doctor.bean.LocalTimeZoneListData;
 import com.norvatra.doctor.bean.RegionPreferences;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import app.databinding.PelroTroBinding;
 
-import internal.Checks;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import pelrotro.LanguageAndRegionViewModel;
 import pelrotro.TimezoneNavigation;
@@ -30,7 +30,7 @@ import pelrotro.TimezoneOption;
 import pelrotro.TimezoneOptionAdapter;
 import pelrotro.TimezoneOptionListener;
 
-import navhost.NavHosts;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Screen listing the time zone options. The switch sets automatic time zone and a click opens the
@@ -71,7 +71,7 @@ public final class LanguageAndRegionFragment extends Fragment implements Timezon
      * arrives while the screen is not RESUMED is skipped.
      */
     private static final void onPreferencesUpdated(LanguageAndRegionFragment languageAndRegionFragment, RegionPreferences regionPreferences) {
-        Checks.checkNotNullParameter(languageAndRegionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(languageAndRegionFragment, "this$0");
         // Refresh the list only while the screen is in front.
         if (languageAndRegionFragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
             languageAndRegionFragment.adapter.G(languageAndRegionFragment.getViewModel().getSettingItems());
@@ -83,7 +83,7 @@ public final class LanguageAndRegionFragment extends Fragment implements Timezon
      * getSettingItems only while RESUMED.
      */
     private static final void onRegionEvent(LanguageAndRegionFragment languageAndRegionFragment, Wrapper wrapper) {
-        Checks.checkNotNullParameter(languageAndRegionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(languageAndRegionFragment, "this$0");
         if (languageAndRegionFragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
             languageAndRegionFragment.adapter.G(languageAndRegionFragment.getViewModel().getSettingItems());
         }
@@ -93,12 +93,12 @@ public final class LanguageAndRegionFragment extends Fragment implements Timezon
      * Pending preferences go straight to updateUserRegion, whatever the lifecycle state.
      */
     private static final void savePreferences(LanguageAndRegionFragment languageAndRegionFragment, RegionPreferences regionPreferences) {
-        Checks.checkNotNullParameter(languageAndRegionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(languageAndRegionFragment, "this$0");
         languageAndRegionFragment.getViewModel().updateUserRegion(regionPreferences);
     }
 
     private static final void onTimeZoneListChanged(LanguageAndRegionFragment languageAndRegionFragment, LocalTimeZoneListData localTimeZoneListData) {
-        Checks.checkNotNullParameter(languageAndRegionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(languageAndRegionFragment, "this$0");
         languageAndRegionFragment.getViewModel().selectTimeZone(localTimeZoneListData);
     }
 
@@ -122,7 +122,7 @@ public final class LanguageAndRegionFragment extends Fragment implements Timezon
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         ViewDataBinding viewDataBinding;
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToParent is false because the returned root is attached by the fragment manager.
         this.binding = PelroTroBinding.inflate(layoutInflater, viewGroup, false);
         // The adapter is set on the recycler view before any observer can push setting items into
@@ -147,6 +147,6 @@ public final class LanguageAndRegionFragment extends Fragment implements Timezon
     public void onOptionClicked(TimezoneOption timezoneOption) {
         // No result bundle comes back from this navigation. The chosen zone returns through the
         // shared view model.
-        NavHosts.findNavController(this).navigate(TimezoneNavigation.getRegionSelectionAction());
+        NavHostFragment.findNavController(this).navigate(TimezoneNavigation.getRegionSelectionAction());
     }
 }

@@ -3,10 +3,10 @@ package com.norvatra.doctor.ui.languageAndRegion;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Checks;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's ViewModelStore, so this list and the language screen share one view
@@ -21,10 +21,10 @@ public final class RegionSelectionListFragment$ViewModelStoreSupplier extends La
         this.fragment = fragment;
     }
 
-    @Override // functions.Function0
-    public final ViewModelStore get() {
+    @Override // kotlin.jvm.functions.Function0
+    public final ViewModelStore invoke() {
         ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
-        Checks.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
         return store;
     }
 }

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvatra.doctor.bean.LocalTimeZoneListData;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import app.databinding.FragmentRegionSelectionListBinding;
 
-import internal.Checks;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,9 +31,9 @@ import pelrotro.LanguageAndRegionViewModel;
 import pelrotro.TimeZoneAdapter;
 import pelrotro.TimeZoneSelectionListener;
 
-import navhost.NavHosts;
+import androidx.navigation.fragment.NavHostFragment;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Searchable list of time zones. Tapping one hands it to the shared view model and returns to the
@@ -66,7 +66,7 @@ public final class RegionSelectionListFragment extends Fragment implements TimeZ
     private final void filterTimeZones(String searchText) {
         List<LocalTimeZoneListData> timeZoneList;
         // Only whitespace counts as no query. For example, "   " shows the full list again.
-        boolean hasQuery = StringUtils.trim(searchText).toString().length() > 0;
+        boolean hasQuery = StringsKt.trim(searchText).toString().length() > 0;
         if (hasQuery) {
             Iterable timeZoneList2 = getViewModel().getTimeZoneList();
             // A null list from the view model is passed on as null, not as an empty list.
@@ -78,7 +78,7 @@ public final class RegionSelectionListFragment extends Fragment implements TimeZ
                     LocalTimeZoneListData localTimeZoneListData = (LocalTimeZoneListData) next;
                     // For example, "lon" keeps a zone whose city or country contains "LON" in any
                     // case.
-                    if (StringUtils.contains(localTimeZoneListData.getCity(), searchText, true) || StringUtils.contains(localTimeZoneListData.getCountry(), searchText, true)) {
+                    if (StringsKt.contains(localTimeZoneListData.getCity(), searchText, true) || StringsKt.contains(localTimeZoneListData.getCountry(), searchText, true)) {
                         timeZoneList.add(localTimeZoneListData);
                     }
                 }
@@ -131,7 +131,7 @@ public final class RegionSelectionListFragment extends Fragment implements TimeZ
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         this.binding = FragmentRegionSelectionListBinding.inflate(layoutInflater, container, false);
         setupRecyclerView();
         // The watcher is attached after the initial full list is set, so it starts unfiltered.
@@ -145,10 +145,10 @@ public final class RegionSelectionListFragment extends Fragment implements TimeZ
 
     @Override // pelrotro.TimeZoneSelectionListener
     public void onTimeZoneSelected(LocalTimeZoneListData timezone) {
-        Checks.checkNotNullParameter(timezone, "timezone");
+        Intrinsics.checkNotNullParameter(timezone, "timezone");
         // LanguageAndRegionFragment observes this live data and passes the zone to selectTimeZone.
         getViewModel().getTimeZoneListLiveData().l(timezone);
         // Popping returns to the language and region screen, which shares this view model.
-        NavHosts.findNavController(this).popBackStack();
+        NavHostFragment.findNavController(this).popBackStack();
     }
 }

@@ -14,10 +14,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
 import com.norvatra.cardioanalyzer.R;
-import com.norvatra.doctor.ViewIds;
 import com.norvatra.doctor.utils.AppPreferences;
 
-import e.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 
@@ -40,42 +39,42 @@ public final class NotificationSettingsFragment extends Fragment {
 	 * Greys out and locks both radio buttons and the seek bar while alerts are off.
 	 */
 	private final void disableNotificationControls() {
-		((RadioButton) _$_findCachedViewById(ViewIds.allEcgsNotificationsRb)).setAlpha(0.5f);
-		((RadioButton) _$_findCachedViewById(ViewIds.highRiskEcgsNotificationsRb)).setAlpha(0.5f);
-		((SeekBar) _$_findCachedViewById(ViewIds.volumeSeekbar)).setAlpha(0.5f);
-		((RadioButton) _$_findCachedViewById(ViewIds.allEcgsNotificationsRb)).setEnabled(false);
-		((RadioButton) _$_findCachedViewById(ViewIds.highRiskEcgsNotificationsRb)).setEnabled(false);
-		((SeekBar) _$_findCachedViewById(ViewIds.volumeSeekbar)).setEnabled(false);
+		((RadioButton) _$_findCachedViewById(R.id.allEcgsNotificationsRb)).setAlpha(0.5f);
+		((RadioButton) _$_findCachedViewById(R.id.highRiskEcgsNotificationsRb)).setAlpha(0.5f);
+		((SeekBar) _$_findCachedViewById(R.id.volumeSeekbar)).setAlpha(0.5f);
+		((RadioButton) _$_findCachedViewById(R.id.allEcgsNotificationsRb)).setEnabled(false);
+		((RadioButton) _$_findCachedViewById(R.id.highRiskEcgsNotificationsRb)).setEnabled(false);
+		((SeekBar) _$_findCachedViewById(R.id.volumeSeekbar)).setEnabled(false);
 	}
 
 	private final void enableNotificationControls() {
-		((RadioButton) _$_findCachedViewById(ViewIds.allEcgsNotificationsRb)).setAlpha(1.0f);
-		((RadioButton) _$_findCachedViewById(ViewIds.highRiskEcgsNotificationsRb)).setAlpha(1.0f);
-		((SeekBar) _$_findCachedViewById(ViewIds.volumeSeekbar)).setAlpha(1.0f);
-		((RadioButton) _$_findCachedViewById(ViewIds.allEcgsNotificationsRb)).setEnabled(true);
-		((RadioButton) _$_findCachedViewById(ViewIds.highRiskEcgsNotificationsRb)).setEnabled(true);
-		((SeekBar) _$_findCachedViewById(ViewIds.volumeSeekbar)).setEnabled(true);
+		((RadioButton) _$_findCachedViewById(R.id.allEcgsNotificationsRb)).setAlpha(1.0f);
+		((RadioButton) _$_findCachedViewById(R.id.highRiskEcgsNotificationsRb)).setAlpha(1.0f);
+		((SeekBar) _$_findCachedViewById(R.id.volumeSeekbar)).setAlpha(1.0f);
+		((RadioButton) _$_findCachedViewById(R.id.allEcgsNotificationsRb)).setEnabled(true);
+		((RadioButton) _$_findCachedViewById(R.id.highRiskEcgsNotificationsRb)).setEnabled(true);
+		((SeekBar) _$_findCachedViewById(R.id.volumeSeekbar)).setEnabled(true);
 	}
 
 	private final void turnOffNotifications() {
-		((SwitchCompat) _$_findCachedViewById(ViewIds.notificationSwitch)).getThumbDrawable()
-				.setColorFilter(a.d(requireActivity(), R.color.lightBlue), PorterDuff.Mode.MULTIPLY);
+		((SwitchCompat) _$_findCachedViewById(R.id.notificationSwitch)).getThumbDrawable()
+				.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.lightBlue), PorterDuff.Mode.MULTIPLY);
 		// The flag must drop before setProgress(0), because that call can fire onProgressChanged
 		// synchronously.
 		disableNotificationControls();
 		notificationsEnabled = false;
-		((SeekBar) _$_findCachedViewById(ViewIds.volumeSeekbar)).setProgress(0);
+		((SeekBar) _$_findCachedViewById(R.id.volumeSeekbar)).setProgress(0);
 		AppPreferences.Companion.setBoolean("ecg_alerts_volume_enabled", false);
 	}
 
 	private final void turnOnNotifications() {
-		((SwitchCompat) _$_findCachedViewById(ViewIds.notificationSwitch)).getThumbDrawable()
-				.setColorFilter(a.d(requireActivity(), R.color.darkBlue), PorterDuff.Mode.MULTIPLY);
+		((SwitchCompat) _$_findCachedViewById(R.id.notificationSwitch)).getThumbDrawable()
+				.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.darkBlue), PorterDuff.Mode.MULTIPLY);
 		enableNotificationControls();
 		// Set before restoring progress so the restored value is saved again rather than skipped.
 		notificationsEnabled = true;
 		AppPreferences.Companion.setBoolean("ecg_alerts_volume_enabled", true);
-		((SeekBar) _$_findCachedViewById(ViewIds.volumeSeekbar))
+		((SeekBar) _$_findCachedViewById(R.id.volumeSeekbar))
 				.setProgress(AppPreferences.Companion.getInt("ecgs_notifications_volume"));
 	}
 
@@ -94,8 +93,8 @@ public final class NotificationSettingsFragment extends Fragment {
 	}
 
 	/**
-	 * Looks a view up once per view hierarchy; returns null before the view exists or after it is
-	 * gone, and a missing id is looked up again on each call.
+	 * Looks ContextCompat view up once per view hierarchy; returns null before the view exists or after it is
+	 * gone, and ContextCompat missing id is looked up again on each call.
 	 */
 	public View _$_findCachedViewById(int id) {
 		if (_$_findViewCache == null) {
@@ -122,36 +121,36 @@ public final class NotificationSettingsFragment extends Fragment {
 		// Radio state is restored before the listeners are attached, so restoring writes no
 		// preferences; if neither key is true, neither button is checked.
 		if (allNotificationsEnabled) {
-			((RadioButton) _$_findCachedViewById(ViewIds.allEcgsNotificationsRb)).setChecked(true);
+			((RadioButton) _$_findCachedViewById(R.id.allEcgsNotificationsRb)).setChecked(true);
 		}
 		if (highRiskNotificationsEnabled) {
-			((RadioButton) _$_findCachedViewById(ViewIds.highRiskEcgsNotificationsRb)).setChecked(true);
+			((RadioButton) _$_findCachedViewById(R.id.highRiskEcgsNotificationsRb)).setChecked(true);
 		}
-		((SwitchCompat) _$_findCachedViewById(ViewIds.notificationSwitch)).setChecked(notificationsState);
+		((SwitchCompat) _$_findCachedViewById(R.id.notificationSwitch)).setChecked(notificationsState);
 		// The switch listener is not attached yet, so its state is applied by hand here.
 		applyNotificationState(notificationsState);
-		((RadioButton) _$_findCachedViewById(ViewIds.allEcgsNotificationsRb))
+		((RadioButton) _$_findCachedViewById(R.id.allEcgsNotificationsRb))
 				.setOnCheckedChangeListener(AllEcgsCheckListener.INSTANCE);
-		((RadioButton) _$_findCachedViewById(ViewIds.highRiskEcgsNotificationsRb))
+		((RadioButton) _$_findCachedViewById(R.id.highRiskEcgsNotificationsRb))
 				.setOnCheckedChangeListener(CriticalEcgsCheckListener.INSTANCE);
-		((SwitchCompat) _$_findCachedViewById(ViewIds.notificationSwitch))
+		((SwitchCompat) _$_findCachedViewById(R.id.notificationSwitch))
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						NotificationSettingsFragment.this.applyNotificationState(isChecked);
 					}
 				});
-		((SeekBar) _$_findCachedViewById(ViewIds.volumeSeekbar))
+		((SeekBar) _$_findCachedViewById(R.id.volumeSeekbar))
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					@Override
 					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 						// Dragging above zero switches alerts on and zero switches them off; each
 						// goes through the switch listener, which reapplies the full state.
-						if (progress > 0 && !((SwitchCompat) _$_findCachedViewById(ViewIds.notificationSwitch)).isChecked()) {
-							SwitchCompat switchCompat = (SwitchCompat) _$_findCachedViewById(ViewIds.notificationSwitch);
+						if (progress > 0 && !((SwitchCompat) _$_findCachedViewById(R.id.notificationSwitch)).isChecked()) {
+							SwitchCompat switchCompat = (SwitchCompat) _$_findCachedViewById(R.id.notificationSwitch);
 							switchCompat.setChecked(true);
 						} else if (progress == 0) {
-							SwitchCompat switchCompat2 = (SwitchCompat) _$_findCachedViewById(ViewIds.notificationSwitch);
+							SwitchCompat switchCompat2 = (SwitchCompat) _$_findCachedViewById(R.id.notificationSwitch);
 							switchCompat2.setChecked(false);
 						}
 						// False only for the zero set by turnOffNotifications: that value is not
@@ -172,11 +171,11 @@ public final class NotificationSettingsFragment extends Fragment {
 					public void onStopTrackingTouch(SeekBar seekBar) {
 					}
 				});
-		((ImageView) _$_findCachedViewById(ViewIds.closeBtn))
+		((ImageView) _$_findCachedViewById(R.id.closeBtn))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public final void onClick(View it) {
-						androidx.navigation.fragment.a.a(NotificationSettingsFragment.this).s();
+						androidx.navigation.fragment.NavHostFragment.findNavController(NotificationSettingsFragment.this).s();
 					}
 				});
 	}

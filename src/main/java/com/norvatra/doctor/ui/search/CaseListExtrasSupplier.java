@@ -1,12 +1,12 @@
 package com.norvatra.doctor.ui.search;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.activity.ComponentActivity;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Uses the extras from initializer when it exists and returns non-null. Otherwise it uses the
@@ -23,7 +23,7 @@ public final class CaseListExtrasSupplier extends Lambda<CreationExtras> impleme
     }
 
     @Override
-    public final CreationExtras d() {
+    public final CreationExtras invoke() {
         final Function0 initializer = this.initializer;
         CreationExtras extras;
         if (initializer != null) {

@@ -1,11 +1,11 @@
 package com.norvatra.doctor.ui.search;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies this activity's ViewModelStore, so the view model lives as long as the activity's
@@ -20,7 +20,7 @@ public final class CaseStoreSupplier extends Lambda<ViewModelStore> implements F
     }
 
     @Override
-    public final ViewModelStore d() {
+    public final ViewModelStore invoke() {
         final ViewModelStore store = this.activity.getViewModelStore();
         return store;
     }

@@ -1,11 +1,11 @@
 package com.norvatra.doctor.ui.search;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies this activity's default ViewModelProvider factory to the lazy view model holder.
@@ -19,7 +19,7 @@ public final class MainFactorySupplier extends Lambda<ViewModelProvider.Factory>
     }
 
     @Override
-    public final ViewModelProvider.Factory d() {
+    public final ViewModelProvider.Factory invoke() {
         final ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
         return factory;
     }

@@ -5,7 +5,7 @@ import search.PatientIdSuggestionListener;
 import search.SearchType;
 import search.SearchViewModel;
 
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,10 +62,10 @@ import app.state.RequestStatus;
 import app.ui.BaseActivity;
 import app.util2.ContextUtils;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import lang.Lazy;
-import lang.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import error.ErrorType;
 
@@ -197,7 +197,7 @@ public final class SearchActivity extends BaseActivity
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             ImageView clearIcon = binding != null ? binding.clearIcon : null;
             if (clearIcon != null) {
-                clearIcon.setVisibility(charSequence != null && !StringUtils.isBlank(charSequence) ? View.VISIBLE : View.GONE);
+                clearIcon.setVisibility(charSequence != null && !StringsKt.isBlank(charSequence) ? View.VISIBLE : View.GONE);
             }
 
             if (charSequence != null) {
@@ -214,8 +214,8 @@ public final class SearchActivity extends BaseActivity
                             // tap starts no suggestion search. The emptyResult flag set by
                             // onPatientIdSuggestionClicked therefore suppresses exactly one
                             // search, and it is cleared here.
-                            if (StringUtils.isBlank(charSequence) || charSequence.length() < 3 || getSearchViewModel().isEmptyResult()) {
-                                if (!StringUtils.isBlank(charSequence)) {
+                            if (StringsKt.isBlank(charSequence) || charSequence.length() < 3 || getSearchViewModel().isEmptyResult()) {
+                                if (!StringsKt.isBlank(charSequence)) {
                                     // A single character inserted at position 0 with nothing
                                     // replaced, as when typing into an empty field, clears the
                                     // results left from the previous query.
@@ -238,13 +238,13 @@ public final class SearchActivity extends BaseActivity
                             // A case search needs exactly 36 characters. The text is handed to
                             // getMessage(), whose observer, onSearchMessageChanged, runs the case
                             // search.
-                            if (!StringUtils.isBlank(charSequence) && charSequence.length() == 36) {
+                            if (!StringsKt.isBlank(charSequence) && charSequence.length() == 36) {
                                 EditText searchInput1 = binding != null ? binding.searchInput : null;
                                 if (searchInput1 != null) {
                                     searchInput1.setBackground(ContextCompat.getDrawable(SearchActivity.this, R.drawable.search_background));
                                 }
                                 getSearchViewModel().getMessage().l(charSequence.toString());
-                            } else if (!StringUtils.isBlank(charSequence)) {
+                            } else if (!StringsKt.isBlank(charSequence)) {
                                 resetResultViews();
                                 EditText searchInput = binding != null ? binding.searchInput : null;
                                 if (searchInput != null) {
@@ -291,11 +291,11 @@ public final class SearchActivity extends BaseActivity
     public SearchActivity() {
         SearchActivity activity = this;
         MainFactorySupplier patientFactorySupplier = new MainFactorySupplier(activity);
-        patientViewModel = new ViewModelLazy(Reflection.b(CaseListViewModel.class), new MainStoreSupplier(activity), patientFactorySupplier, new MainExtrasSupplier(null, activity));
+        patientViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CaseListViewModel.class), new MainStoreSupplier(activity), patientFactorySupplier, new MainExtrasSupplier(null, activity));
         CaseFactorySupplier userFactorySupplier = new CaseFactorySupplier(activity);
-        userViewModel = new ViewModelLazy(Reflection.b(DomainSelectionViewModel.class), new CaseStoreSupplier(activity), userFactorySupplier, new CaseExtrasSupplier(null, activity));
+        userViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DomainSelectionViewModel.class), new CaseStoreSupplier(activity), userFactorySupplier, new CaseExtrasSupplier(null, activity));
         CaseListFactorySupplier searchFactorySupplier = new CaseListFactorySupplier(activity);
-        searchViewModel = new ViewModelLazy(Reflection.b(SearchViewModel.class), new CaseListStoreSupplier(activity), searchFactorySupplier, new CaseListExtrasSupplier(null, activity));
+        searchViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SearchViewModel.class), new CaseListStoreSupplier(activity), searchFactorySupplier, new CaseListExtrasSupplier(null, activity));
 
         caseDetailsLauncher = registerForActivityResult(new StartForResultContract(), result -> onCaseDetailsResult(activity, result));
         dialogLauncher = registerForActivityResult(new StartForResultContract(), result -> onUserActivationResult(activity, result));
@@ -358,7 +358,7 @@ public final class SearchActivity extends BaseActivity
                             // Rewriting the trimmed text fires searchTextWatcher again with the
                             // new value. Returning true consumes every editor action, not only
                             // search.
-                            editText.setText(StringUtils.trim(editText.getText().toString()).toString());
+                            editText.setText(StringsKt.trim(editText.getText().toString()).toString());
                             ContextUtils.clearFocusAndHideKeyboard(editText, this);
                         }
                         return true;
@@ -1003,7 +1003,7 @@ public final class SearchActivity extends BaseActivity
             if (editText != null) {
                 editText.setInputType(1);
                 editText.setHint(type.getSearchByHint());
-                CharSequence text = StringUtils.trim(editText.getText().toString());
+                CharSequence text = StringsKt.trim(editText.getText().toString());
                 editText.setText(text.toString());
                 editText.setSelection(editText.getText().length());
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.NotificationSoundEvent;
-import app.collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.core.DateUtils;
 import app.databinding.SettingsActivityBinding;
 import app.settingsmenu.SettingsMenuAdapter;
@@ -39,7 +39,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsMenu
         recyclerView.setAdapter(adapter);
         // Items appear in enum declaration order, so reordering the SettingsMenuType constants
         // reorders the menu.
-        adapter.setItems(ArrayUtils.toList(SettingsMenuType.values()));
+        adapter.setItems(ArraysKt.toList(SettingsMenuType.values()));
     }
 
     private final void setupClickListeners() {

@@ -1,6 +1,6 @@
 package com.norvatra.trimobviewer.ecg.component;
 
-import aa.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,11 +11,10 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import fa.RangeUtils;
+import kotlin.ranges.RangesKt;
 
-import h8.ColorIds;
-
-import p9.Unit;
+import com.norvatra.cardioanalyzer.R;
+import kotlin.Unit;
 
 /**
  * Draws a five-colour ring plus a needle arc and line at axisDegree. Angles follow Canvas: 0 is at
@@ -40,16 +39,16 @@ public final class AxisChart extends View {
 
   private void initPaints() {
     ringPaint = new Paint();
-    Checks.checkNotNull(ringPaint);
+    Intrinsics.checkNotNull(ringPaint);
     ringPaint.setStyle(Paint.Style.STROKE);
-    Checks.checkNotNull(ringPaint);
+    Intrinsics.checkNotNull(ringPaint);
     ringPaint.setAntiAlias(true);
 
     needlePaint = new Paint();
-    Checks.checkNotNull(needlePaint);
+    Intrinsics.checkNotNull(needlePaint);
     needlePaint.setStyle(Paint.Style.STROKE);
 
-    Checks.checkNotNull(needlePaint);
+    Intrinsics.checkNotNull(needlePaint);
     needlePaint.setAntiAlias(true);
   }
 
@@ -66,7 +65,7 @@ public final class AxisChart extends View {
     // Worked example for a 400x300 view: radius 150, ringWidth 60, needleWidth 20, bounds
     // (30,30,270,270). The half-stroke inset keeps the stroke inside the square starting at the
     // top-left corner.
-    radius = RangeUtils.coerceAtMost((w / 2f), (h / 2f));
+    radius = RangesKt.coerceAtMost((w / 2f), (h / 2f));
     ringWidth = (40 * radius) / 100;
     needleWidth = ringWidth / 3;
     bounds =
@@ -104,11 +103,11 @@ public final class AxisChart extends View {
     Paint paint = ringPaint;
     ringPaint.setStrokeWidth(ringWidth);
     // The sweeps are 90+90+90+60+30, so the five arcs cover the full 360 degrees.
-    drawArc(ContextCompat.getColor(getContext(), ColorIds.ring_first_quarter), 0f, 90f, paint, canvas);
-    drawArc(ContextCompat.getColor(getContext(), ColorIds.ring_side), 90f, 90f, paint, canvas);
-    drawArc(ContextCompat.getColor(getContext(), ColorIds.ring_third_quarter), 180f, 90f, paint, canvas);
-    drawArc(ContextCompat.getColor(getContext(), ColorIds.ring_side), 270f, 60f, paint, canvas);
-    drawArc(ContextCompat.getColor(getContext(), ColorIds.ring_last_segment), 330f, 30f, paint, canvas);
+    drawArc(ContextCompat.getColor(getContext(), R.color.ring_first_quarter), 0f, 90f, paint, canvas);
+    drawArc(ContextCompat.getColor(getContext(), R.color.ring_side), 90f, 90f, paint, canvas);
+    drawArc(ContextCompat.getColor(getContext(), R.color.ring_third_quarter), 180f, 90f, paint, canvas);
+    drawArc(ContextCompat.getColor(getContext(), R.color.ring_side), 270f, 60f, paint, canvas);
+    drawArc(ContextCompat.getColor(getContext(), R.color.ring_last_segment), 330f, 30f, paint, canvas);
   }
 
   private void drawNeedle(Canvas canvas) {
@@ -123,7 +122,7 @@ public final class AxisChart extends View {
     }
     paint.setStrokeWidth(needleWidth);
     drawArc(
-        ContextCompat.getColor(getContext(), ColorIds.axis_needle),
+        ContextCompat.getColor(getContext(), R.color.axis_needle),
         0f,
         axisDegree != null ? axisDegree : 0f,
         paint,
@@ -145,10 +144,10 @@ public final class AxisChart extends View {
   }
 
   public final void setAxisDegree(String value) {
-    Checks.checkNotNullParameter(value, "value");
+    Intrinsics.checkNotNullParameter(value, "value");
     // "NA" keeps the previous angle. Any other non-numeric text makes parseFloat throw
     // NumberFormatException.
-    if (!Checks.areEqual(value,"NA")) {
+    if (!Intrinsics.areEqual(value,"NA")) {
       axisDegree=Float.parseFloat(value);
     }
   }

@@ -1,7 +1,7 @@
 package com.norvatra.trimobviewer.ecg.component;
 
-import runtime.Checks;
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,8 +19,7 @@ import android.view.ViewParent;
 
 import androidx.core.content.ContextCompat;
 
-import res.ColorIds;
-
+import com.norvatra.cardioanalyzer.R;
 import marker.Marker;
 import marker.MarkerKind;
 import marker.MarkerPart;
@@ -30,11 +29,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import core.ExhaustiveException;
-import core.Pair;
-import core.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import ui.viewer.DebugLogger;
 import ui.viewer.GraphScaleCalculator;
@@ -199,7 +198,7 @@ public final class ECGView extends View {
                 return nearEdge;
             }
             default:
-                throw new ExhaustiveException();
+                throw new NoWhenBranchMatchedException();
         }
         marker.setStage(nextStage);
         invalidate();
@@ -264,7 +263,7 @@ public final class ECGView extends View {
                 return moved;
             }
             default:
-                throw new ExhaustiveException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -288,16 +287,16 @@ public final class ECGView extends View {
         Paint paint = this.labelPaint;
         // The paints must already exist. initPaints runs in the constructor, before any
         // onSizeChanged can reach this method.
-        Checks.checkNotNull(paint);
+        Intrinsics.checkNotNull(paint);
         paint.setTextSize(step * 4);
         Paint paint2 = this.markerPaintOne;
-        Checks.checkNotNull(paint2);
+        Intrinsics.checkNotNull(paint2);
         paint2.setTextSize(markerTextSize);
         Paint paint3 = this.markerPaintTwo;
-        Checks.checkNotNull(paint3);
+        Intrinsics.checkNotNull(paint3);
         paint3.setTextSize(markerTextSize);
         Paint paint4 = this.markerPaintThree;
-        Checks.checkNotNull(paint4);
+        Intrinsics.checkNotNull(paint4);
         paint4.setTextSize(markerTextSize);
     }
 
@@ -325,7 +324,7 @@ public final class ECGView extends View {
         // flags are left as they are.
         if (!this.markers.isEmpty()) {
             List<Marker> list = this.markers;
-            MarkerKind kind = ((Marker) CollectionUtils.last(list)).getKind();
+            MarkerKind kind = ((Marker) CollectionsKt.last(list)).getKind();
             if (kind != null) {
                 switch (kind) {
                     case ONE:
@@ -377,10 +376,10 @@ public final class ECGView extends View {
         for (int i = 0; i < count; i++) {
             float[] values = this.samples;
             if (i == 0) {
-                Checks.checkNotNull(values);
+                Intrinsics.checkNotNull(values);
                 previousY = valueToY(values[i]);
             } else {
-                Checks.checkNotNull(values);
+                Intrinsics.checkNotNull(values);
                 float currentY = valueToY(values[i]);
                 drawSegment(previousX, previousY, currentX, currentY, canvas);
                 previousY = currentY;
@@ -449,7 +448,7 @@ public final class ECGView extends View {
     }
 
     private final void drawGridLine(float startX, float startY, float endX, float endY, Paint paint, Canvas canvas) {
-        Checks.checkNotNull(paint);
+        Intrinsics.checkNotNull(paint);
         canvas.drawLine(startX, startY, endX, endY, paint);
     }
 
@@ -596,7 +595,7 @@ public final class ECGView extends View {
 
     private final void drawSegment(float startX, float startY, float endX, float endY, Canvas canvas) {
         Paint paint = this.ecgPaint;
-        Checks.checkNotNull(paint);
+        Intrinsics.checkNotNull(paint);
         canvas.drawLine(startX, startY, endX, endY, paint);
     }
 
@@ -609,86 +608,86 @@ public final class ECGView extends View {
     private final void initPaints() {
         Paint paint = new Paint();
         this.ecgPaint = paint;
-        Checks.checkNotNull(paint);
+        Intrinsics.checkNotNull(paint);
         paint.setColor(Color.parseColor("#53DF65"));
         Paint paint2 = this.ecgPaint;
-        Checks.checkNotNull(paint2);
+        Intrinsics.checkNotNull(paint2);
         paint2.setStyle(Paint.Style.FILL_AND_STROKE);
         Paint paint3 = this.ecgPaint;
-        Checks.checkNotNull(paint3);
+        Intrinsics.checkNotNull(paint3);
         paint3.setAntiAlias(true);
         Paint paint4 = this.ecgPaint;
-        Checks.checkNotNull(paint4);
+        Intrinsics.checkNotNull(paint4);
         paint4.setStrokeJoin(Paint.Join.ROUND);
         Paint paint5 = this.ecgPaint;
-        Checks.checkNotNull(paint5);
+        Intrinsics.checkNotNull(paint5);
         paint5.setStrokeCap(Paint.Cap.ROUND);
         Paint paint6 = this.ecgPaint;
-        Checks.checkNotNull(paint6);
+        Intrinsics.checkNotNull(paint6);
         paint6.setStrokeWidth(2.0f);
         Paint paint7 = new Paint();
         this.minorGridPaint = paint7;
-        Checks.checkNotNull(paint7);
+        Intrinsics.checkNotNull(paint7);
         paint7.setColor(Color.parseColor("#3A4552"));
         Paint paint8 = this.minorGridPaint;
-        Checks.checkNotNull(paint8);
+        Intrinsics.checkNotNull(paint8);
         paint8.setStrokeWidth(1.0f);
         Paint paint9 = new Paint();
         this.majorGridPaint = paint9;
-        Checks.checkNotNull(paint9);
+        Intrinsics.checkNotNull(paint9);
         paint9.setColor(Color.parseColor("#3A4552"));
         Paint paint10 = this.majorGridPaint;
-        Checks.checkNotNull(paint10);
+        Intrinsics.checkNotNull(paint10);
         paint10.setStrokeWidth(2.0f);
         Paint paint11 = new Paint();
         this.markerPaintOne = paint11;
-        Checks.checkNotNull(paint11);
-        paint11.setColor(ContextCompat.getColor(getContext(), ColorIds.markerOneColor));
+        Intrinsics.checkNotNull(paint11);
+        paint11.setColor(ContextCompat.getColor(getContext(), R.color.markerOneColor));
         Paint paint12 = this.markerPaintOne;
-        Checks.checkNotNull(paint12);
+        Intrinsics.checkNotNull(paint12);
         paint12.setAntiAlias(true);
         Paint paint13 = this.markerPaintOne;
-        Checks.checkNotNull(paint13);
+        Intrinsics.checkNotNull(paint13);
         paint13.setStrokeWidth(2.0f);
         Paint paint14 = new Paint();
         this.markerPaintTwo = paint14;
-        Checks.checkNotNull(paint14);
-        paint14.setColor(ContextCompat.getColor(getContext(), ColorIds.markerTwoColor));
+        Intrinsics.checkNotNull(paint14);
+        paint14.setColor(ContextCompat.getColor(getContext(), R.color.markerTwoColor));
         Paint paint15 = this.markerPaintTwo;
-        Checks.checkNotNull(paint15);
+        Intrinsics.checkNotNull(paint15);
         paint15.setAntiAlias(true);
         Paint paint16 = this.markerPaintTwo;
-        Checks.checkNotNull(paint16);
+        Intrinsics.checkNotNull(paint16);
         paint16.setStrokeWidth(2.0f);
         Paint paint17 = new Paint();
         this.markerPaintThree = paint17;
-        Checks.checkNotNull(paint17);
-        paint17.setColor(ContextCompat.getColor(getContext(), ColorIds.markerThreeColor));
+        Intrinsics.checkNotNull(paint17);
+        paint17.setColor(ContextCompat.getColor(getContext(), R.color.markerThreeColor));
         Paint paint18 = this.markerPaintThree;
-        Checks.checkNotNull(paint18);
+        Intrinsics.checkNotNull(paint18);
         paint18.setAntiAlias(true);
         Paint paint19 = this.markerPaintThree;
-        Checks.checkNotNull(paint19);
+        Intrinsics.checkNotNull(paint19);
         paint19.setStrokeWidth(2.0f);
         Paint paint20 = new Paint();
         this.labelPaint = paint20;
-        Checks.checkNotNull(paint20);
+        Intrinsics.checkNotNull(paint20);
         paint20.setColor(Color.parseColor("#BBBBBB"));
         Paint paint21 = this.labelPaint;
-        Checks.checkNotNull(paint21);
+        Intrinsics.checkNotNull(paint21);
         paint21.setStrokeWidth(2.0f);
         Paint paint22 = this.labelPaint;
-        Checks.checkNotNull(paint22);
+        Intrinsics.checkNotNull(paint22);
         paint22.setAntiAlias(true);
         Paint paint23 = new Paint();
         this.cursorPaint = paint23;
-        Checks.checkNotNull(paint23);
+        Intrinsics.checkNotNull(paint23);
         paint23.setColor(-1);
         Paint paint24 = this.cursorPaint;
-        Checks.checkNotNull(paint24);
+        Intrinsics.checkNotNull(paint24);
         paint24.setStrokeWidth(2.0f);
         Paint paint25 = this.cursorPaint;
-        Checks.checkNotNull(paint25);
+        Intrinsics.checkNotNull(paint25);
         paint25.setAntiAlias(true);
     }
 
@@ -720,10 +719,10 @@ public final class ECGView extends View {
         if (this.width > 0 && this.height > 0) {
             Bitmap createBitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
             this.bitmap = createBitmap;
-            Checks.checkNotNull(createBitmap);
+            Intrinsics.checkNotNull(createBitmap);
             this.canvas = new Canvas(createBitmap);
             Canvas bitmapCanvas = this.canvas;
-            Checks.checkNotNull(bitmapCanvas);
+            Intrinsics.checkNotNull(bitmapCanvas);
             drawContent(bitmapCanvas);
         }
     }
@@ -867,7 +866,7 @@ public final class ECGView extends View {
                 drawContent(canvas);
             } else if (mode == RenderMode.RASTER) {
                 Bitmap cachedBitmap = this.bitmap;
-                Checks.checkNotNull(cachedBitmap);
+                Intrinsics.checkNotNull(cachedBitmap);
                 // The cached bitmap is stretched into bounds. In RASTER mode it must have been
                 // built, or the null check fails.
                 canvas.drawBitmap(cachedBitmap, (Rect) null, this.bounds, (Paint) null);
@@ -963,16 +962,16 @@ public final class ECGView extends View {
             super.writeToParcel(parcel, flags);
             RectF rectF = this.viewport;
             // viewport must be non-null here. It is written as left, top, right, bottom.
-            Checks.checkNotNull(rectF);
+            Intrinsics.checkNotNull(rectF);
             parcel.writeFloat(rectF.left);
             RectF rectF2 = this.viewport;
-            Checks.checkNotNull(rectF2);
+            Intrinsics.checkNotNull(rectF2);
             parcel.writeFloat(rectF2.top);
             RectF rectF3 = this.viewport;
-            Checks.checkNotNull(rectF3);
+            Intrinsics.checkNotNull(rectF3);
             parcel.writeFloat(rectF3.right);
             RectF rectF4 = this.viewport;
-            Checks.checkNotNull(rectF4);
+            Intrinsics.checkNotNull(rectF4);
             parcel.writeFloat(rectF4.bottom);
         }
     }

@@ -17,21 +17,21 @@ import android.widget.ScrollView;
 
 import androidx.core.content.ContextCompat;
 
-import base.ExhaustiveException;
-import base.Pair;
-import base.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import calliper.Marker;
 import calliper.MarkerKind;
 import calliper.MarkerPart;
 import calliper.MarkerStage;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import ecg.EcgAnnotations;
 import ecg.EcgViewData;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,8 +40,7 @@ import java.util.Map;
 
 import app.leads.AnnotationValueType;
 
-import res.ColorIds;
-
+import com.norvatra.cardioanalyzer.R;
 import ui.viewer.DebugLogger;
 import ui.viewer.FloatFormatKt;
 import ui.viewer.GraphScaleCalculator;
@@ -179,36 +178,36 @@ public final class GraphView extends View {
         tracePaint.setStrokeCap(Paint.Cap.ROUND);
 
         gridMinorPaint = new Paint();
-        gridMinorPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.gridMinor));
+        gridMinorPaint.setColor(ContextCompat.getColor(getContext(), R.color.gridMinor));
 
         gridMajorPaint = new Paint();
-        gridMajorPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.gridMajor));
+        gridMajorPaint.setColor(ContextCompat.getColor(getContext(), R.color.gridMajor));
 
         referencePaint = new Paint();
-        referencePaint.setColor(ContextCompat.getColor(getContext(), ColorIds.referenceLine));
+        referencePaint.setColor(ContextCompat.getColor(getContext(), R.color.referenceLine));
 
         pointPaint = new Paint();
-        pointPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.annotationPoint));
+        pointPaint.setColor(ContextCompat.getColor(getContext(), R.color.annotationPoint));
         pointPaint.setAntiAlias(true);
 
         markerPaint = new Paint();
-        markerPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.intervalHighlight));
+        markerPaint.setColor(ContextCompat.getColor(getContext(), R.color.intervalHighlight));
         markerPaint.setAntiAlias(true);
 
         labelPaint = new Paint();
-        labelPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.labelText));
+        labelPaint.setColor(ContextCompat.getColor(getContext(), R.color.labelText));
         labelPaint.setAntiAlias(true);
 
         calliperOnePaint = new Paint();
-        calliperOnePaint.setColor(ContextCompat.getColor(getContext(), ColorIds.calliperOne));
+        calliperOnePaint.setColor(ContextCompat.getColor(getContext(), R.color.calliperOne));
         calliperOnePaint.setAntiAlias(true);
 
         calliperTwoPaint = new Paint();
-        calliperTwoPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.calliperTwo));
+        calliperTwoPaint.setColor(ContextCompat.getColor(getContext(), R.color.calliperTwo));
         calliperTwoPaint.setAntiAlias(true);
 
         calliperThreePaint = new Paint();
-        calliperThreePaint.setColor(ContextCompat.getColor(getContext(), ColorIds.calliperThree));
+        calliperThreePaint.setColor(ContextCompat.getColor(getContext(), R.color.calliperThree));
         calliperThreePaint.setAntiAlias(true);
 
         highlightPaint = new Paint();
@@ -216,17 +215,17 @@ public final class GraphView extends View {
         highlightPaint.setAntiAlias(true);
 
         calliperOneFillPaint = new Paint();
-        calliperOneFillPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.calliperOneFill));
+        calliperOneFillPaint.setColor(ContextCompat.getColor(getContext(), R.color.calliperOneFill));
         calliperOneFillPaint.setStyle(Paint.Style.FILL);
         calliperOneFillPaint.setAntiAlias(true);
 
         calliperTwoFillPaint = new Paint();
-        calliperTwoFillPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.calliperTwoFill));
+        calliperTwoFillPaint.setColor(ContextCompat.getColor(getContext(), R.color.calliperTwoFill));
         calliperTwoFillPaint.setStyle(Paint.Style.FILL);
         calliperTwoFillPaint.setAntiAlias(true);
 
         calliperThreeFillPaint = new Paint();
-        calliperThreeFillPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.calliperThreeFill));
+        calliperThreeFillPaint.setColor(ContextCompat.getColor(getContext(), R.color.calliperThreeFill));
         calliperThreeFillPaint.setStyle(Paint.Style.FILL);
         calliperThreeFillPaint.setAntiAlias(true);
 
@@ -236,15 +235,15 @@ public final class GraphView extends View {
         rangeStrokePaint.setStrokeWidth(5f);
 
         measurePaint = new Paint();
-        measurePaint.setColor(ContextCompat.getColor(getContext(), ColorIds.measureText));
+        measurePaint.setColor(ContextCompat.getColor(getContext(), R.color.measureText));
         measurePaint.setAntiAlias(true);
         measurePaint.setStrokeWidth(2f);
 
         rangeColors = new Integer[]{
-                ContextCompat.getColor(getContext(), ColorIds.boxRingOne),
-                ContextCompat.getColor(getContext(), ColorIds.boxRingTwo),
-                ContextCompat.getColor(getContext(), ColorIds.boxRingThree),
-                ContextCompat.getColor(getContext(), ColorIds.boxRingFour)
+                ContextCompat.getColor(getContext(), R.color.boxRingOne),
+                ContextCompat.getColor(getContext(), R.color.boxRingTwo),
+                ContextCompat.getColor(getContext(), R.color.boxRingThree),
+                ContextCompat.getColor(getContext(), R.color.boxRingFour)
         };
 
     }
@@ -369,7 +368,7 @@ public final class GraphView extends View {
                 return isTouched;
             }
         }
-        throw new ExhaustiveException();
+        throw new NoWhenBranchMatchedException();
     }
 
     private boolean onTouchMove(float x, float y, Marker marker) {
@@ -406,7 +405,7 @@ public final class GraphView extends View {
                 DebugLogger.INSTANCE.log("Stage: Move Three");
                 boolean isUpdated = false;
                 // Only the top calliper drags, and only while the touch stays inside its span.
-                Marker scanning = CollectionUtils.last(calipers);
+                Marker scanning = CollectionsKt.last(calipers);
                 if (isWithin(x, scanning)) {
                     scanning.setCenterX(x);
                     scanning.setY(y);
@@ -419,7 +418,7 @@ public final class GraphView extends View {
                 return isUpdated;
             }
         }
-        throw new ExhaustiveException();
+        throw new NoWhenBranchMatchedException();
     }
 
     private boolean handleTouch(MotionEvent event) {
@@ -506,7 +505,7 @@ public final class GraphView extends View {
         calipers.remove(marker);
         marker.setKind(marker.getKind());
         if (!calipers.isEmpty()) {
-            MarkerKind kind = CollectionUtils.last(calipers).getKind();
+            MarkerKind kind = CollectionsKt.last(calipers).getKind();
             if (kind != null) {
                 switch (kind) {
                     case ONE: {
@@ -584,7 +583,7 @@ public final class GraphView extends View {
 
             if (rangeStrokePaint != null) {
                 rangeStrokePaint.setColor(ContextCompat
-                        .getColor(getContext(), ColorIds.boxBorder));
+                        .getColor(getContext(), R.color.boxBorder));
                 canvas.drawRoundRect(rectF, rectRadius, rectRadius, rangeStrokePaint);
 
                 if (rangeColors != null) {
@@ -972,7 +971,7 @@ public final class GraphView extends View {
                                     positivePoints.add(point);
                                 }
                             }
-                            Pair<Float, Float> require = CollectionUtils.last(filteredPoint);
+                            Pair<Float, Float> require = CollectionsKt.last(filteredPoint);
                             float shift = textHeight + descent;
                             if (!(value <= 0)) {
                                 shift = -shift;
@@ -998,7 +997,7 @@ public final class GraphView extends View {
                                 label = valueLabel;
                             }
                             paint.setColor(ContextCompat.getColor(getContext(),
-                                    ColorIds.labelText));
+                                    R.color.labelText));
                             drawLabel(canvas, label, textXPosition, textYPosition, paint);
                             break;
                         }
@@ -1052,7 +1051,7 @@ public final class GraphView extends View {
     private void drawRanges(Canvas canvas) {
         if (tracePaint != null) {
             tracePaint.setColor(ContextCompat.getColor(getContext(),
-                    ColorIds.intervalHighlight));
+                    R.color.intervalHighlight));
         }
 
         if (samples != null && ranges != null) {
@@ -1087,7 +1086,7 @@ public final class GraphView extends View {
                ?((0.9f * getWidth()) / 100f)
                : 2.5f);
        if (tracePaint != null) {
-           tracePaint.setColor(ContextCompat.getColor(getContext(), ColorIds.trace));
+           tracePaint.setColor(ContextCompat.getColor(getContext(), R.color.trace));
        }
        int sampleCount = this.sampleCount;
        float xFrom = 0f;

@@ -15,8 +15,7 @@ import ecg.Lead;
 import recorder.DataRecorder;
 
 import resources.BindingVariableIds;
-import resources.ViewIds;
-
+import com.norvatra.cardioanalyzer.R;
 /**
  * Full-screen view of lead V2 from the shared DataRecorder recording, with zoom, three callipers
  * and raster/vector switching.
@@ -40,14 +39,14 @@ public final class FullLeadView extends AppCompatActivity
         setContentView(BindingVariableIds.full_lead_view);
 
         // Initialize views
-        ecgView = findViewById(ViewIds.ecgView);
-        zoomCheckBox = findViewById(ViewIds.zoomCheckBox);
-        calliperOneCheckBox = findViewById(ViewIds.calliperOneCheckBox);
-        calliperTwoCheckBox = findViewById(ViewIds.calliperTwoCheckBox);
-        calliperThreeCheckBox = findViewById(ViewIds.calliperThreeCheckBox);
-        clearCalliperButton = findViewById(ViewIds.clearCalliperButton);
-        rasterButton = findViewById(ViewIds.rasterButton);
-        vectorButton = findViewById(ViewIds.vectorButton);
+        ecgView = findViewById(R.id.ecgView);
+        zoomCheckBox = findViewById(R.id.zoomCheckBox);
+        calliperOneCheckBox = findViewById(R.id.calliperOneCheckBox);
+        calliperTwoCheckBox = findViewById(R.id.calliperTwoCheckBox);
+        calliperThreeCheckBox = findViewById(R.id.calliperThreeCheckBox);
+        clearCalliperButton = findViewById(R.id.clearCalliperButton);
+        rasterButton = findViewById(R.id.rasterButton);
+        vectorButton = findViewById(R.id.vectorButton);
 
         // Show lead V2 in vector mode from start
         float[] rawData = DataRecorder.INSTANCE.getEcg().getEcgData().get(Lead.V2).getEcgRawData();

@@ -11,7 +11,7 @@ import com.norvatra.trimobviewer.ecg.ui.medianView.MedianDetailFragment
 import databinding.ActivityViewerBinding
 import app.json.EcgRawParser
 import app.graph.EcgViewModel
-import app.R
+import com.norvatra.cardioanalyzer.R
 import app.EcgSession
 import ecg.ViewerEvent
 import ui.viewer.CalliperTracker

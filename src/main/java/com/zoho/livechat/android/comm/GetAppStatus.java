@@ -10,7 +10,7 @@ import com.zoho.livechat.android.constants.UrlUtil;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 import com.zoho.wms.common.HttpDataWraper;
 
-import e.p.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -63,7 +63,7 @@ public class GetAppStatus extends Thread{
 					editor.apply();
 					Intent intentss = new Intent("receivelivechat");
 					intentss.putExtra("message", "appstatus");
-					a.b(ZohoLiveChat.getApplicationManager().getApplication()).d(intentss);
+					LocalBroadcastManager.getInstance(ZohoLiveChat.getApplicationManager().getApplication()).d(intentss);
 				}
 			}
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.norvatra.doctor.ui.customDialog.dialogWarning;
 
-import aa.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -8,22 +8,22 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import p9.h_2;
+import kotlin.Lazy;
 
-import z9.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class DefaultFactorySupplier extends m_2<ViewModelProvider.Factory> implements a_2<ViewModelProvider.Factory> {
+public final class DefaultFactorySupplier extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Fragment $fragment;
-    final h_2 $ownerLazy;
+    final Lazy $ownerLazy;
 
-    public DefaultFactorySupplier(Fragment fragment, h_2 ownerLazy) {
+    public DefaultFactorySupplier(Fragment fragment, Lazy ownerLazy) {
         super(0);
         this.$fragment = fragment;
         this.$ownerLazy = ownerLazy;
     }
 
     @Override
-    public final ViewModelProvider.Factory d() {
+    public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory factory;
         ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.$ownerLazy);
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;

@@ -1,6 +1,6 @@
 package com.norvatra.doctor.ui.customDialog.dialogWarning;
 
-import aa.x_2;
+import kotlin.jvm.internal.Reflection;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.callback.DialogWarningViewModel;
 import app.callback.StringListener;
@@ -25,9 +25,9 @@ import databinding.DialogWarningBinding;
 
 import error.ErrorType;
 
-import p9.h_2;
-import p9.i_2;
-import p9.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import app.snackbar.SnackbarType;
 
@@ -45,7 +45,7 @@ public final class DialogWarningFragment extends DialogFragment {
     private DialogWarningBinding binding;
     private StringListener callback;
     private WarningType warningType;
-    private final h_2 viewModel$delegate;
+    private final Lazy viewModel$delegate;
 
     /**
      * These default to "" and create() maps null to "", so configureContent can call isEmpty() on
@@ -102,8 +102,8 @@ public final class DialogWarningFragment extends DialogFragment {
         OwnerFragmentSupplier ownerProducer = new OwnerFragmentSupplier(this);
         // The view model store, creation extras and factory below are all read from this one
         // owner.
-        h_2 ownerLazy = i_2.a(l_2.NONE, new OwnerStoreSupplier(ownerProducer));
-        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, x_2.b(DialogWarningViewModel.class),
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerStoreSupplier(ownerProducer));
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DialogWarningViewModel.class),
                 new ViewModelStoreSupplier(ownerLazy), new CreationExtrasSupplier(null, ownerLazy),
                 new DefaultFactorySupplier(this, ownerLazy));
     }
@@ -237,7 +237,7 @@ public final class DialogWarningFragment extends DialogFragment {
         o2();
         AppNavigator appNavigator = AppNavigator.INSTANCE;
         appNavigator.logout();
-        j_2 activity = E();
+        FragmentActivity activity = E();
         if (activity != null) {
             appNavigator.navigateToSplash(activity);
         }

@@ -1,15 +1,15 @@
 package com.norvatra.doctor.ui.customDialog.dialogWarning;
 
-import aa.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.fragment.app.Fragment;
 
-import z9.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Always returns the fragment given at construction, which acts as the view model owner.
  */
-public final class OwnerFragmentSupplier extends m_2<Fragment> implements a_2<Fragment> {
+public final class OwnerFragmentSupplier extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment $fragment;
 
     public OwnerFragmentSupplier(Fragment fragment) {
@@ -18,7 +18,7 @@ public final class OwnerFragmentSupplier extends m_2<Fragment> implements a_2<Fr
     }
 
     @Override
-    public final Fragment d() {
+    public final Fragment invoke() {
         return this.$fragment;
     }
 }

@@ -1,21 +1,21 @@
 package com.norvatra.doctor.ui.customDialog.dialogWarning;
 
-import aa.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import z9.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class OwnerStoreSupplier extends m_2<ViewModelStoreOwner> implements a_2<ViewModelStoreOwner> {
-    final a_2 $ownerFragmentSupplier;
+public final class OwnerStoreSupplier extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
+    final Function0 $ownerFragmentSupplier;
 
-    public OwnerStoreSupplier(a_2 ownerFragmentSupplier) {
+    public OwnerStoreSupplier(Function0 ownerFragmentSupplier) {
         super(0);
         this.$ownerFragmentSupplier = ownerFragmentSupplier;
     }
 
     @Override
-    public final ViewModelStoreOwner d() {
+    public final ViewModelStoreOwner invoke() {
         // Throws ClassCastException if the supplied object is not a ViewModelStoreOwner. A
         // Fragment always is one.
         return (ViewModelStoreOwner) this.$ownerFragmentSupplier.d();

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.norvatra.trimobviewer.ecg.ui.ViewerActivity
 import databinding.FragmentTwelveLeadViewBinding
 import databinding.SingleLeadBinding
-import dimens.Dimens
+import com.norvatra.cardioanalyzer.R
 import ecg.FeatureFlag
 import ecg.Lead
 import ecg.SelectionState
@@ -224,7 +224,7 @@ class TwelveLeadViewFragment : Fragment() {
 
         val layoutWidth = binding.twelveLeadView.width
         val layoutHeight = binding.twelveLeadView.height
-        val leadMargin = resources.getDimension(Dimens.LEAD_MARGIN).toInt()
+        val leadMargin = resources.getDimension(R.dimen.LEAD_MARGIN).toInt()
         // Each cell is a quarter of the width minus margins on both sides. With a width of 1200
         // and a margin of 10 this is 300 - 20 = 280.
         var itemWidth = layoutWidth / 4 - (2 * leadMargin)

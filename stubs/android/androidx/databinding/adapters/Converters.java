@@ -1,0 +1,13 @@
+// Stand-in for androidx.databinding:databinding-adapters, which no registry here serves.
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.ColorDrawable;
+
+public class Converters {
+    private Converters() {
+    }
+
+    public static ColorDrawable convertColorToDrawable(int color) {
+        return new ColorDrawable(color);
+    }
+}
