@@ -132,7 +132,10 @@ def run_aapt():
     apk = os.path.join(T, "android-res", "res.apk")
     gen = os.path.join(T, "generated-sources", "r")
     app_res = os.path.join(ROOT, "src/main/res")
-    if os.path.exists(apk) and os.path.getmtime(apk) >= max(latest_mtime(app_res), os.path.getmtime(MANIFEST),
+    inputs = [latest_mtime(app_res), os.path.getmtime(MANIFEST)]
+    if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
+        inputs.append(latest_mtime(os.path.join(ROOT, "src/main/assets")))
+    if os.path.exists(apk) and os.path.getmtime(apk) >= max(*inputs,
                                                             os.path.getmtime(__file__),
                                                             os.path.getmtime(os.path.join(LIBS, "android-libraries.jar"))):
         return
@@ -151,6 +154,9 @@ def run_aapt():
            "-S", app_res]
     for r in res_dirs:
         cmd += ["-S", r]
+    assets = os.path.join(ROOT, "src/main/assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     cmd += ["-I", FRAMEWORK, "-J", gen, "--extra-packages", ":".join(packages), "-F", apk]
     subprocess.check_call(cmd)
     add_navigation_ids(app_res, gen)

@@ -1,6 +1,6 @@
 package ecg;
 
-import session.EcgSession;
+import ecg.session.EcgSession;
 
 public enum IntervalType {
     PR,
@@ -18,7 +18,7 @@ public enum IntervalType {
             return " ms";
         }
         // QTc takes the unit of the formula selected in the current session
-        formula = EcgSession.instance.getQtcFormula();
+        formula = EcgSession.INSTANCE.getQtcFormula();
         if (formula == null || (unitString = formula.getUnitString()) == null) {
             return " ms";
         }

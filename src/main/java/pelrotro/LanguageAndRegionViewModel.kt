@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.network.ApiClient
 import app.network.ErrorCode
-import api.Result
+import app.network.Result
 import app.network.Wrapper
 import app.network.AuthorizationFailure
 import app.network.ClientError
@@ -22,7 +22,7 @@ import app.account.Account
 import app.account.AccountRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.TimezoneEvent
-import app.util.NetworkUtils
+import app.core.DateUtils
 import com.google.gson.Gson
 import com.norvatra.cardioanalyzer.R
 import com.norvatra.doctor.bean.ErrorModel
@@ -45,7 +45,7 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
      * Read once, when the view model is built. A later account change is not seen by fetch or
      * update, which both take their token from this value.
      */
-    private val userSession: Account? = AccountRepository.getInstance().getAccount()
+    private val userSession: Account? = AccountRepository.getInstance().currentAccount
 
     val timeZoneListLiveData = MutableLiveData<LocalTimeZoneListData>()
 
@@ -86,21 +86,21 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
         // true.
         val isAutoOn = regionPreferencesState.value?.timeZone?.auto == true
         items.add(TimezoneListItem.TimezoneOptionItem(
-            title = "Set time zone automatically",
-            isEnabled = isAutoOn,
-            value = null,
+            "Set time zone automatically",
+            isAutoOn,
             null,
-            optionType = TimezoneOption.SET_AUTOMATIC_TIMEZONE
+            null,
+            TimezoneOption.SET_AUTOMATIC_TIMEZONE
         ))
 
         // This reads the same auto flag as the first item.
         val isManualVisible = regionPreferencesState.value?.timeZone?.auto == true
         items.add(TimezoneListItem.TimezoneOptionItem(
-            title = "Time zone",
-            isEnabled = isManualVisible,
-            value = formatCityNames(regionPreferencesState.value?.timeZone?.value),
+            "Time zone",
+            isManualVisible,
+            formatCityNames(regionPreferencesState.value?.timeZone?.value),
             null,
-            optionType = TimezoneOption.SET_MANUAL_TIMEZONE
+            TimezoneOption.SET_MANUAL_TIMEZONE
         ))
 
         val footerText = "Norvatra uses your time zone to send summary and notification emails, for times in your activity feeds, and for reminders."
@@ -122,8 +122,7 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
         timeZoneList?.let {
             val zones = it
                 .filter { detail ->
-                    kotlin.text.StringsKt.equals(
-                        detail.timeZoneName,
+                    detail.timeZoneName.equals(
                         input,
                         false
                     )
@@ -334,8 +333,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
 
         // This is null when no preferences are loaded yet, which clears any staged edit.
         val updated = regionPreferencesState.value?.timeZone?.modifyCurrentPreferences(
-            auto = isOn,
-            value = newTimeZoneId
+            isOn,
+            newTimeZoneId
         )
         pendingPreferencesLiveData.value = updated
     }
@@ -344,8 +343,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
         // The analytics event is logged even when no preferences are loaded and nothing is staged.
         AnalyticsTracker.logEventWithoutParams(TimezoneEvent.SELECTED_FROM_TIME_ZONE_LIST.value)
         val updated = regionPreferencesState.value?.timeZone?.modifyCurrentPreferences(
-            auto = false,
-            value = timeZoneListData.timeZoneName
+            false,
+            timeZoneListData.timeZoneName
         )
         pendingPreferencesLiveData.value = updated
     }
@@ -397,8 +396,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = res.getString(R.string.network_error_message_brief),
-                    buttonMessage = null,
-                    errorType = ErrorType.NETWORK_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.NETWORK_ERROR
                 )
             }
 
@@ -406,8 +405,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = res.getString(R.string.session_expired_title),
                     message = res.getString(R.string.session_expired_message),
-                    buttonMessage = res.getString(R.string.button_text_login_again),
-                    errorType = ErrorType.AUTHENTICATION_ERROR
+                    buttonText = res.getString(R.string.button_text_login_again),
+                    errorViewType = ErrorType.AUTHENTICATION_ERROR
                 )
             }
 
@@ -415,8 +414,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = res.getString(R.string.authorization_error_message_brief),
-                    buttonMessage = null,
-                    errorType = ErrorType.AUTHORIZATION_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.AUTHORIZATION_ERROR
                 )
             }
 
@@ -424,8 +423,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = res.getString(R.string.not_found_error_message_brief),
-                    buttonMessage = null,
-                    errorType = ErrorType.NOT_FOUND_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.NOT_FOUND_ERROR
                 )
             }
 
@@ -433,8 +432,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = res.getString(R.string.client_error_message_brief),
-                    buttonMessage = null,
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
             }
 
@@ -442,8 +441,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = res.getString(R.string.server_error_message_brief),
-                    buttonMessage = null,
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
             }
 
@@ -451,8 +450,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = res.getString(R.string.parsing_error_message_brief),
-                    buttonMessage = null,
-                    errorType = ErrorType.PARSING_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.PARSING_ERROR
                 )
             }
 
@@ -461,16 +460,16 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = res.getString(R.string.permission_error_message_brief),
-                    buttonMessage = null,
-                    errorType = ErrorType.PERMISSION_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.PERMISSION_ERROR
                 )
             }
             ErrorCode.INVALID_TIMEZONE.name -> {
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = res.getString(R.string.invalid_timezone_error),
-                    buttonMessage = null,
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
             }
             ErrorCode.MISSING_LICENCE.name -> {
@@ -481,8 +480,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = res.getString(R.string.reload_message_brief),
-                    buttonMessage = null,
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
             }
         }
@@ -500,8 +499,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = res.getString(R.string.network_error_title),
                     message = res.getString(R.string.network_error_message),
-                    buttonMessage = res.getString(R.string.button_text_reload),
-                    errorType = ErrorType.NETWORK_ERROR
+                    buttonText = res.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.NETWORK_ERROR
                 )
             }
 
@@ -509,8 +508,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = res.getString(R.string.session_expired_title),
                     message = res.getString(R.string.session_expired_message),
-                    buttonMessage = res.getString(R.string.button_text_login_again),
-                    errorType = ErrorType.AUTHENTICATION_ERROR
+                    buttonText = res.getString(R.string.button_text_login_again),
+                    errorViewType = ErrorType.AUTHENTICATION_ERROR
                 )
             }
 
@@ -518,8 +517,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = res.getString(R.string.authorization_error_title),
                     message = res.getString(R.string.authorization_error_message),
-                    buttonMessage = res.getString(R.string.button_text_reload),
-                    errorType = ErrorType.AUTHORIZATION_ERROR
+                    buttonText = res.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.AUTHORIZATION_ERROR
                 )
             }
 
@@ -527,8 +526,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = res.getString(R.string.not_found_error_title),
                     message = res.getString(R.string.not_found_error_message),
-                    buttonMessage = res.getString(R.string.button_text_reload),
-                    errorType = ErrorType.NOT_FOUND_ERROR
+                    buttonText = res.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.NOT_FOUND_ERROR
                 )
             }
 
@@ -536,8 +535,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = res.getString(R.string.error_title),
                     message = res.getString(R.string.client_error_message),
-                    buttonMessage = res.getString(R.string.button_text_reload),
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = res.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
             }
 
@@ -545,8 +544,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = res.getString(R.string.error_title),
                     message = res.getString(R.string.server_error_message),
-                    buttonMessage = res.getString(R.string.button_text_reload),
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = res.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
             }
 
@@ -554,8 +553,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = res.getString(R.string.parsing_error_title),
                     message = res.getString(R.string.parsing_error_message),
-                    buttonMessage = res.getString(R.string.button_text_reload),
-                    errorType = ErrorType.PARSING_ERROR
+                    buttonText = res.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.PARSING_ERROR
                 )
             }
 
@@ -564,8 +563,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 ErrorModel.BasicErrorModel(
                     title = res.getString(R.string.permission_error_title),
                     message = res.getString(R.string.permission_error_message),
-                    buttonMessage = res.getString(R.string.button_text_reload),
-                    errorType = ErrorType.PERMISSION_ERROR
+                    buttonText = res.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.PERMISSION_ERROR
                 )
             }
 
@@ -589,8 +588,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                ErrorModel.BasicErrorModel(
                     title = res.getString(R.string.error_title),
                     message = res.getString(R.string.reload_message),
-                    buttonMessage = res.getString(R.string.button_text_reload),
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = res.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
             }
         }
@@ -603,8 +602,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
         return ErrorModel.BasicErrorModel(
             title = res.getString(R.string.missing_licence_error_title),
             message = res.getString(R.string.missing_licence_error_message),
-            buttonMessage = res.getString(R.string.button_text_Ok),
-            errorType = ErrorType.MISSING_LICENCE
+            buttonText = res.getString(R.string.button_text_Ok),
+            errorViewType = ErrorType.MISSING_LICENCE
         )
     }
 
@@ -617,9 +616,9 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
         return ErrorModel.BasicErrorModel(
             title = res.getString(R.string.password_expired_error_page_header_message),
             message = res.getString(R.string.password_expired_error_page_message),
-            buttonMessage = res.getString(R.string.text_reset_password),
-            errorType = ErrorType.PASSWORD_EXPIRED,
-            secondaryButtonMessage = res.getString(R.string.text_switch_domain)
+            buttonText = res.getString(R.string.text_reset_password),
+            errorViewType = ErrorType.PASSWORD_EXPIRED,
+            buttonTextNegative = res.getString(R.string.text_switch_domain)
         )
     }
     private fun createSuspendedError(): ErrorModel {
@@ -628,8 +627,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
         return ErrorModel.BasicErrorModel(
             title = res.getString(R.string.domain_suspended_error_page_header),
             message = res.getString(R.string.domain_suspended_error_page_message),
-            buttonMessage = res.getString(R.string.text_go_to_login),
-            errorType = ErrorType.ACCOUNT_SUSPENDED
+            buttonText = res.getString(R.string.text_go_to_login),
+            errorViewType = ErrorType.ACCOUNT_SUSPENDED
         )
     }
     private fun createDeactivatedError(): ErrorModel {
@@ -638,8 +637,8 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
         return ErrorModel.BasicErrorModel(
             title = res.getString(R.string.domain_deatviated_error_page_header),
             message = res.getString(R.string.domain_deatviated_error_page_message),
-            buttonMessage = res.getString(R.string.text_go_to_login),
-            errorType = ErrorType.ACCOUNT_DEACTIVATED
+            buttonText = res.getString(R.string.text_go_to_login),
+            errorViewType = ErrorType.ACCOUNT_DEACTIVATED
         )
     }
 
@@ -652,12 +651,12 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
 
             // The connectivity check runs before the token check, so offline users see a network
             // error even when also signed out.
-            if (!NetworkUtils.isNetworkConnected(getApplication<Application>())) {
+            if (!DateUtils.isNetworkConnected(getApplication<Application>())) {
                 fetchErrorLiveData.value = buildErrorModel(ErrorCode.NETWORK_ERROR.name)
                 return@launch
             }
 
-            val token = userSession?.getConfigData()?.token ?: run {
+            val token = userSession?.userData?.token ?: run {
                 fetchErrorLiveData.value = buildErrorModel(ErrorCode.UNAUTHENTICATED.name)
                 return@launch
             }
@@ -673,12 +672,12 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
         viewModelScope.launch {
             // Failures found before the request is sent go to fetchErrorLiveData as full models,
             // not to updateErrorLiveData.
-            if (!NetworkUtils.isNetworkConnected(getApplication<Application>())) {
+            if (!DateUtils.isNetworkConnected(getApplication<Application>())) {
                 fetchErrorLiveData.value = buildErrorModel(ErrorCode.NETWORK_ERROR.name)
                 return@launch
             }
 
-            val token = userSession?.getConfigData()?.token ?: run {
+            val token = userSession?.userData?.token ?: run {
                 fetchErrorLiveData.value = buildErrorModel(ErrorCode.UNAUTHENTICATED.name)
                 return@launch
             }

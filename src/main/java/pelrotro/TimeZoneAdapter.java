@@ -34,16 +34,16 @@ public final class TimeZoneAdapter extends ListAdapter<LocalTimeZoneListData, Ti
     }
 
     @Override
-    public void s(TimeZoneViewHolder holder, int position) {
+    public void onBindViewHolder(TimeZoneViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        LocalTimeZoneListData item = E(position);
+        LocalTimeZoneListData item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "item");
         holder.bind(item);
     }
 
 
     @Override
-    public TimeZoneViewHolder u(ViewGroup parent, int viewType) {
+    public TimeZoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself.
@@ -57,7 +57,7 @@ public final class TimeZoneAdapter extends ListAdapter<LocalTimeZoneListData, Ti
         private final RegionItemBinding binding;
 
         public TimeZoneViewHolder(RegionItemBinding binding) {
-            super(binding.v());
+            super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
@@ -65,10 +65,10 @@ public final class TimeZoneAdapter extends ListAdapter<LocalTimeZoneListData, Ti
         public final void bind(LocalTimeZoneListData region) {
             Intrinsics.checkNotNullParameter(region, "region");
             binding.setRegion(region);
-            binding.q();
+            binding.executePendingBindings();
             // The listener is set on the row root on every bind, so a recycled row reports the
             // region it shows now.
-            binding.v().setOnClickListener(v -> onRegionClick(TimeZoneAdapter.this, region, v));
+            binding.getRoot().setOnClickListener(v -> onRegionClick(TimeZoneAdapter.this, region, v));
         }
 
         private static final void onRegionClick(TimeZoneAdapter adapter, LocalTimeZoneListData region, View it) {
@@ -92,7 +92,7 @@ public final class TimeZoneAdapter extends ListAdapter<LocalTimeZoneListData, Ti
         // assignment is kept and is already set when any constructor passes it to super.
         DIFF_CALLBACK = new DiffUtil.ItemCallback<LocalTimeZoneListData>() {
             @Override
-            public boolean a(LocalTimeZoneListData oldItem, LocalTimeZoneListData newItem) {
+            public boolean areContentsTheSame(LocalTimeZoneListData oldItem, LocalTimeZoneListData newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Rows match on city, country and time zone name together, and other fields are
@@ -102,7 +102,7 @@ public final class TimeZoneAdapter extends ListAdapter<LocalTimeZoneListData, Ti
             }
 
             @Override
-            public boolean b(LocalTimeZoneListData oldItem, LocalTimeZoneListData newItem) {
+            public boolean areItemsTheSame(LocalTimeZoneListData oldItem, LocalTimeZoneListData newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return Intrinsics.areEqual(oldItem.getCity(), newItem.getCity()) && Intrinsics.areEqual(oldItem.getCountry(), newItem.getCountry()) && Intrinsics.areEqual(oldItem.getTimeZoneName(), newItem.getTimeZoneName());

@@ -64,7 +64,7 @@ public abstract class TimezoneListItem {
         public TimezoneFooterItem(String footerText) {
             Intrinsics.checkNotNullParameter(footerText, "footerText");
             this.footerText = footerText;
-            // The value 2 matches the footer view type that TimezoneOptionAdapter.h returns.
+            // The value 2 matches the footer view type that TimezoneOptionAdapter.getItemViewType returns.
             this.viewType = 2;
         }
 

@@ -38,12 +38,12 @@ public final class TimezoneOptionAdapter extends ListAdapter<TimezoneListItem, R
     }
 
     /**
-     * Footer items get type 2 and every other item gets 1. Only type 2 makes u inflate the footer
+     * Footer items get type 2 and every other item gets 1. Only type 2 makes onCreateViewHolder inflate the footer
      * layout.
      */
     @Override
-    public int h(int position) {
-        return (E(position) instanceof TimezoneListItem.TimezoneFooterItem) ? 2 : 1;
+    public int getItemViewType(int position) {
+        return (getItem(position) instanceof TimezoneListItem.TimezoneFooterItem) ? 2 : 1;
     }
 
     /**
@@ -51,9 +51,9 @@ public final class TimezoneOptionAdapter extends ListAdapter<TimezoneListItem, R
      * whatever it showed before.
      */
     @Override
-    public void s(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        TimezoneListItem item = E(position);
+        TimezoneListItem item = getItem(position);
         if (holder instanceof FooterViewHolder && item instanceof TimezoneListItem.TimezoneFooterItem) {
             ((FooterViewHolder) holder).bind((TimezoneListItem.TimezoneFooterItem) item);
         } else if (holder instanceof OptionViewHolder && item instanceof TimezoneListItem.TimezoneOptionItem) {
@@ -62,7 +62,7 @@ public final class TimezoneOptionAdapter extends ListAdapter<TimezoneListItem, R
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         RecyclerView.ViewHolder holder;
         // Any view type other than 2 falls back to the option layout.
@@ -89,7 +89,7 @@ public final class TimezoneOptionAdapter extends ListAdapter<TimezoneListItem, R
         private final PelroTroItemBinding binding;
 
         public OptionViewHolder(PelroTroItemBinding binding) {
-            super(binding.v());
+            super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
@@ -102,13 +102,13 @@ public final class TimezoneOptionAdapter extends ListAdapter<TimezoneListItem, R
         public final void bind(TimezoneListItem.TimezoneOptionItem dataItem) {
             Intrinsics.checkNotNullParameter(dataItem, "dataItem");
             this.binding.setToggleItem(dataItem);
-            this.binding.q();
+            this.binding.executePendingBindings();
 
             // Only the manual option is clickable, and only while it is not checked
-            a.setEnabled(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) && !Intrinsics.areEqual(dataItem.getChecked(), Boolean.TRUE));
+            itemView.setEnabled(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) && !Intrinsics.areEqual(dataItem.getChecked(), Boolean.TRUE));
 
             // Set click listener
-            View view = a;
+            View view = itemView;
             // Listeners are replaced on every bind, so a recycled row reports the item it shows
             // now, not an earlier one.
             view.setOnClickListener(view1 -> onItemClick(TimezoneOptionAdapter.this, dataItem, view1));
@@ -155,7 +155,7 @@ public final class TimezoneOptionAdapter extends ListAdapter<TimezoneListItem, R
         private final PelroTroFooterBinding binding;
 
         public FooterViewHolder(PelroTroFooterBinding binding) {
-            super(binding.v());
+            super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
@@ -163,7 +163,7 @@ public final class TimezoneOptionAdapter extends ListAdapter<TimezoneListItem, R
         public final void bind(TimezoneListItem.TimezoneFooterItem dataItem) {
             Intrinsics.checkNotNullParameter(dataItem, "dataItem");
             this.binding.setItem(dataItem);
-            this.binding.q();
+            this.binding.executePendingBindings();
         }
     }
 
@@ -172,13 +172,13 @@ public final class TimezoneOptionAdapter extends ListAdapter<TimezoneListItem, R
     // Items are compared by equality
     private static final DiffUtil.ItemCallback<TimezoneListItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<TimezoneListItem>() {
         @Override
-        public boolean a(TimezoneListItem oldItem, TimezoneListItem newItem) {
+        public boolean areContentsTheSame(TimezoneListItem oldItem, TimezoneListItem newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
         }
         @Override
-        public boolean b(TimezoneListItem oldItem, TimezoneListItem newItem) {
+        public boolean areItemsTheSame(TimezoneListItem oldItem, TimezoneListItem newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);

@@ -1,6 +1,6 @@
 package search
 
-import account.AccountRepository
+import app.account.AccountRepository
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -18,13 +18,13 @@ import app.network.NetworkError
 import app.network.NetworkFailure
 import app.network.NetworkFailure2
 import app.network.NotFoundError
-import api.Result
+import app.network.Result
 import com.norvatra.cardioanalyzer.R
 import com.norvatra.doctor.bean.ErrorModel
 import com.norvatra.doctor.bean.SearchRequestObject
 import kotlinx.coroutines.launch
 import ui.error.ErrorType
-import util.AppUtils
+import app.core.DateUtils
 
 class SearchViewModel(application: Application): AndroidViewModel(application) {
     var page: Int = 0
@@ -37,7 +37,7 @@ class SearchViewModel(application: Application): AndroidViewModel(application) {
 
     var newSearch: Boolean? = null
         private set
-    val patientResults = MutableLiveData<SearchResultRequest>()
+    val patientResults = MutableLiveData<SearchType>()
     val patientIds = MutableLiveData<List<String>>()
     private val rawResponse: MutableLiveData<Result<List<String>>> = MutableLiveData<Result<List<String>>>()
     val errors = MutableLiveData<ErrorModel>()
@@ -83,7 +83,7 @@ class SearchViewModel(application: Application): AndroidViewModel(application) {
     var isEmptyResult = false
 
     // builds the error model shown for the given error code
-    private fun buildErrorModel(errorCode: String?): ErrorModel.BasicErrorModel  {
+    fun buildErrorModel(errorCode: String?): ErrorModel.BasicErrorModel  {
         // message stays null unless a branch sets a title. Only session, inactive-user, notes,
         // licence, password and account cases set one.
         var message: String? = null
@@ -205,8 +205,8 @@ class SearchViewModel(application: Application): AndroidViewModel(application) {
         return ErrorModel.BasicErrorModel(message,primaryText,secondaryText,errorType)
     }
     private fun fetchSearchResults(searchRequestObject: SearchRequestObject) {
-        if (AppUtils.isNetworkConnected(getApplication<Application>())) {
-            val token = AccountRepository.getAccount().getToken()
+        if (DateUtils.isNetworkConnected(getApplication<Application>())) {
+            val token = AccountRepository.getInstance().accessToken
             // A null or blank token sends no request and posts no error.
             token?.let {
                 val apiToken = it.takeIf { candidate -> candidate.isNotBlank() }
@@ -215,10 +215,10 @@ class SearchViewModel(application: Application): AndroidViewModel(application) {
                         // postValue hands the result to rawResponse, and its observer then maps it
                         // on the main thread.
                         rawResponse.postValue(
-                            ApiClient().getApiInterface().getPatientIdSearchResult(
+                            ApiClient().api.getPatientIdSearchResult(
                                 nonNullToken,
                                 searchRequestObject
-                            )
+                            ) as Result<List<String>>
                         )
                     }
                 }
@@ -269,15 +269,15 @@ class SearchViewModel(application: Application): AndroidViewModel(application) {
                 }
 
             }
-            is NetworkFailure2 -> errors.value = buildErrorModel(p.errorModel.errorCode)
-            is AuthorizationFailure -> errors.value = buildErrorModel(p.errorModel.errorCode)
-            is NotFoundError -> errors.value = buildErrorModel(p.errorModel.errorCode)
-            is NetworkError -> errors.value = buildErrorModel(p.errorModel.errorCode)
-            is ClientError -> errors.value = buildErrorModel(p.errorModel.errorCode)
-            is NetworkFailure -> errors.value = buildErrorModel(p.errorModel.errorCode)
-            is GenericError -> errors.value = buildErrorModel(p.errorModel.errorCode)
-            is ClientFailure -> errors.value = buildErrorModel(p.errorModel.errorCode)
-            is LicenceFailure -> errors.value = buildErrorModel(p.errorModel.errorCode)
+            is NetworkFailure2 -> errors.value = buildErrorModel(p.error.errorCode)
+            is AuthorizationFailure -> errors.value = buildErrorModel(p.error.errorCode)
+            is NotFoundError -> errors.value = buildErrorModel(p.error.errorCode)
+            is NetworkError -> errors.value = buildErrorModel(p.error.errorCode)
+            is ClientError -> errors.value = buildErrorModel(p.error.errorCode)
+            is NetworkFailure -> errors.value = buildErrorModel(p.error.errorCode)
+            is GenericError -> errors.value = buildErrorModel(p.error.errorCode)
+            is ClientFailure -> errors.value = buildErrorModel(p.error.errorCode)
+            is LicenceFailure -> errors.value = buildErrorModel(p.error.errorCode)
             else -> errors.value = buildErrorModel(null)
         }
     }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LiveData;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.Map;
@@ -28,18 +29,40 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private final WeakObserver[] localFieldObservers;
+    private final LiveData<?>[] localLiveData;
     private boolean pendingRebind;
     private boolean rebindPosted;
     private ViewDataBinding containingBinding;
     private final Runnable rebindRunnable = () -> {
         rebindPosted = false;
+        // Like the library: a root not yet in a window binds once it is attached.
+        if (!getRoot().isAttachedToWindow()) {
+            getRoot().removeOnAttachStateChangeListener(REATTACHED);
+            getRoot().addOnAttachStateChangeListener(REATTACHED);
+            return;
+        }
         executePendingBindings();
+    };
+    private static final View.OnAttachStateChangeListener REATTACHED = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            v.removeOnAttachStateChangeListener(this);
+            ViewDataBinding binding = getBinding(v);
+            if (binding != null) {
+                binding.executePendingBindings();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+        }
     };
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         mBindingComponent = bindingComponent;
         mRoot = root;
         localFieldObservers = new WeakObserver[localFieldCount];
+        localLiveData = new LiveData<?>[localFieldCount];
     }
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -59,7 +82,10 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
 
     public abstract boolean hasPendingBindings();
 
-    public abstract boolean setVariable(int variableId, Object value);
+    /** Sets the layout variable with that BR id; false when the layout has none such. */
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 
     /** Runs the pending bindings now, from the outermost binding that contains this one. */
     public void executePendingBindings() {
@@ -140,6 +166,19 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
             localFieldObservers[localFieldId] = observer;
             observable.addOnPropertyChangedCallback(observer);
         }
+        return true;
+    }
+
+    /**
+     * Notes the LiveData that a binding expression reads in slot localFieldId. Like the library,
+     * it observes LiveData only for a binding given a lifecycle owner, which no caller here sets:
+     * the values are read again on each rebind. Returns whether the slot's LiveData changed.
+     */
+    protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> liveData) {
+        if (localLiveData[localFieldId] == liveData) {
+            return false;
+        }
+        localLiveData[localFieldId] = liveData;
         return true;
     }
 
@@ -275,7 +314,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         ViewGroup group = (ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            int include = slot >= 0 && includes != null ? includes.find(slot, child.getTag()) : -1;
+            int include = slot >= 0 && includes != null ? includes.find(slot, child.getTag(), bindings) : -1;
             if (include >= 0) {
                 bindings[includes.indexes[slot][include]] =
                         DataBindingUtil.bind(child, includes.layoutIds[slot][include], component);
@@ -311,13 +350,14 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
             this.layoutIds[index] = layoutIds;
         }
 
-        int find(int slot, Object childTag) {
+        /** The first include of that layout under slot whose binding slot is still empty. */
+        int find(int slot, Object childTag, Object[] bindings) {
             if (layouts[slot] == null || !(childTag instanceof String)) {
                 return -1;
             }
             String tag = (String) childTag;
             for (int i = 0; i < layouts[slot].length; i++) {
-                if (tag.equals("layout/" + layouts[slot][i] + "_0")) {
+                if (tag.equals("layout/" + layouts[slot][i] + "_0") && bindings[indexes[slot][i]] == null) {
                     return i;
                 }
             }

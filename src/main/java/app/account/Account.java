@@ -3,7 +3,7 @@ package app.account;
 import kotlin.random.RandomKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.repository.AccountRepository;
+import app.account.AccountRepository;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 

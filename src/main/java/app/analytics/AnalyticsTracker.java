@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.Serializable;
 
 import app.account.Account;
-import app.repository.AccountRepository;
+import app.account.AccountRepository;
 import ecg.Lead;
 
 /**
@@ -38,8 +38,8 @@ public final class AnalyticsTracker {
         String doctorId = "";
         Account account = AccountRepository.Companion.getInstance().getCurrentAccount();
         if (account != null) {
-            crmId = account.getConfigData().getDomainId();
-            doctorId = account.getConfigData().getUsername();
+            crmId = account.getUserData().getDomainId();
+            doctorId = account.getUserData().getUsername();
         }
         Lead lead = null;
         if (eventData != null) {
@@ -73,12 +73,12 @@ public final class AnalyticsTracker {
         if (eventName != null) {
             FirebaseAnalytics firebaseAnalytics = analytics;
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.a(eventName, params);
+                firebaseAnalytics.logEvent(eventName, params);
             }
         }
     }
 
-    public final void logEventWithoutParams(String eventName) {
+    public static void logEventWithoutParams(String eventName) {
         if (eventName != null) {
             // Mask 2 drops the bundle, so only the account ids are attached.
             logEventWithDefaults$default(INSTANCE, eventName, null, 2, null);

@@ -23,8 +23,8 @@ public final class NotificationChannelHelper {
         AudioAttributes audio = new AudioAttributes.Builder().setContentType(4).setUsage(4).build();
         NotificationChannel channel = new NotificationChannel(channelId, channelName, 4);
         if (groupData != null) {
-            String groupId = groupData.c();
-            String groupName = groupData.d();
+            String groupId = groupData.getFirst();
+            String groupName = groupData.getSecond();
             NotificationChannelGroup group = new NotificationChannelGroup(groupId, groupName);
             manager.createNotificationChannelGroup(group);
             channel.setGroup(groupId);

@@ -98,12 +98,12 @@ public final class AccountListAdapter extends RecyclerView.Adapter<AccountListAd
         public final void bind(Account account) {
             String upperCase;
             Intrinsics.checkNotNullParameter(account, "account");
-            String name = account.getConfigData().getName();
+            String name = account.getUserData().getName();
             // A missing name falls back to "UN" in both the subtitle and the initials.
             if (name == null) {
                 name = "UN";
             }
-            String domainId = account.getConfigData().getDomainId();
+            String domainId = account.getUserData().getDomainId();
             String upperDomainId = null;
             if (domainId != null) {
                 // Locale.ROOT keeps upper-casing independent of the device language. A null

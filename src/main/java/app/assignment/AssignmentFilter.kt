@@ -77,7 +77,7 @@ class AssignmentFilter(
             val workflowStages = filter.first?.second
             if (workflowStages != null) {
                 for (workflowStage in workflowStages) {
-                    val stage = Stage(workflowStage.stageValue)
+                    val stage = Stage(workflowStage.stageValue, null, null)
                     when (workflowStage) {
                         WorkflowStage.DIAGNOSED_BY_ME, WorkflowStage.DIAGNOSED_BY_OTHERS -> {
                             // without a current user these stages cannot be filtered

@@ -53,14 +53,14 @@ public final class CaseActionsHelper {
             // Only the first case seeds common, and it is then combined with that same case's
             // actions on the next step.
             if (common == null) {
-                common = CollectionsKt.c0(excludeActions);
+                common = CollectionsKt.toMutableList(excludeActions);
             }
 
             Set intersection;
             // Once common becomes null, the later cases cannot bring it back, and the method
             // returns an empty list.
-            if (common != null && (intersection = CollectionsKt.intersect(common, CollectionsKt.e0(excludeActions))) != null) {
-                common = CollectionsKt.c0(intersection);
+            if (common != null && (intersection = CollectionsKt.intersect(common, CollectionsKt.toSet(excludeActions))) != null) {
+                common = CollectionsKt.toMutableList(intersection);
             } else {
                 common = null;
             }

@@ -106,12 +106,12 @@ class CaseListAdapter(private val cases: ArrayList<Case>) :
                 })
             }
 
-            binding.caseData = case
-            binding.isEditMode = isActivated
-            binding.isCritical = isMultiSelect()
+            binding.setCaseData(case)
+            binding.setEditMode(isActivated)
+            binding.setCritical(isMultiSelect())
             binding.executePendingBindings()
 
-            binding.menuIcon.apply {
+            binding.priorityCaseIcon.apply {
                 this.setOnClickListener {
                     listener?.onMenuIconClicked(case, this)
                 }

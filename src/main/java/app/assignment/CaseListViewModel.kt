@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.core.DateUtils
-import app.data.AccountRepository
+import app.account.AccountRepository
 import app.network.ApiClient
 import app.network.AuthorizationFailure
 import app.network.ClientError
@@ -21,6 +21,7 @@ import app.network.Result
 import app.network.Wrapper
 import app.ui.BaseViewModel
 import com.norvatra.cardioanalyzer.R
+import com.norvatra.doctor.DoctorApplication
 import com.norvatra.doctor.bean.AssignCasesResponse
 import com.norvatra.doctor.bean.Case
 import com.norvatra.doctor.bean.CaseCount
@@ -79,17 +80,38 @@ class CaseListViewModel(application: Application) :
      */
     val assignResult2 = MutableLiveData<Wrapper<Unit>>()
 
+    /**
+     * The case list screen's tab titles, picked from the config by caseAssignment.
+     */
+    var tabTitles: Array<String> = emptyArray()
+
+    /**
+     * Search is offered once the account's config is loaded.
+     */
+    fun isSearchEnabled(): Boolean = isConfigLoaded
+
+    /**
+     * The server accepted the doctor as active: the app-wide state follows.
+     */
+    fun callUserSuccessConfirm() {
+        DoctorApplication.updateActiveState(ActiveState.ACTIVE)
+    }
+
+    fun onUserInactive() {
+        DoctorApplication.updateActiveState(ActiveState.INACTIVE)
+    }
+
     fun fetchCasesCount(filters: Filters) {
         // A blank token is treated like no token. Without one, this returns silently and reports
         // no error.
-        val token = AccountRepository.get().getToken()?.takeIf { it.isNotBlank() }
+        val token = AccountRepository.getInstance().accessToken?.takeIf { it.isNotBlank() }
         if (token != null) {
             // Start our coroutine scope
             viewModelScope.launch {
                 // Assigning value inside viewModelScope runs on the main thread and triggers
                 // casesCountObserver immediately.
                 casesCountResponse.value =
-                    ApiClient().getApi().getCasesCount(token, "ANDROID", filters = CaseFilters(filters))
+                    ApiClient().getApi().getCasesCount(token, "ANDROID", CaseFilters(filters))
             }
         }
     }
@@ -98,7 +120,7 @@ class CaseListViewModel(application: Application) :
         // Connectivity is checked before the token. No network reports through error, while a
         // missing token reports through actionError.
         if (DateUtils.isNetworkConnected(getApplication())) {
-            val token = AccountRepository.get().getToken()?.takeIf { it.isNotBlank() }
+            val token = AccountRepository.getInstance().accessToken?.takeIf { it.isNotBlank() }
             if (token != null) {
                 // Start our coroutine scope
                 viewModelScope.launch {
@@ -106,7 +128,7 @@ class CaseListViewModel(application: Application) :
                         ApiClient().getApi().getAllCases(
                             token,
                             "ANDROID",
-                            filters = CaseFilters(filters, sortByFilters)
+                            CaseFilters(filters, sortByFilters)
                         )
                 }
             } else {
@@ -127,9 +149,9 @@ class CaseListViewModel(application: Application) :
     ) {
         // An inactive doctor is rejected before the connectivity and token checks, so no request
         // is built.
-        if (isDoctorActive) {
+        if (isDoctorActive()) {
             if (DateUtils.isNetworkConnected(getApplication())) {
-                val token = AccountRepository.get().getToken()?.takeIf { it.isNotBlank() }
+                val token = AccountRepository.getInstance().accessToken?.takeIf { it.isNotBlank() }
                 if (token != null) {
                     //Create TaskDiagnosisData list
                     val taskDiagnosisData: MutableList<TaskDiagnosisData> = mutableListOf()
@@ -139,8 +161,8 @@ class CaseListViewModel(application: Application) :
                             TaskDiagnosisData(
                                 it.taskId,
                                 null,
-                                it.status,
-                                MetaData(it.observations),
+                                it.getStatus(),
+                                MetaData(it.getObservations()),
                                 it.finalclassification?.isCritical
                             )
                         )
@@ -158,9 +180,9 @@ class CaseListViewModel(application: Application) :
                         // park.
                         parkResponse.value = ApiClient().getApi()
                             .caseParkOrDraft(
-                                token = token,
-                                action = "park",
-                                milaDorCases = milaDorCases
+                                token,
+                                "park",
+                                milaDorCases
                             )
                     }
                 } else {
@@ -183,25 +205,25 @@ class CaseListViewModel(application: Application) :
      */
     private val casesObserver = Observer<Result<*>> { result ->
         if (result is Result.Success<*> && result.data is CaseResponse) {
-            caseResponse.value = result.data
+            caseResponse.value = result.data as CaseResponse
         } else if (result is NetworkFailure2) {
-            error.postValue(buildErrorModel(result.data.errorCode))
+            error.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is AuthorizationFailure) {
-            error.postValue(buildErrorModel(result.data.errorCode))
+            error.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is NotFoundError) {
-            error.postValue(buildErrorModel(result.data.errorCode))
+            error.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is NetworkError) {
-            error.postValue(buildErrorModel(result.data.errorCode))
+            error.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is ClientError) {
-            error.postValue(buildErrorModel(result.data.errorCode))
+            error.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is NetworkFailure) {
-            error.postValue(buildErrorModel(result.data.errorCode))
+            error.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is GenericError) {
-            error.postValue(buildErrorModel(result.data.errorCode))
+            error.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is ClientFailure) {
-            error.postValue(buildErrorModel(result.data.errorCode))
+            error.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is LicenceFailure) {
-            error.postValue(buildErrorModel(result.data.errorCode))
+            error.postValue(buildErrorModel(result.error.errorCode))
         }
     }
 
@@ -210,7 +232,7 @@ class CaseListViewModel(application: Application) :
      */
     private val casesCountObserver = Observer<Result<*>> { result ->
         if (result is Result.Success<*> && result.data is CaseCount) {
-            caseCount.value = result.data.count
+            caseCount.value = (result.data as CaseCount).count
         }
     }
 
@@ -265,7 +287,7 @@ class CaseListViewModel(application: Application) :
                 }
             }
         } else if (result is NetworkError) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is NetworkFailure2) {
             // This passes no code, so it resolves to the session-expired model.
             onActionFailure()
@@ -273,22 +295,22 @@ class CaseListViewModel(application: Application) :
             // MISSING_NOTES is sent through buildErrorModel so it gets the privilege title and
             // full dialog. Every other client error code gets a brief case-action message.
             actionError.postValue(
-                if (result.data.errorCode != ErrorCode.MISSING_NOTES.name) createCaseActionError(
-                    result.data.errorCode
-                ) else buildErrorModel(result.data.errorCode)
+                if (result.error.errorCode != ErrorCode.MISSING_NOTES.name) createCaseActionError(
+                    result.error.errorCode
+                ) else buildErrorModel(result.error.errorCode)
             )
         } else if (result is NetworkFailure) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is GenericError) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is ClientFailure) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is AuthorizationFailure) {
             // Authorization and licence failures use the full dialog model, so session and licence
             // problems are not reduced to a brief action message.
-            actionError.postValue(buildErrorModel(result.data.errorCode))
+            actionError.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is NotFoundError) {
-            val errorCode = result.data.errorCode
+            val errorCode = result.error.errorCode
             // Only these three case-specific not-found codes get brief messages. Any other
             // not-found code falls back to the full dialog model.
             actionError.postValue(
@@ -297,7 +319,7 @@ class CaseListViewModel(application: Application) :
                 ) else buildErrorModel(errorCode)
             )
         } else if (result is LicenceFailure) {
-            actionError.postValue(buildErrorModel(result.data.errorCode))
+            actionError.postValue(buildErrorModel(result.error.errorCode))
         }
     }
 
@@ -341,29 +363,29 @@ class CaseListViewModel(application: Application) :
                 }
             }
         } else if (result is NetworkError) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is NetworkFailure2) {
             onActionFailure()
         } else if (result is ClientError) {
             actionError.postValue(
-                if (result.data.errorCode != ErrorCode.MISSING_NOTES.name) createCaseActionError(
-                    result.data.errorCode
-                ) else buildErrorModel(result.data.errorCode)
+                if (result.error.errorCode != ErrorCode.MISSING_NOTES.name) createCaseActionError(
+                    result.error.errorCode
+                ) else buildErrorModel(result.error.errorCode)
             )
         } else if (result is NetworkFailure) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is GenericError) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is ClientFailure) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is AuthorizationFailure) {
-            actionError.postValue(buildErrorModel(result.data.errorCode))
+            actionError.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is NotFoundError) {
             // Unassign sends every not-found code to the full dialog model, with no case-specific
             // brief message.
-            actionError.postValue(buildErrorModel(result.data.errorCode))
+            actionError.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is LicenceFailure) {
-            actionError.postValue(buildErrorModel(result.data.errorCode))
+            actionError.postValue(buildErrorModel(result.error.errorCode))
         }
     }
 
@@ -420,32 +442,32 @@ class CaseListViewModel(application: Application) :
                 }
             }
         } else if (result is NetworkError) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is NetworkFailure2) {
             onActionFailure()
         } else if (result is ClientError) {
             actionError.postValue(
-                if (result.data.errorCode != ErrorCode.MISSING_NOTES.name) createCaseActionError(
-                    result.data.errorCode
-                ) else buildErrorModel(result.data.errorCode)
+                if (result.error.errorCode != ErrorCode.MISSING_NOTES.name) createCaseActionError(
+                    result.error.errorCode
+                ) else buildErrorModel(result.error.errorCode)
             )
         } else if (result is NetworkFailure) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is GenericError) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is ClientFailure) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is AuthorizationFailure) {
-            actionError.postValue(buildErrorModel(result.data.errorCode))
+            actionError.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is NotFoundError) {
-            val errorCode = result.data.errorCode
+            val errorCode = result.error.errorCode
             actionError.postValue(
                 if (errorCode == ErrorCode.ASSIGNMENT_USER_NOT_FOUND.name) createCaseActionError(
                     errorCode
                 ) else buildErrorModel(errorCode)
             )
         } else if (result is LicenceFailure) {
-            actionError.postValue(buildErrorModel(result.data.errorCode))
+            actionError.postValue(buildErrorModel(result.error.errorCode))
         }
     }
 
@@ -501,32 +523,32 @@ class CaseListViewModel(application: Application) :
                 }
             }
         } else if (result is NetworkError) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is NetworkFailure2) {
             onActionFailure()
         } else if (result is ClientError) {
             actionError.postValue(
-                if (result.data.errorCode != ErrorCode.MISSING_NOTES.name) createCaseActionError(
-                    result.data.errorCode
-                ) else buildErrorModel(result.data.errorCode)
+                if (result.error.errorCode != ErrorCode.MISSING_NOTES.name) createCaseActionError(
+                    result.error.errorCode
+                ) else buildErrorModel(result.error.errorCode)
             )
         } else if (result is NetworkFailure) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is GenericError) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is ClientFailure) {
-            actionError.postValue(createCaseActionError(result.data.errorCode))
+            actionError.postValue(createCaseActionError(result.error.errorCode))
         } else if (result is AuthorizationFailure) {
-            actionError.postValue(buildErrorModel(result.data.errorCode))
+            actionError.postValue(buildErrorModel(result.error.errorCode))
         } else if (result is NotFoundError) {
-            val errorCode = result.data.errorCode
+            val errorCode = result.error.errorCode
             actionError.postValue(
                 if (errorCode == ErrorCode.ASSIGNMENT_USER_NOT_FOUND.name || errorCode == ErrorCode.CASE_MISSING_ASSIGNMENT.name || errorCode == ErrorCode.CASE_UNAVAILABLE.name) createCaseActionError(
                     errorCode
                 ) else buildErrorModel(errorCode)
             )
         } else if (result is LicenceFailure) {
-            actionError.postValue(buildErrorModel(result.data.errorCode))
+            actionError.postValue(buildErrorModel(result.error.errorCode))
         }
     }
 
@@ -606,28 +628,28 @@ class CaseListViewModel(application: Application) :
                 }
             }
         } else if (res is NetworkError) {
-            actionError.postValue(createCaseActionError(res.data.errorCode))
+            actionError.postValue(createCaseActionError(res.error.errorCode))
         } else if (res is NetworkFailure2) {
             onActionFailure()
         } else if (res is ClientError) {
             // ClientError has no MISSING_NOTES special case for read/unread.
-            actionError.postValue(createCaseActionError(res.data.errorCode))
+            actionError.postValue(createCaseActionError(res.error.errorCode))
         } else if (res is NetworkFailure) {
-            actionError.postValue(createCaseActionError(res.data.errorCode))
+            actionError.postValue(createCaseActionError(res.error.errorCode))
         } else if (res is GenericError) {
-            actionError.postValue(createCaseActionError(res.data.errorCode))
+            actionError.postValue(createCaseActionError(res.error.errorCode))
         } else if (res is ClientFailure) {
-            actionError.postValue(createCaseActionError(res.data.errorCode))
+            actionError.postValue(createCaseActionError(res.error.errorCode))
         } else if (res is AuthorizationFailure) {
             // Unlike the other action observers, an authorization failure here gets a brief
             // case-action message, not the full dialog model.
-            actionError.postValue(createCaseActionError(res.data.errorCode))
+            actionError.postValue(createCaseActionError(res.error.errorCode))
         } else if (res is NotFoundError) {
             // For read/unread, only CASE_UNAVAILABLE gets its own brief text. Every other
             // not-found code shows the action-specific "failed to mark all" message.
             actionError.postValue(
-                if (res.data.errorCode == ErrorCode.CASE_UNAVAILABLE.name) createCaseActionError(
-                    res.data.errorCode
+                if (res.error.errorCode == ErrorCode.CASE_UNAVAILABLE.name) createCaseActionError(
+                    res.error.errorCode
                 ) else CaseActionErrorModel(
                     when (action) {
                         ReadFilter.READ -> resources.getString(R.string.failed_to_mark_all_cases_as_read)
@@ -674,8 +696,8 @@ class CaseListViewModel(application: Application) :
     init {
         casesResponse.observeForever(casesObserver)
         casesCountResponse.observeForever(casesCountObserver)
-        observeUnassignCases().observeForever(unAssignObserver)
-        observeAssignCases().observeForever(assignObserver)
+        unAssignResult.observeForever(unAssignObserver)
+        assignResult.observeForever(assignObserver)
         parkResponse.observeForever(parkObserver)
         caseResult.observeForever(caseDetailObserver)
         parkResult.observeForever(unParkObserver)
@@ -690,8 +712,8 @@ class CaseListViewModel(application: Application) :
         super.unregisterObservers()
         casesResponse.removeObserver(casesObserver)
         casesCountResponse.removeObserver(casesCountObserver)
-        observeUnassignCases().removeObserver(unAssignObserver)
-        observeAssignCases().removeObserver(assignObserver)
+        unAssignResult.removeObserver(unAssignObserver)
+        assignResult.removeObserver(assignObserver)
         parkResponse.removeObserver(parkObserver)
         caseResult.removeObserver(caseDetailObserver)
         parkResult.removeObserver(unParkObserver)
@@ -710,55 +732,55 @@ class CaseListViewModel(application: Application) :
             errorCode == ErrorCode.NETWORK_ERROR.name                -> BasicErrorModel(
                 title = null,
                 message = resources.getString(R.string.network_error_message_brief),
-                buttonText = resources.getString(R.string.retry), type = ErrorType.NETWORK_ERROR
+                buttonText = resources.getString(R.string.retry), errorViewType = ErrorType.NETWORK_ERROR
             )
             errorCode == ErrorCode.UNAUTHENTICATED.name              -> BasicErrorModel(
                 title = resources.getString(R.string.session_expired_title),
                 message = resources.getString(R.string.session_expired_message),
                 buttonText = resources.getString(R.string.button_text_login_again),
-                type = ErrorType.AUTHENTICATION_ERROR
+                errorViewType = ErrorType.AUTHENTICATION_ERROR
             )
             errorCode == ErrorCode.UNAUTHORIZED.name                 -> BasicErrorModel(
                 title = null,
                 message = resources.getString(R.string.authorization_error_message_brief),
                 buttonText = resources.getString(R.string.button_text_reload),
-                type = ErrorType.AUTHORIZATION_ERROR
+                errorViewType = ErrorType.AUTHORIZATION_ERROR
             )
             errorCode == ErrorCode.NOT_FOUND.name                    -> BasicErrorModel(
                 title = null,
                 message = resources.getString(R.string.not_found_error_message_brief),
                 buttonText = resources.getString(R.string.button_text_reload),
-                type = ErrorType.NOT_FOUND_ERROR
+                errorViewType = ErrorType.NOT_FOUND_ERROR
             )
             errorCode == ErrorCode.CLIENT_ERROR.name                 -> BasicErrorModel(
                 title = null,
                 message = resources.getString(R.string.client_error_message_brief),
                 buttonText = resources.getString(R.string.retry),
-                type = ErrorType.OTHER_ERROR
+                errorViewType = ErrorType.OTHER_ERROR
             )
             errorCode == ErrorCode.SERVER_ERROR.name                 -> BasicErrorModel(
                 title = null,
                 message = resources.getString(R.string.server_error_message_brief),
                 buttonText = resources.getString(R.string.retry),
-                type = ErrorType.OTHER_ERROR
+                errorViewType = ErrorType.OTHER_ERROR
             )
             errorCode == ErrorCode.CONFIG_DATA_MISSING.name          -> BasicErrorModel(
                 title = null,
                 message = resources.getString(R.string.config_data_missing),
                 buttonText = resources.getString(R.string.button_text_reload),
-                type = ErrorType.CONFIG_DATA_MISSING_ERROR
+                errorViewType = ErrorType.CONFIG_DATA_MISSING_ERROR
             )
             errorCode == ErrorCode.PARSING_ERROR.name                -> BasicErrorModel(
                 title = null,
                 message = resources.getString(R.string.parsing_error_message_brief),
-                buttonText = resources.getString(R.string.retry), type = ErrorType.PARSING_ERROR
+                buttonText = resources.getString(R.string.retry), errorViewType = ErrorType.PARSING_ERROR
             )
             // Both permission codes share one permission dialog.
             errorCode == ErrorCode.MISSING_DOMAIN_PERMISSION.name || errorCode == ErrorCode.MISSING_USER_PERMISSION.name -> BasicErrorModel(
                 title = null,
                 message = resources.getString(R.string.permission_error_message_brief),
                 buttonText = resources.getString(R.string.button_text_reload),
-                type = ErrorType.PERMISSION_ERROR
+                errorViewType = ErrorType.PERMISSION_ERROR
             )
             // Several codes reuse shared models inherited from the base view model, so their
             // wording is defined there.
@@ -767,7 +789,7 @@ class CaseListViewModel(application: Application) :
                 title = resources.getString(R.string.privilege_error_title),
                 message = resources.getString(R.string.privilege_error_message),
                 buttonText = resources.getString(R.string.button_text_reload),
-                type = ErrorType.MISSING_NOTES_ERROR
+                errorViewType = ErrorType.MISSING_NOTES_ERROR
             )
             errorCode == ErrorCode.MISSING_LICENCE.name              -> missingLicenceError
             errorCode == ErrorCode.PASSWORD_EXPIRED.name             -> passwordExpiredError
@@ -776,7 +798,7 @@ class CaseListViewModel(application: Application) :
             else                                                     -> BasicErrorModel(
                 title = null,
                 message = resources.getString(R.string.reload_message_brief),
-                buttonText = resources.getString(R.string.retry), type = ErrorType.OTHER_ERROR
+                buttonText = resources.getString(R.string.retry), errorViewType = ErrorType.OTHER_ERROR
             )
         }
     }

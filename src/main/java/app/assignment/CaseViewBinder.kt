@@ -17,7 +17,7 @@ object CaseViewBinder {
      * Fetched once, when CaseViewBinder is first used. With no account this is null, and every
      * assignment view stays hidden.
      */
-    private val appConfig = AccountRepository.instance.get().getAccount()?.getUserData()
+    private val appConfig = AccountRepository.getInstance().currentAccount?.configData
 
     @JvmStatic
     @BindingAdapter("assignedTo")
@@ -25,7 +25,7 @@ object CaseViewBinder {
         // With assignment off, the text is also cleared, so a recycled row shows no earlier name.
         if (appConfig?.caseAssignment == true) {
             view.visibility =
-                if ((caseItem.isAssigned && caseItem.canSeeDoctorName)) View.VISIBLE else View.GONE
+                if ((caseItem.isAssigned() && caseItem.getCanSeeDoctorName())) View.VISIBLE else View.GONE
 
             view.text = caseItem.assignedTo
 
@@ -48,10 +48,10 @@ object CaseViewBinder {
         var visible = false
         // Timed-out wins over skipped. If neither is set, the view is hidden but keeps its
         // previous text.
-        if (caseItem.isTimedout) {
+        if (caseItem.isTimedout()) {
             visible = true
             view.text = context.getString(R.string.timedout)
-        } else if (caseItem.isSkipped) {
+        } else if (caseItem.isSkipped()) {
             view.text = context.getString(R.string.skipped)
             visible = true
         }
@@ -86,7 +86,7 @@ object CaseViewBinder {
     @JvmStatic
     @BindingAdapter("caseStatusColor")
     fun bindStatusColor(view: TextView, caseItem: Case) {
-        val status = caseItem.status
+        val status = caseItem.getStatus()
         view.text = status
         // first is the background. second is an optional text colour, and when it is null the
         // previous colour stays.
@@ -104,7 +104,7 @@ object CaseViewBinder {
     @BindingAdapter("assignedTo")
     fun bindAssignedVisibility(view: View, caseItem: Case) {
         val assigned =
-            appConfig?.caseAssignment == true && caseItem.isAssigned && !caseItem.canSeeDoctorName
+            appConfig?.caseAssignment == true && caseItem.isAssigned() && !caseItem.getCanSeeDoctorName()
         view.visibility = if (assigned) View.VISIBLE else View.GONE
     }
 
@@ -131,13 +131,13 @@ object CaseViewBinder {
         val regularTypeface = ResourcesCompat.getFont(context, R.font.robotolight)
 
         // Read cases use the light font, unread ones the medium font.
-        view.setTypeface(if (caseItem.isRead) regularTypeface else mediumTypeface)
+        view.setTypeface(if (caseItem.isRead()) regularTypeface else mediumTypeface)
     }
 
     @JvmStatic
     @BindingAdapter("assignedTo")
     fun bindAssignedIconVisibility(view: ImageView, caseItem: Case) {
-        val assigned = appConfig?.caseAssignment == true && caseItem.isAssigned
+        val assigned = appConfig?.caseAssignment == true && caseItem.isAssigned()
         view.visibility = if (assigned) View.VISIBLE else View.GONE
     }
 
@@ -153,6 +153,6 @@ object CaseViewBinder {
         // Unread cases here use robotoregular, not roboto_medium as in bindReadTypeface.
         val mediumTypeface = ResourcesCompat.getFont(context, R.font.robotoregular)
         val regularTypeface = ResourcesCompat.getFont(context, R.font.robotolight)
-        view.setTypeface(if (caseItem.isRead) regularTypeface else mediumTypeface)
+        view.setTypeface(if (caseItem.isRead()) regularTypeface else mediumTypeface)
     }
 }

@@ -33,7 +33,7 @@ public final class TextViewBinder {
         String[] delimiters = new String[]{"."};
         // get(1) requires at least two elements in the list derived from commitHash with "." as
         // delimiter. With the values here, the text is s + "4.7.0 (981d2c1)".
-        String buildNumber = (String) StringsKt.split$default(commitHash, delimiters, false, 0, 6, null).get(1);
+        String buildNumber = (String) StringsKt.split(commitHash, delimiters, false, 0).get(1);
         String appVersion = versionName + " (" + buildNumber + ")";
         String string = s + appVersion;
         view.setText(string);

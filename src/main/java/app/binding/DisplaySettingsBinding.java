@@ -19,7 +19,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.BrIds;
+import com.norvatra.cardioanalyzer.BR;
 import com.norvatra.cardioanalyzer.R;
 import ecg.Ecg;
 import ecg.Gender2;
@@ -30,8 +30,8 @@ import app.ecg.leads.LeadsViewModel;
 import app.leads.AnnotationValueType;
 import app.leads.ChannelCount;
 import app.leads.LeadViewBinder;
-import listeners.CheckChangeListener;
-import listeners.ItemClickListener;
+import com.norvatra.cardioanalyzer.generated.callback.OnCheckedChangeListener;
+import com.norvatra.cardioanalyzer.generated.callback.OnClickListener;
 
 /**
  * Binds the display-settings layout to an EcgViewModel (item state) and a LeadsViewModel (list
@@ -39,8 +39,8 @@ import listeners.ItemClickListener;
  * 0x4/0x8/0x10 tertiary/secondary/primary flag, 0x20 item state, 0x40 list model, 0x80 full
  * rebind.
  */
-public class DisplaySettingsBinding extends ListItemBinding implements ItemClickListener.ClickCallback,
-        CheckChangeListener.CheckChangeCallback {
+public class DisplaySettingsBinding extends ListItemBinding implements OnClickListener.Listener,
+        OnCheckedChangeListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener mCallback8;
@@ -141,12 +141,12 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback8 = new ItemClickListener(this, 6);
-        mCallback5 = new ItemClickListener(this, 2);
-        mCallback9 = new CheckChangeListener(this, 5);
-        mCallback6 = new ItemClickListener(this, 1);
-        mCallback7 = new CheckChangeListener(this, 4);
-        mCallback10 = new CheckChangeListener(this, 3);
+        mCallback8 = new OnClickListener(this, 6);
+        mCallback5 = new OnClickListener(this, 2);
+        mCallback9 = new OnCheckedChangeListener(this, 5);
+        mCallback6 = new OnClickListener(this, 1);
+        mCallback7 = new OnCheckedChangeListener(this, 4);
+        mCallback10 = new OnCheckedChangeListener(this, 3);
         // Sets 0x80 so the first executeBindings writes every view and attaches the listeners.
         invalidateAll();
     }
@@ -171,9 +171,9 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
     }
 
     private boolean onPageFlagChanged(ObservableField<AnnotationValueType> itemData, int fieldId) {
-        // Only a whole-field change (BrIds._all) marks the bit. Any other property id is reported
+        // Only a whole-field change (BR._all) marks the bit. Any other property id is reported
         // as not handled.
-        if (fieldId == BrIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1;
             }
@@ -182,7 +182,7 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
         return false;
     }
     private boolean onLeadFlagChanged(ObservableField<Lead> gridModel, int fieldId) {
-        if (fieldId == BrIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2;
             }
@@ -191,7 +191,7 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
         return false;
     }
     private boolean onFilterFlagChanged(ObservableField<Boolean> flag, int fieldId) {
-        if (fieldId == BrIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4;
             }
@@ -200,7 +200,7 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
         return false;
     }
     private boolean onDisplayFlagChanged(ObservableField<Boolean> flag, int fieldId) {
-        if (fieldId == BrIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x8;
             }
@@ -209,7 +209,7 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
         return false;
     }
     private boolean onSwitchFlagChanged(ObservableField<Boolean> flag, int fieldId) {
-        if (fieldId == BrIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x10;
             }
@@ -224,7 +224,7 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
         synchronized(this) {
             dirtyFlags |= 0x20;
         }
-        notifyPropertyChanged(BrIds.itemState);
+        notifyPropertyChanged(BR.itemState);
         super.requestRebind();
     }
 
@@ -234,7 +234,7 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
         synchronized(this) {
             dirtyFlags |= 0x40;
         }
-        notifyPropertyChanged(BrIds.listModel);
+        notifyPropertyChanged(BR.listModel);
         super.requestRebind();
     }
 
@@ -389,7 +389,7 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
             this.closeButton.setOnClickListener(mCallback6);
         }
         if ((dirtyFlags & 0xa1) != 0) {
-            LeadViewBinder.bindAnnotationValue(this.subtitleText, viewPage, this.contentLayout);
+            LeadViewBinder.bindAnnotationValue(this.subtitleText, viewPage, this.medianViewContainer);
         }
         if ((dirtyFlags & 0xd0) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.checkBoxFirst, pFlagValue);
@@ -406,12 +406,12 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
     }
 
     @Override
-    public final void onItemClick(final int sourceId, final View callbackArg_0) {
+    public final void _internalCallbackOnClick(final int sourceId, final View callbackArg_0) {
         switch(sourceId) {
             case 1 : {
                 final LeadsViewModel listModel = this.mListModel;
                 if (listModel != null) {
-                    listModel.onCloseClicked();
+                    listModel.emitClear();
                 }
                 break;
             }
@@ -432,26 +432,26 @@ public class DisplaySettingsBinding extends ListItemBinding implements ItemClick
         }
     }
     @Override
-    public final void onItemCheckedChanged(final int sourceId, CompoundButton checkButton, boolean checkFlag) {
+    public final void _internalCallbackOnCheckedChanged(final int sourceId, CompoundButton checkButton, boolean checkFlag) {
         switch(sourceId) {
             case 3 : {
                 final LeadsViewModel listModel = this.mListModel;
                 if (listModel != null) {
-                    listModel.setChannelEnabled(ChannelCount.ONE, checkFlag);
+                    listModel.emitSetting(ChannelCount.ONE, checkFlag);
                 }
                 break;
             }
             case 4 : {
                 final LeadsViewModel listModel = this.mListModel;
                 if (listModel != null) {
-                    listModel.setChannelEnabled(ChannelCount.TWO, checkFlag);
+                    listModel.emitSetting(ChannelCount.TWO, checkFlag);
                 }
                 break;
             }
             case 5 : {
                 final LeadsViewModel listModel = this.mListModel;
                 if (listModel != null) {
-                    listModel.setChannelEnabled(ChannelCount.THREE, checkFlag);
+                    listModel.emitSetting(ChannelCount.THREE, checkFlag);
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norvatra.trimobviewer.ecg.component.STGraph;
 
-import app.BrIds;
+import com.norvatra.cardioanalyzer.BR;
 import ecg.Lead;
 import measure.MeasureBindingAdapter;
 
@@ -50,7 +50,7 @@ public class EcgGraphBinding extends ScoreBinding {
         synchronized(this) {
             dirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(BrIds.scoreMap);
+        notifyPropertyChanged(BR.scoreMap);
         super.requestRebind();
     }
     @Override

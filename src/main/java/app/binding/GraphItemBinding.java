@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norvatra.trimobviewer.ecg.component.GraphView;
 
-import app.BR;
+import com.norvatra.cardioanalyzer.BR;
 import app.graph.GraphBindingAdapter;
 import ecg.EcgViewData;
 
@@ -59,7 +59,7 @@ public class GraphItemBinding extends GraphBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.f(BR.graphModel);
+        this.notifyPropertyChanged(BR.graphModel);
         super.requestRebind();
     }
 

@@ -13,7 +13,7 @@ import ecg.LeadNameModel;
 
 /**
  * Base for one lead row: itemModel supplies the text and selection state, and itemStyle receives
- * clicks. Inflated from the item_lead layout.
+ * clicks. Inflated from the item_lead_name layout.
  */
 public abstract class ItemPanelBinding extends ViewDataBinding {
 
@@ -41,6 +41,6 @@ public abstract class ItemPanelBinding extends ViewDataBinding {
 
     @Deprecated
     public static ItemPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<ItemPanelBinding>inflateInternal(inflater, R.layout.item_lead, root, attachToRoot, component);
+        return ViewDataBinding.<ItemPanelBinding>inflateInternal(inflater, R.layout.item_lead_name, root, attachToRoot, component);
     }
 }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.BR;
-import app.callback.ItemClickListener;
+import com.norvatra.cardioanalyzer.BR;
+import com.norvatra.cardioanalyzer.generated.callback.OnClickListener;
 import app.graph.LabelBindingAdapter;
 import app.leads.LeadClickListener;
 import ecg.Lead;
@@ -18,7 +18,7 @@ import ecg.LeadNameModel;
 /**
  * Two slots: root at 0, valueView at 1. Bits: 0x1 itemStyle, 0x2 itemModel, 0x4 full rebind.
  */
-public class ItemPanelBindingImpl extends ItemPanelBinding implements ItemClickListener.ClickCallback {
+public class ItemPanelBindingImpl extends ItemPanelBinding implements OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -47,7 +47,7 @@ public class ItemPanelBindingImpl extends ItemPanelBinding implements ItemClickL
         this.valueView.setTag((Object) null);
         this.setRootTag(container);
         // Id 1 is the only callback, and onClick ignores the id.
-        this.clickListener = new ItemClickListener(this, 1);
+        this.clickListener = new OnClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -62,7 +62,7 @@ public class ItemPanelBindingImpl extends ItemPanelBinding implements ItemClickL
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.f(BR.itemStyle);
+        this.notifyPropertyChanged(BR.itemStyle);
         super.requestRebind();
     }
 
@@ -72,7 +72,7 @@ public class ItemPanelBindingImpl extends ItemPanelBinding implements ItemClickL
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.f(BR.itemModel);
+        this.notifyPropertyChanged(BR.itemModel);
         super.requestRebind();
     }
 
@@ -81,7 +81,7 @@ public class ItemPanelBindingImpl extends ItemPanelBinding implements ItemClickL
      * either is null, the click does nothing.
      */
     @Override
-    public final void onClick(final int n, final View view) {
+    public final void _internalCallbackOnClick(final int n, final View view) {
         final LeadClickListener itemStyle = this.itemStyle;
         final LeadNameModel itemModel = this.itemModel;
         if (itemStyle != null && itemModel != null) {

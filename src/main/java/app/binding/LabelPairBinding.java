@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.norvatra.cardioanalyzer.R;
 /**
  * Base for a row of two text views filled from labelPair and a Boolean flag, which may be null.
- * Inflated from the label_pair layout.
+ * Inflated from the item_global_info layout.
  */
 public abstract class LabelPairBinding extends ViewDataBinding {
     public final TextView labelFirst;
@@ -44,6 +44,6 @@ public abstract class LabelPairBinding extends ViewDataBinding {
 
     @Deprecated
     public static LabelPairBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<LabelPairBinding>inflateInternal(inflater, R.layout.label_pair, root, attachToRoot, component);
+        return ViewDataBinding.<LabelPairBinding>inflateInternal(inflater, R.layout.item_global_info, root, attachToRoot, component);
     }
 }

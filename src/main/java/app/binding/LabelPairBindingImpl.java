@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.BR;
+import com.norvatra.cardioanalyzer.BR;
 import app.lead.measure.MeasurementBindingAdapter;
 
 /**
@@ -54,7 +54,7 @@ public class LabelPairBindingImpl extends LabelPairBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.f(BR.flag);
+        this.notifyPropertyChanged(BR.flag);
         super.requestRebind();
     }
 
@@ -64,7 +64,7 @@ public class LabelPairBindingImpl extends LabelPairBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.f(BR.labelPair);
+        this.notifyPropertyChanged(BR.labelPair);
         super.requestRebind();
     }
 
@@ -86,8 +86,8 @@ public class LabelPairBindingImpl extends LabelPairBinding {
         // ". For example, first "V1" shows as "V1: ".
         if ((0x6L & dirtyFlags) != 0x0L) {
             if (labelPair != null) {
-                first = labelPair.c();
-                second = labelPair.d();
+                first = labelPair.getFirst();
+                second = labelPair.getSecond();
             }
             string = first + ": ";
         }

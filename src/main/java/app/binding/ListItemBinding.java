@@ -20,7 +20,7 @@ import app.graph.EcgViewModel;
 
 import com.norvatra.cardioanalyzer.R;
 /**
- * Abstract data binding for the list_item layout. A generated subclass supplies the views and
+ * Abstract data binding for the fragment_median_detail layout. A generated subclass supplies the views and
  * implements both setters.
  */
 public abstract class ListItemBinding extends ViewDataBinding {
@@ -30,14 +30,14 @@ public abstract class ListItemBinding extends ViewDataBinding {
     public final MaterialCheckBox checkBoxSecond;
     public final MaterialCheckBox checkBoxThird;
     public final LinearLayout containerLayout;
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout medianViewContainer;
     public final ImageButton closeButton;
     public final TextView emptyText;
     public final ConstraintLayout footerLayout;
-    public final RecyclerView itemsList;
+    public final RecyclerView leadNames;
     protected EcgViewModel mItemState;
     protected LeadsViewModel mListModel;
-    public final RecyclerView secondaryList;
+    public final RecyclerView medianAnnotations;
     public final TextView subtitleText;
     public final TextView titleText;
 
@@ -57,9 +57,9 @@ public abstract class ListItemBinding extends ViewDataBinding {
         this.checkBoxThird = materialCheckBox3;
         this.closeButton = imageButton2;
         this.emptyText = textView3;
-        this.itemsList = recyclerView;
-        this.secondaryList = recyclerView2;
-        this.contentLayout = constraintLayout;
+        this.leadNames = recyclerView;
+        this.medianAnnotations = recyclerView2;
+        this.medianViewContainer = constraintLayout;
         this.footerLayout = constraintLayout2;
         this.containerLayout = linearLayout;
     }
@@ -77,12 +77,16 @@ public abstract class ListItemBinding extends ViewDataBinding {
 
     public abstract void setItemState(EcgViewModel ecgViewModel);
 
+    public LeadsViewModel getListModel() {
+        return this.mListModel;
+    }
+
     public abstract void setListModel(LeadsViewModel leadsViewModel);
 
     @Deprecated
     public static ListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        // The result of inflateInternal is cast here, so list_item must be a data binding layout
+        // The result of inflateInternal is cast here, so fragment_median_detail must be a data binding layout
         // generated into this class, or the cast fails.
-        return (ListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.list_item, viewGroup, z, obj);
+        return (ListItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_median_detail, viewGroup, z, obj);
     }
 }

@@ -19,9 +19,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.HashMap;
 
-import app.BR;
+import com.norvatra.cardioanalyzer.BR;
 import com.norvatra.cardioanalyzer.R;
-import app.callback.ItemClickListener;
+import com.norvatra.cardioanalyzer.generated.callback.OnClickListener;
 import app.graph.EcgViewModel;
 import app.lead.measure.MeasurementType;
 import app.lead.measure.MeasurementsViewModel;
@@ -34,7 +34,7 @@ import ecg.PatientDetails2;
  * Boolean fields of the view model, four variables and five click targets. Pending work is kept as
  * bits in dirtyFlags and applied in n().
  */
-public class MeasurementPanelBinding extends SettingsBinding2 implements ItemClickListener.ClickCallback {
+public class MeasurementPanelBinding extends SettingsBinding2 implements OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -94,11 +94,11 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
         this.setRootTag(container);
         // Callback ids 1 to 5 are the cases in onClick. The listeners are attached in n() only on
         // a full rebind.
-        this.clickListener4 = new ItemClickListener(this, 4);
-        this.clickListener5 = new ItemClickListener(this, 5);
-        this.clickListener2 = new ItemClickListener(this, 2);
-        this.clickListener1 = new ItemClickListener(this, 1);
-        this.clickListener3 = new ItemClickListener(this, 3);
+        this.clickListener4 = new OnClickListener(this, 4);
+        this.clickListener5 = new OnClickListener(this, 5);
+        this.clickListener2 = new OnClickListener(this, 2);
+        this.clickListener1 = new OnClickListener(this, 1);
+        this.clickListener3 = new OnClickListener(this, 3);
         this.invalidateAll();
     }
 
@@ -199,7 +199,7 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
         synchronized (this) {
             this.dirtyFlags |= 0x80L;
         }
-        this.f(BR.userInfo);
+        this.notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 
@@ -209,7 +209,7 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
         synchronized (this) {
             this.dirtyFlags |= 0x100L;
         }
-        this.f(BR.genderOptions);
+        this.notifyPropertyChanged(BR.genderOptions);
         super.requestRebind();
     }
 
@@ -219,7 +219,7 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
         synchronized (this) {
             this.dirtyFlags |= 0x40L;
         }
-        this.f(BR.presenter);
+        this.notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -229,7 +229,7 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
         synchronized (this) {
             this.dirtyFlags |= 0x20L;
         }
-        this.f(BR.viewModel);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -239,7 +239,7 @@ public class MeasurementPanelBinding extends SettingsBinding2 implements ItemCli
      * or with an unknown id, does nothing.
      */
     @Override
-    public final void onClick(final int n, final View view) {
+    public final void _internalCallbackOnClick(final int n, final View view) {
         switch (n) {
             default:
                 return;

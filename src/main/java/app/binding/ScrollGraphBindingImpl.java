@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ecg.EcgViewData;
 
-import resources.BrIds;
+import com.norvatra.cardioanalyzer.BR;
 import com.norvatra.cardioanalyzer.R;
 public class ScrollGraphBindingImpl extends ScrollGraphBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -42,7 +42,7 @@ public class ScrollGraphBindingImpl extends ScrollGraphBinding {
     }
 
     private boolean onChangeGraphView(GraphBinding graphBinding, int i) {
-        if (i == BrIds._all) {
+        if (i == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -63,7 +63,7 @@ public class ScrollGraphBindingImpl extends ScrollGraphBinding {
         EcgViewData ecgViewData = this.mModel;
         // model changed or full rebind requested
         if ((j & 6) != 0) {
-            this.graphView.setModel(ecgViewData);
+            this.graphView.setGraphModel(ecgViewData);
         }
         ViewDataBinding.executeBindingsOn(this.graphView);
     }
@@ -106,7 +106,7 @@ public class ScrollGraphBindingImpl extends ScrollGraphBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        f(BrIds.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.BindingVariableIds;
+import com.norvatra.cardioanalyzer.R;
 import app.graph.EcgViewModel;
 import app.leads.SettingsViewModel;
 
@@ -106,9 +106,9 @@ public abstract class SettingsBinding extends ViewDataBinding {
     @Deprecated
     public static SettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                           Object component) {
-        // BindingVariableIds.settingsLayout is the layout resource to inflate. inflateInternal
+        // R.layout.fragment_single_lead_detail is the layout resource to inflate. inflateInternal
         // returns the binding created for it, typed as this class.
-        return ViewDataBinding.inflateInternal(inflater, BindingVariableIds.settingsLayout, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_single_lead_detail, root, attachToRoot, component);
     }
 
     

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.BindingVariableIds;
+import com.norvatra.cardioanalyzer.R;
 import app.graph.EcgViewModel;
 import app.lead.measure.MeasurementsViewModel;
 import ecg.PatientDetails2;
@@ -38,22 +38,22 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
     /**
      * Views captured at construction, public and final for direct access.
      */
-    public final TextView titleView;
-    public final AppBarLayout toolbar;
-    public final ChartBindingBase contentLayout;
+    public final TextView summaryText;
+    public final AppBarLayout appBar;
+    public final ChartBindingBase toolbar;
     public final ImageButton backButton;
-    public final TextView nextButton;
-    public final ImageButton firstCheckBox;
+    public final TextView editButton;
+    public final ImageButton closeButton;
     public final TextView secondCheckBox;
     public final TextView thirdCheckBox;
-    public final RecyclerView firstLabel;
-    public final ConstraintLayout filterPanel;
+    public final RecyclerView detailsText;
+    public final ConstraintLayout itemList;
     public final LinearLayout secondLabel;
-    public final ScoreBinding filterPanelCol2Btns;
+    public final ScoreBinding headerContent;
     public final SwitchMaterial filterPanelCol2Btn;
     public final SwitchMaterial filterPanelCol1Btn;
-    public final SeekBar filterPanelCol1Btns;
-    public final GridLayout filterPanelGrid;
+    public final SeekBar twelveLeadScrollControl;
+    public final GridLayout twelveLeadView;
     public final ConstraintLayout rootLayout;
 
     /**
@@ -83,23 +83,39 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
             , ConstraintLayout rootLayout
     ) {
         super(bindingComponent, mRoot, localFieldCount);
-        this.titleView = titleView;
-        this.toolbar = toolbar;
-        this.contentLayout = contentLayout;
+        this.summaryText = titleView;
+        this.appBar = toolbar;
+        this.toolbar = contentLayout;
         this.backButton = backButton;
-        this.nextButton = nextButton;
-        this.firstCheckBox = firstCheckBox;
+        this.editButton = nextButton;
+        this.closeButton = firstCheckBox;
         this.secondCheckBox = secondCheckBox;
         this.thirdCheckBox = thirdCheckBox;
-        this.firstLabel = firstLabel;
-        this.filterPanel = filterPanel;
+        this.detailsText = firstLabel;
+        this.itemList = filterPanel;
         this.secondLabel = secondLabel;
-        this.filterPanelCol2Btns = filterPanelCol2Btns;
+        this.headerContent = filterPanelCol2Btns;
         this.filterPanelCol2Btn = filterPanelCol2Btn;
         this.filterPanelCol1Btn = filterPanelCol1Btn;
-        this.filterPanelCol1Btns = filterPanelCol1Btns;
-        this.filterPanelGrid = filterPanelGrid;
+        this.twelveLeadScrollControl = filterPanelCol1Btns;
+        this.twelveLeadView = filterPanelGrid;
         this.rootLayout = rootLayout;
+    }
+
+    public MeasurementsViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public EcgViewModel getPresenter() {
+        return presenter;
+    }
+
+    public kotlin.Pair<String, kotlin.Pair<String, String>> getGenderOptions() {
+        return genderOptions;
+    }
+
+    public PatientDetails2 getUserInfo() {
+        return userInfo;
     }
 
     public abstract void setViewModel(
@@ -135,6 +151,6 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
             ViewGroup viewGroup,
             boolean shouldAttachToParent,
             Object bindingComponent) {
-        return ((SettingsBinding2) inflateInternal(layoutInflater, BindingVariableIds.settingsLayout, viewGroup, shouldAttachToParent, bindingComponent));
+        return ((SettingsBinding2) inflateInternal(layoutInflater, R.layout.fragment_twelve_lead_view, viewGroup, shouldAttachToParent, bindingComponent));
     }
 }

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.BrIds;
+import com.norvatra.cardioanalyzer.BR;
 import com.norvatra.cardioanalyzer.R;
-import app.callback.CheckChangeListener;
-import app.callback.ItemClickListener;
+import com.norvatra.cardioanalyzer.generated.callback.OnCheckedChangeListener;
+import com.norvatra.cardioanalyzer.generated.callback.OnClickListener;
 import app.graph.EcgViewModel;
 import app.leads.AnnotationValueType;
 import app.leads.ChannelCount;
@@ -39,7 +39,7 @@ import ecg.PatientDetails2;
  * Binds the settings layout to an EcgViewModel and a SettingsViewModel, and receives the numbered
  * click and check callbacks for its own views.
  */
-public class SettingsBindingImpl extends SettingsBinding implements ItemClickListener.ClickCallback, CheckChangeListener.CheckChangeCallback {
+public class SettingsBindingImpl extends SettingsBinding implements OnClickListener.Listener, OnCheckedChangeListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIndexMap;
@@ -205,13 +205,13 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        this.editClickListener = new ItemClickListener(this, 2);
-        this.secondCheckListener = new CheckChangeListener(this, 6);
-        this.detailsClickListener = new ItemClickListener(this, 3);
-        this.toolbarClickListener = new ItemClickListener(this, 4);
-        this.thirdCheckListener = new CheckChangeListener(this, 7);
-        this.backClickListener = new ItemClickListener(this, 1);
-        this.firstCheckListener = new CheckChangeListener(this, 5);
+        this.editClickListener = new OnClickListener(this, 2);
+        this.secondCheckListener = new OnCheckedChangeListener(this, 6);
+        this.detailsClickListener = new OnClickListener(this, 3);
+        this.toolbarClickListener = new OnClickListener(this, 4);
+        this.thirdCheckListener = new OnCheckedChangeListener(this, 7);
+        this.backClickListener = new OnClickListener(this, 1);
+        this.firstCheckListener = new OnCheckedChangeListener(this, 5);
         // Replaces the initial -1 with 0x80, which still makes the first executeBindings run every
         // block.
         invalidateAll();
@@ -240,7 +240,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
         // Only a whole-object change notification marks the annotation value dirty; any other
         // field id is ignored and returns false.
         switch (fieldId) {
-            case BrIds._all: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -252,7 +252,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
 
     private boolean onChangeTitleObservable(ObservableField<Lead> TitleObservable, int fieldId) {
         switch (fieldId) {
-            case BrIds._all: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }
@@ -264,7 +264,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
 
     private boolean onChangeFirstToggle(ObservableField<Boolean> FirstToggle, int fieldId) {
         switch (fieldId) {
-            case BrIds._all: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x4L;
                 }
@@ -276,7 +276,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
 
     private boolean onChangeThirdToggle(ObservableField<Boolean> ThirdToggle, int fieldId) {
         switch (fieldId) {
-            case BrIds._all: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x10L;
                 }
@@ -288,7 +288,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
 
     private boolean onChangeSecondToggle(ObservableField<Boolean> SecondToggle, int fieldId) {
         switch (fieldId) {
-            case BrIds._all: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x8L;
                 }
@@ -324,7 +324,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
             // Marks only the parts that read viewModel, so they refresh on the next pass.
             dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BrIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -336,12 +336,12 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BrIds.settingsModel);
+        notifyPropertyChanged(BR.settingsModel);
         super.requestRebind();
     }
 
     @Override
-    public final void onClick(int hookIndex, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int hookIndex, android.view.View callbackArg_0) {
         switch (hookIndex) {
             case 1: {
                 boolean settingsModelJavaLangObjectNull = false;
@@ -405,7 +405,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
     }
 
     @Override
-    public final void onCheckedChanged(int hookIndex, CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void _internalCallbackOnCheckedChanged(int hookIndex, CompoundButton callbackArg_0, boolean callbackArg_1) {
 
         switch (hookIndex) {
             case 5: {
@@ -568,7 +568,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
             this.firstLabel.setOnClickListener(detailsClickListener);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            LeadViewBinder.bindAnnotationType(this.subtitleView, viewModelAnnotationValueGet, this.annotationLayout);
+            LeadViewBinder.bindAnnotationValue(this.subtitleView, viewModelAnnotationValueGet, this.filterPanel);
         }
         // Runs after the listeners are installed, so a state change made here also reaches
         // onChannelChecked and the write-back.
@@ -583,7 +583,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ItemClickLis
         }
         if ((dirtyFlags & 0xa2L) != 0) {
             TextViewBindingAdapter.setText(this.firstLabel, viewModelTitleGetValue);
-            LeadViewBinder.bindLead(this.secondLabel, viewModelTitleGet);
+            LeadViewBinder.setLeadName(this.secondLabel, viewModelTitleGet);
         }
     }
 }

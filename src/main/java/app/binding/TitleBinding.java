@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norvatra.cardioanalyzer.R;
 /**
- * Base for a title view bound to one String, titleText. Inflated from the view_title layout; the
+ * Base for a title view bound to one String, titleText. Inflated from the item_median_annotation layout; the
  * shorter inflate uses the default DataBindingComponent.
  */
 public abstract class TitleBinding extends ViewDataBinding {
@@ -29,6 +29,6 @@ public abstract class TitleBinding extends ViewDataBinding {
 
     @Deprecated
     public static TitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.<TitleBinding>inflateInternal(inflater, R.layout.view_title, root, attachToRoot, component);
+        return ViewDataBinding.<TitleBinding>inflateInternal(inflater, R.layout.item_median_annotation, root, attachToRoot, component);
     }
 }

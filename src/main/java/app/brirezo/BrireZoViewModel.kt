@@ -16,7 +16,7 @@ import app.network.NetworkError
 import app.network.NetworkFailure
 import app.network.NetworkFailure2
 import app.network.NotFoundError
-import api.Result
+import app.network.Result
 import app.account.AccountRepository
 import app.core.DateUtils
 import com.norvatra.cardioanalyzer.R
@@ -35,8 +35,8 @@ class BrireZoViewModel(application: Application) : AndroidViewModel(application)
      * The account is read once, at construction. A token set or changed later is not seen by
      * fetchBrireZo.
      */
-    private val session = AccountRepository.Instance.getInstance()
-        .getAccount()
+    private val session = AccountRepository.getInstance()
+        .currentAccount
     private val algoResultSource = MutableLiveData<Result<BrireZo>>()
     val brireZo = MutableLiveData<BrireZo>()
     val error = MutableLiveData<ErrorModel>()
@@ -50,7 +50,7 @@ class BrireZoViewModel(application: Application) : AndroidViewModel(application)
                 return@launch
             }
 
-            session?.configData?.token?.let {
+            session?.userData?.token?.let {
                 val result =  ApiClient().api.getAlgoVersion(it)
                 algoResultSource.postValue(result)
             }
@@ -74,39 +74,39 @@ class BrireZoViewModel(application: Application) : AndroidViewModel(application)
             }
 
             is NetworkFailure -> {
-                error.value = buildErrorModel(result.errorModel.errorCode)
+                error.value = buildErrorModel(result.error.errorCode)
             }
 
             is AuthorizationFailure -> {
-                error.value = buildErrorModel(result.errorModel.errorCode)
+                error.value = buildErrorModel(result.error.errorCode)
             }
 
             is NotFoundError -> {
-                error.value = buildErrorModel(result.errorModel.errorCode)
+                error.value = buildErrorModel(result.error.errorCode)
             }
 
             is NetworkError -> {
-                error.value = buildErrorModel(result.errorModel.errorCode)
+                error.value = buildErrorModel(result.error.errorCode)
             }
 
             is ClientError -> {
-                error.value = buildErrorModel(result.errorModel.errorCode)
+                error.value = buildErrorModel(result.error.errorCode)
             }
 
             is NetworkFailure2 -> {
-                error.value = buildErrorModel(result.errorModel.errorCode)
+                error.value = buildErrorModel(result.error.errorCode)
             }
 
             is GenericError -> {
-                error.value = buildErrorModel(result.errorModel.errorCode)
+                error.value = buildErrorModel(result.error.errorCode)
             }
 
             is ClientFailure -> {
-                error.value = buildErrorModel(result.errorModel.errorCode)
+                error.value = buildErrorModel(result.error.errorCode)
             }
 
             is LicenceFailure -> {
-                error.value = buildErrorModel(result.errorModel.errorCode)
+                error.value = buildErrorModel(result.error.errorCode)
             }
         }
     }

@@ -36,23 +36,23 @@ class DialogWarningViewModel(application: Application) : AndroidViewModel(applic
      */
     private val resultObserver = Observer<Result<Any>> { result ->
         when (result) {
-            is Result.Success -> navigationEvent.j(Wrapper(Unit))
-            is NetworkFailure2 -> errorModel.l(buildErrorModel(result.error.errorCode))
-            is AuthorizationFailure -> errorModel.l(buildErrorModel(result.error.errorCode))
-            is NotFoundError -> errorModel.l(buildErrorModel(result.error.errorCode))
-            is NetworkError -> errorModel.l(buildErrorModel(result.error.errorCode))
-            is ClientError -> errorModel.l(buildErrorModel(result.error.errorCode))
-            is NetworkFailure -> errorModel.l(buildErrorModel(result.error.errorCode))
-            is GenericError -> errorModel.l(buildErrorModel(result.error.errorCode))
-            is ClientFailure -> errorModel.l(buildErrorModel(result.error.errorCode))
-            is LicenceFailure -> errorModel.l(buildErrorModel(result.error.errorCode))
+            is Result.Success -> navigationEvent.postValue(Wrapper(Unit))
+            is NetworkFailure2 -> errorModel.setValue(buildErrorModel(result.error.errorCode))
+            is AuthorizationFailure -> errorModel.setValue(buildErrorModel(result.error.errorCode))
+            is NotFoundError -> errorModel.setValue(buildErrorModel(result.error.errorCode))
+            is NetworkError -> errorModel.setValue(buildErrorModel(result.error.errorCode))
+            is ClientError -> errorModel.setValue(buildErrorModel(result.error.errorCode))
+            is NetworkFailure -> errorModel.setValue(buildErrorModel(result.error.errorCode))
+            is GenericError -> errorModel.setValue(buildErrorModel(result.error.errorCode))
+            is ClientFailure -> errorModel.setValue(buildErrorModel(result.error.errorCode))
+            is LicenceFailure -> errorModel.setValue(buildErrorModel(result.error.errorCode))
             else -> Unit
         }
     }
 
     init {
-        // Pairs with the k call in onCleared, which passes this same resultObserver instance.
-        results.g(resultObserver)
+        // Pairs with the removeObserver call in onCleared, which passes this same resultObserver instance.
+        results.observeForever(resultObserver)
     }
 
     private fun buildErrorModel(errorCode: String): ErrorModel {
@@ -130,7 +130,7 @@ class DialogWarningViewModel(application: Application) : AndroidViewModel(applic
 
     override fun onCleared() {
         super.onCleared()
-        results.k(resultObserver)
+        results.removeObserver(resultObserver)
     }
 
     fun logoutUser() {
@@ -138,21 +138,21 @@ class DialogWarningViewModel(application: Application) : AndroidViewModel(applic
             // Offline, no request is made: the network error model is emitted directly and results
             // is left unchanged.
             if(!DateUtils.isNetworkConnected(getApplication<Application>())) {
-                errorModel.j(buildErrorModel(ErrorCode.NETWORK_ERROR.name))
+                errorModel.postValue(buildErrorModel(ErrorCode.NETWORK_ERROR.name))
                 return@launch
             }
             // Null, empty and whitespace-only tokens all become null here, so they skip the API
             // call and produce the session-expired model.
-            val token = AccountRepository.getInstance().token.takeIf { it.isNullOrBlank().not() }
+            val token = AccountRepository.getInstance().accessToken.takeIf { it.isNullOrBlank().not() }
             if (token != null) {
                 val response = ApiClient()
                     .api
                     .appLogout(token)
                 // The response is routed through results, where resultObserver turns it into a
                 // navigation event or an error model.
-                results.j(response)
+                results.postValue(response)
             } else {
-                errorModel.j(buildErrorModel(ErrorCode.UNAUTHENTICATED.name))
+                errorModel.postValue(buildErrorModel(ErrorCode.UNAUTHENTICATED.name))
             }
         }
     }

@@ -7,6 +7,7 @@ import android.media.MediaPlayer
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.provider.Settings
+import android.util.Log
 
 import com.norvatra.cardioanalyzer.R
 
@@ -66,7 +67,7 @@ object AlertSoundController {
                 )
             }
         } catch (exception: Exception) {
-            Logger2.logError("error", exception.toString())
+            Log.e("error", exception.toString())
         }
 
     }
@@ -135,7 +136,7 @@ object AlertSoundController {
         try {
             savedVolume?.let { audioManager?.setStreamVolume(streamType, it, 0) }
         } catch (exception: Exception) {
-            Logger2.logError("error", exception.toString())
+            Log.e("error", exception.toString())
         }
 
         stopAllAlerts()

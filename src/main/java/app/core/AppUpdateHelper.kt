@@ -19,7 +19,7 @@ import app.ui.BaseActivity
 
 /**
  * Wraps the Play update manager for one screen. The context must be a BaseActivity, because
- * launchUpdateFlow casts it to reach updateLauncher.
+ * launchUpdateFlow casts it to reach updateResultLauncher.
  */
 class AppUpdateHelper(private val context: Context) {
     private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
@@ -75,7 +75,7 @@ class AppUpdateHelper(private val context: Context) {
     }
 
     fun registerInstallListener(installStateUpdatedListener: InstallStateUpdatedListener) {
-        appUpdateManager.b(installStateUpdatedListener)
+        appUpdateManager.registerListener(installStateUpdatedListener)
     }
 
     /**
@@ -95,10 +95,10 @@ class AppUpdateHelper(private val context: Context) {
         // setFlags takes the values first and the mask second, the reverse of the starter's
         // parameter order.
         val request = IntentSenderRequest.Builder(intentSender).setFillInIntent(fillInIntent).setFlags(flagsValues, flagsMask).build()
-        (context as BaseActivity).updateLauncher.launch(request)
+        (context as BaseActivity).updateResultLauncher.launch(request)
     }
 
     fun unregisterInstallListener(installStateUpdatedListener: InstallStateUpdatedListener) {
-        appUpdateManager.b(installStateUpdatedListener)
+        appUpdateManager.unregisterListener(installStateUpdatedListener)
     }
 }

@@ -171,7 +171,7 @@ object DateUtils {
                     if (isForgotPassword == true) {
                         Uri.parse(UrlConfig.forgotPasswordUrl)
                     } else when (
-                        val l = AccountRepository.Instance.getInstance().getToken()
+                        val l = AccountRepository.getInstance().accessToken
                             ?.takeIf { token -> token.isNotBlank() }
                     ) {
                         // When no password-reset flag is set and the token is missing or blank,
@@ -272,11 +272,11 @@ object DateUtils {
         SimpleDateFormat(format, Locale.getDefault()).format(millis)
 
     fun logout() {
-        AccountRepository.Instance.apply {
+        AccountRepository.Companion.apply {
             // The heartbeat session is stopped only when a token is present. Logout and the resets
             // below run in every case.
-            getInstance().getToken()?.let {
-                HeartBeatSession.getInstance(
+            getInstance().accessToken?.let {
+                HeartBeatSession.getSession(
                     UrlConfig.apiBaseUrl,
                     it,
                 )
@@ -285,7 +285,7 @@ object DateUtils {
             getInstance().logout()
             DoctorApplication.reset()
             Analytics.reset(
-                key = getInstance().getUserId(),
+                key = getInstance().selectedKey,
                 ::clearStoredData,
             )
         }
@@ -328,6 +328,7 @@ object DateUtils {
         }
     }
 
+    @JvmOverloads
     fun formatTime(
         time: String,
         is24Hour: Boolean? = null,
@@ -563,12 +564,22 @@ object DateUtils {
      */
     fun createProgressDialog(context: Context, title: String): Dialog =
         Dialog(context, R.style.AtlasMobile_DialogStyle).apply {
+            progressDialog = this
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.progress_dialog)
             // Only touches outside the dialog are ignored here. The back key can still cancel it.
             setCanceledOnTouchOutside(false)
-            findViewById<TextView>(R.id.tv_progress_text).text = title
+            findViewById<TextView>(R.id.tv_progress_text)?.text = title
         }
+
+    /** The dialog made last by [createProgressDialog]. */
+    private var progressDialog: Dialog? = null
+
+    /** Dismisses the dialog made last by [createProgressDialog], if it is showing. */
+    fun hideProgressDialog() {
+        progressDialog?.takeIf { it.isShowing }?.dismiss()
+        progressDialog = null
+    }
 
     /**
      * Hides the keyboard associated with the given view and context.
@@ -623,11 +634,11 @@ object DateUtils {
             when (this) {
                 EcgInterval.QTC -> getMinMax(
                     gender = gender,
-                    type = type
+                    qtcType = type
                 )
 
                 EcgInterval.QT -> getMinMax(gender = gender)
-                EcgInterval.VR -> getMinMax(sBradType = sBradType)
+                EcgInterval.VR -> getMinMax(sBradThresholdType = sBradType)
                 else -> getMinMax()
             }
         }

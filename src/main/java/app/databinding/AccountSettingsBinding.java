@@ -74,13 +74,13 @@ public class AccountSettingsBinding extends UserProfileBinding {
                 , (TextView) bindings[11]
         );
         // Clears the binding tags that were used to locate these views.
-        this.tvAppVersion.setTag(null);
+        this.textView2.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvAccountHeader.setTag(null);
-        this.tvAccountTitle.setTag(null);
-        this.tvAccountTitleEmail.setTag(null);
-        this.tvUserName.setTag(null);
+        this.textView3.setTag(null);
+        this.textView4.setTag(null);
+        this.textView5.setTag(null);
+        this.textView7.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -107,7 +107,7 @@ public class AccountSettingsBinding extends UserProfileBinding {
 
     @Override
     public void setUserBean(UserBean UserBean) {
-        this.mUserBean = UserBean;
+        this.userBean = UserBean;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -129,7 +129,7 @@ public class AccountSettingsBinding extends UserProfileBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        UserBean userBean = this.mUserBean;
+        UserBean userBean = this.userBean;
         java.lang.String userBeanString1 = null;
         java.lang.String userBeanEmail = null;
         java.lang.String userBeanDomainId = null;
@@ -144,14 +144,14 @@ public class AccountSettingsBinding extends UserProfileBinding {
         }
         // The version text is set only on a full rebind, not when just the user changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            TextViewBinder.setVersionText(this.tvAppVersion, "Version ");
+            TextViewBinder.setVersionText(this.textView2, "Version ");
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The name feeds two views, one capitalized and one upper-cased.
-            TextViewBinder.setCapitalizedText(this.tvAccountHeader, userBeanString1);
-            TextViewBinder.setDomainNameText(this.tvAccountTitle, userBeanDomainId);
-            TextViewBinder.setTextOrHide(this.tvAccountTitleEmail, userBeanEmail);
-            TextViewBinder.setUpperCaseText(this.tvUserName, userBeanString1);
+            TextViewBinder.setCapitalizedText(this.textView3, userBeanString1);
+            TextViewBinder.setDomainNameText(this.textView4, userBeanDomainId);
+            TextViewBinder.setTextOrHide(this.textView5, userBeanEmail);
+            TextViewBinder.setUpperCaseText(this.textView7, userBeanString1);
         }
     }
 }

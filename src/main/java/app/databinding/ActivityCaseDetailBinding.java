@@ -61,7 +61,7 @@ public abstract class ActivityCaseDetailBinding extends ViewDataBinding {
   @Nullable
   protected Boolean loading;
   @Nullable
-  protected CaseDetailsActivity.CaseDetails caseDetails;
+  protected CaseDetailsActivity.DeviceType caseDetails;
   @Nullable
   protected Boolean hasMeasurements;
   /**
@@ -101,7 +101,7 @@ public abstract class ActivityCaseDetailBinding extends ViewDataBinding {
 
     public abstract void setHasMeasurements(@Nullable Boolean hasMeasurements);
 
-    public abstract void setCaseDetails(@Nullable CaseDetailsActivity.CaseDetails caseDetails);
+    public abstract void setCaseDetails(@Nullable CaseDetailsActivity.DeviceType caseDetails);
 
     public abstract void setSelectedIndex(@Nullable Integer selectedIndex);
 }

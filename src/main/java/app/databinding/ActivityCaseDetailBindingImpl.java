@@ -124,7 +124,7 @@ public class ActivityCaseDetailBindingImpl extends ActivityCaseDetailBinding  {
     }
 
     @Override
-    public void setCaseDetails(@Nullable final CaseDetailsActivity.CaseDetails caseDetails) {
+    public void setCaseDetails(@Nullable final CaseDetailsActivity.DeviceType caseDetails) {
         this.caseDetails = caseDetails;
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
@@ -163,7 +163,7 @@ public class ActivityCaseDetailBindingImpl extends ActivityCaseDetailBinding  {
         int selectedIndexTwentyThreeIntegerOneVartwentyFivevarInt1VarOneTwentyFourVarInt2VarFiftyNine = 0;
         boolean selectedIndexTwentyThreeIntegerOne = false;
         Boolean loading = this.loading;
-        CaseDetailsActivity.CaseDetails caseDetails = this.caseDetails;
+        CaseDetailsActivity.DeviceType caseDetails = this.caseDetails;
         Boolean hasMeasurements = this.hasMeasurements;
         Integer selectedIndex = this.selectedIndex;
         // 0x48 means hasMeasurements changed (0x8) or a full invalidation (0x40).

@@ -40,7 +40,7 @@ public abstract class ActivityCaseListBinding extends ViewDataBinding {
      */
     protected CriticalBannerData criticalBanner;
     @NonNull
-    public final IncludedBarBinding includedBar;
+    public final CriticalBannerBinding includedBar;
     @NonNull
     public final DrawerLayout drawerLayout;
     @NonNull
@@ -60,7 +60,7 @@ public abstract class ActivityCaseListBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout toolbarLayout;
     @NonNull
-    public final TabsBinding includedTabs;
+    public final UserProfileBinding includedTabs;
     @NonNull
     public final CoordinatorLayout coordinator;
     @NonNull
@@ -82,7 +82,7 @@ public abstract class ActivityCaseListBinding extends ViewDataBinding {
      * Arguments are positional. Swapping two of the same type, such as backButton and menuButton
      * or leftIcon and rightIcon, still compiles but wires the wrong view.
      */
-    protected ActivityCaseListBinding(Object _bindingComponent, View _root, int _localFieldCount, TristateButton filterButton, ConstraintLayout contentLayout, ViewPager2 viewPager, IncludedBarBinding includedBar, DrawerLayout drawerLayout, TextView titleText, ConstraintLayout emptyLayout, FloatingActionButton addButton, RecyclerView caseList, ConstraintLayout searchLayout, ImageButton backButton, ImageButton menuButton, ConstraintLayout toolbarLayout, TabsBinding includedTabs, CoordinatorLayout coordinator, ImageView leftIcon, ImageView rightIcon, ShimmerFrameLayout shimmerLayout, TabLayout tabLayout, Toolbar toolbar, TextView subtitleText, TextView emptyText) {
+    protected ActivityCaseListBinding(Object _bindingComponent, View _root, int _localFieldCount, TristateButton filterButton, ConstraintLayout contentLayout, ViewPager2 viewPager, CriticalBannerBinding includedBar, DrawerLayout drawerLayout, TextView titleText, ConstraintLayout emptyLayout, FloatingActionButton addButton, RecyclerView caseList, ConstraintLayout searchLayout, ImageButton backButton, ImageButton menuButton, ConstraintLayout toolbarLayout, UserProfileBinding includedTabs, CoordinatorLayout coordinator, ImageView leftIcon, ImageView rightIcon, ShimmerFrameLayout shimmerLayout, TabLayout tabLayout, Toolbar toolbar, TextView subtitleText, TextView emptyText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.filterButton = filterButton;
         this.contentLayout = contentLayout;

@@ -131,10 +131,10 @@ public class CaseDetailsBinding extends CaseDetailBinding {
         this.coordinatorLayout.setTag(null);
         // Each included layout is registered as a child here. The same six are invalidated, polled
         // and executed below, so a new include needs all four places.
-        setContainedBinding(this.criticalBannerLayout);
-        setContainedBinding(this.caseDetailsLayout);
-        setContainedBinding(this.diagnosisLayout);
-        setContainedBinding(this.caseStatusLayout);
+        setContainedBinding(this.topPanel);
+        setContainedBinding(this.patientPanel);
+        setContainedBinding(this.notesPanel);
+        setContainedBinding(this.timelinePanel);
         // Slots 2, 7, 9, 11 and 0 are views the superclass does not take, so they are held in
         // fields here; slot 0, the root view, becomes toolbarLayout.
         this.caseImageView = (android.widget.ImageView) bindings[2];
@@ -147,15 +147,15 @@ public class CaseDetailsBinding extends CaseDetailBinding {
         this.parentLayout.setTag(null);
         this.toolbarLayout = (android.widget.RelativeLayout) bindings[0];
         this.toolbarLayout.setTag(null);
-        setContainedBinding(this.measurementTabLayout);
-        this.caseActionsIcon.setTag(null);
-        this.patientText.setTag(null);
-        setContainedBinding(this.qtcInfoBannerLayout);
-        this.caseType.setTag(null);
-        this.stageText.setTag(null);
-        this.caseHeaderText.setTag(null);
-        this.caseSubheaderText.setTag(null);
-        this.parkedByText.setTag(null);
+        setContainedBinding(this.caseInfo);
+        this.heroImage.setTag(null);
+        this.ageText.setTag(null);
+        setContainedBinding(this.vitalsPanel);
+        this.diagnosisText.setTag(null);
+        this.statusText.setTag(null);
+        this.conclusionText.setTag(null);
+        this.durationText.setTag(null);
+        this.notesText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -169,12 +169,12 @@ public class CaseDetailsBinding extends CaseDetailBinding {
         }
         // Children are invalidated as well; otherwise a full rebind would leave the included
         // layouts showing old values.
-        criticalBannerLayout.invalidateAll();
-        diagnosisLayout.invalidateAll();
-        caseStatusLayout.invalidateAll();
-        caseDetailsLayout.invalidateAll();
-        qtcInfoBannerLayout.invalidateAll();
-        measurementTabLayout.invalidateAll();
+        topPanel.invalidateAll();
+        notesPanel.invalidateAll();
+        timelinePanel.invalidateAll();
+        patientPanel.invalidateAll();
+        vitalsPanel.invalidateAll();
+        caseInfo.invalidateAll();
         requestRebind();
     }
 
@@ -187,31 +187,31 @@ public class CaseDetailsBinding extends CaseDetailBinding {
         }
         // Pending work in any child counts, and the checks stop at the first child that still has
         // bindings to run.
-        if (criticalBannerLayout.hasPendingBindings()) {
+        if (topPanel.hasPendingBindings()) {
             return true;
         }
-        if (diagnosisLayout.hasPendingBindings()) {
+        if (notesPanel.hasPendingBindings()) {
             return true;
         }
-        if (caseStatusLayout.hasPendingBindings()) {
+        if (timelinePanel.hasPendingBindings()) {
             return true;
         }
-        if (caseDetailsLayout.hasPendingBindings()) {
+        if (patientPanel.hasPendingBindings()) {
             return true;
         }
-        if (qtcInfoBannerLayout.hasPendingBindings()) {
+        if (vitalsPanel.hasPendingBindings()) {
             return true;
         }
-        if (measurementTabLayout.hasPendingBindings()) {
+        if (caseInfo.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void setCaseData(com.norvatra.doctor.bean.Case CaseData) {
+    public void setMcase(com.norvatra.doctor.bean.Case CaseData) {
         // Stored before the flag and the rebind request, so the scheduled pass reads the new case.
-        this.caseData = CaseData;
+        this.mCase = CaseData;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -328,7 +328,7 @@ public class CaseDetailsBinding extends CaseDetailBinding {
         }
         com.norvatra.doctor.bean.CriticalBannerData criticalBannerData = this.criticalBannerData;
         java.lang.Boolean criticalBannerDataIsBannerPublished = null;
-        com.norvatra.doctor.bean.Case caseData = this.caseData;
+        com.norvatra.doctor.bean.Case caseData = this.mCase;
         java.lang.String reportViewModelCaseReportDataHeaderData2CaseDataType2 = null;
         java.lang.String reportViewModelCaseReportDataHeaderData3CaseDataStageMetaDoctor_name = null;
         java.lang.String reportViewModelCaseReportDataHeaderData4CaseDataPatientId = null;
@@ -425,36 +425,36 @@ public class CaseDetailsBinding extends CaseDetailBinding {
         if ((dirtyFlags & 0x140L) != 0) {
             // The banner binding gets the data even when it is null; only the root visibility
             // decides whether the banner shows.
-            this.criticalBannerLayout.setData(criticalBannerData);
-            this.criticalBannerLayout.getRoot().setVisibility(criticalBannerVisibility);
+            this.topPanel.setData(criticalBannerData);
+            this.topPanel.getRoot().setVisibility(criticalBannerVisibility);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             // The case type string feeds three children, and measurementTabLayout receives it
             // through setMachineDetails.
-            this.caseDetailsLayout.setType(reportViewModelCaseReportDataHeaderData2CaseDataType2);
-            this.caseStatusLayout.setType(reportViewModelCaseReportDataHeaderData2CaseDataType2);
-            CaseViewBinder.setAssignedToIcon(this.caseImageView, caseData);
-            this.measurementTabLayout.setMachineDetails(reportViewModelCaseReportDataHeaderData2CaseDataType2);
-            this.caseActionsIcon.setVisibility(caseActionsIconVisibility);
+            this.patientPanel.setHeaderText(reportViewModelCaseReportDataHeaderData2CaseDataType2);
+            this.timelinePanel.setStatus(reportViewModelCaseReportDataHeaderData2CaseDataType2);
+            CaseViewBinder.bindAssignedIconVisibility(this.caseImageView, caseData);
+            this.caseInfo.setLabel(reportViewModelCaseReportDataHeaderData2CaseDataType2);
+            this.heroImage.setVisibility(caseActionsIconVisibility);
             // Both calls write to patientText, and setPatientId runs second on the same view, so
             // keep this order.
-            CaseViewBinder.bindPatient(this.patientText, caseData);
-            TextViewBinder.setPatientId(this.patientText, reportViewModelCaseReportDataHeaderData4CaseDataPatientId);
-            CaseViewBindings.showForType(this.qtcInfoBannerLayout.getRoot(), reportViewModelCaseReportDataHeaderData2CaseDataType2);
-            CaseViewBindings.bindEcgType(this.caseType, caseData);
-            CaseViewBindings.bindStage(this.stageText, caseData);
-            CaseViewBinder.bindCaseHeader(this.caseHeaderText, caseData);
-            CaseViewBinder.bindCaseSubheader(this.caseSubheaderText, caseData);
-            CaseViewBindings.bindParkedBy(this.parkedByText, caseDataIsParked, reportViewModelCaseReportDataHeaderData8CaseDataIsDrafted, reportViewModelCaseReportDataHeaderData3CaseDataStageMetaDoctor_name);
+            CaseViewBinder.bindReadTypeface(this.ageText, caseData);
+            TextViewBinder.setTextOrDash(this.ageText, reportViewModelCaseReportDataHeaderData4CaseDataPatientId);
+            CaseViewBindings.showIfResting(this.vitalsPanel.getRoot(), reportViewModelCaseReportDataHeaderData2CaseDataType2);
+            CaseViewBindings.bindEcgType(this.diagnosisText, caseData);
+            CaseViewBindings.bindDiagnosedOn(this.statusText, caseData);
+            CaseViewBinder.bindAcquiredText(this.conclusionText, caseData);
+            CaseViewBinder.bindAssignedTo(this.durationText, caseData);
+            CaseViewBindings.bindParkedBy(this.notesText, caseDataIsParked, reportViewModelCaseReportDataHeaderData8CaseDataIsDrafted, reportViewModelCaseReportDataHeaderData3CaseDataStageMetaDoctor_name);
         }
         // Children run after their variables are set above, so each binds the values from this
         // pass. They run on every pass, even when no parent bits are set.
-        executeBindingsOn(criticalBannerLayout);
-        executeBindingsOn(diagnosisLayout);
-        executeBindingsOn(caseStatusLayout);
-        executeBindingsOn(caseDetailsLayout);
-        executeBindingsOn(qtcInfoBannerLayout);
-        executeBindingsOn(measurementTabLayout);
+        executeBindingsOn(topPanel);
+        executeBindingsOn(notesPanel);
+        executeBindingsOn(timelinePanel);
+        executeBindingsOn(patientPanel);
+        executeBindingsOn(vitalsPanel);
+        executeBindingsOn(caseInfo);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

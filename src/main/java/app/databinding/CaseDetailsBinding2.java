@@ -97,7 +97,7 @@ public class CaseDetailsBinding2 extends ExpandableCaseHeaderBinding  {
         long bindFlags = dirtyFlags & 5L;
         if (bindFlags != 0L) {
             if (item != null) {
-                textValue=  item.d();
+                textValue=  item.getSecond();
             }
         }
         if (bindFlags != 0L) {

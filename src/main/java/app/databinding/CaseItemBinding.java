@@ -72,7 +72,7 @@ public class CaseItemBinding extends CaseListItemBinding  {
         );
         // Replaced by invalidateAll below, which leaves only bit 8 pending.
         this.dirtyFlags = -1L;
-        this.rootLayout.setTag((Object)null);
+        this.caseFooter.setTag((Object)null);
         this.statusIcon.setTag((Object)null);
         this.priorityIcon.setTag((Object)null);
         this.typeIcon.setTag((Object)null);
@@ -91,10 +91,10 @@ public class CaseItemBinding extends CaseListItemBinding  {
         this.ivCaseIdIcon.setTag((Object)null);
         this.tvDiagnosis = (TextView) bindings[9];
         this.tvDiagnosis.setTag((Object)null);
-        this.favoriteIcon.setTag((Object)null);
-        this.nameText.setTag((Object)null);
-        this.dateText.setTag((Object)null);
-        this.idText.setTag((Object)null);
+        this.priorityCaseIcon.setTag((Object)null);
+        this.caseName.setTag((Object)null);
+        this.caseTime.setTag((Object)null);
+        this.ecgType.setTag((Object)null);
         setRootTag(root);
         invalidateAll();
 
@@ -108,7 +108,7 @@ public class CaseItemBinding extends CaseListItemBinding  {
 
     @Override
     public void setCaseData(@Nullable Case item) {
-        this.caseData = item;
+        this.mCaseData = item;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -119,7 +119,7 @@ public class CaseItemBinding extends CaseListItemBinding  {
 
     @Override
     public void setCritical(@Nullable Boolean critical) {
-        this.critical = critical;
+        this.mCritical = critical;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -129,7 +129,7 @@ public class CaseItemBinding extends CaseListItemBinding  {
 
     @Override
     public void setEditMode(@Nullable Boolean editMode) {
-        this.editMode = editMode;
+        this.mEditMode = editMode;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -146,9 +146,9 @@ public class CaseItemBinding extends CaseListItemBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean editMode = this.editMode;
-        Case caseData = this.caseData;
-        Boolean critical = this.critical;
+        Boolean editMode = this.mEditMode;
+        Case caseData = this.mCaseData;
+        Boolean critical = this.mCritical;
         int goneVisibility = View.GONE;
         boolean isEditMode;
         int selectionColor;
@@ -415,7 +415,7 @@ public class CaseItemBinding extends CaseListItemBinding  {
 
         if ((dirtyFlags & 10L) != 0L) {
             // rootLayout is shown only when the case was diagnosed in the current stage.
-            this.rootLayout.setVisibility(diagnosedVisibility);
+            this.caseFooter.setVisibility(diagnosedVisibility);
             CaseViewBinder.bindAssignedIconVisibility(this.statusIcon, caseData);
             androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivCaseType, typeDrawable);
             ivCaseType.setVisibility(typeVisibility);
@@ -425,10 +425,10 @@ public class CaseItemBinding extends CaseListItemBinding  {
             // The case id icon is shown only when isPreviousCriticalOrAlgoCritical is true.
             ivCaseIdIcon.setVisibility(caseIdVisibility);
             CaseViewBinder.bindStatusLabel(this.tvDiagnosis, caseData);
-            CaseViewBinder.bindAcquiredText(this.nameText,  caseData);
-            CaseViewBinder.bindAssignedTo(this.dateText,  caseData);
-            CaseViewBinder.bindReadTypeface(this.idText,  caseData);
-            TextViewBinder.setTextOrDash(this.idText, patientId);
+            CaseViewBinder.bindAcquiredText(this.caseName,  caseData);
+            CaseViewBinder.bindAssignedTo(this.caseTime,  caseData);
+            CaseViewBinder.bindReadTypeface(this.ecgType,  caseData);
+            TextViewBinder.setTextOrDash(this.ecgType, patientId);
         }
 
         // The ECG icon depends on both caseData and editMode, hence mask 11.
@@ -442,7 +442,7 @@ public class CaseItemBinding extends CaseListItemBinding  {
         }
 
         if (favoriteBindFlags != 0L) {
-            favoriteIcon.setVisibility(favoriteVisibility);
+            priorityCaseIcon.setVisibility(favoriteVisibility);
         }
 
     }

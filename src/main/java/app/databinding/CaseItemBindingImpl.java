@@ -95,9 +95,9 @@ public class CaseItemBindingImpl extends ItemDiagnosisInfoBinding {
                 // full invalidate, so a case-only change leaves diagnosisText untouched.
                 if(dirtyFlagsBand0x7L!=0) {
                     // With details whose first value is "Rate", the label text becomes "Rate:".
-                    text=dirtyFlagsBand0x5L!=0?(details!=null?((String)details.c()):null)+":":null;
+                    text=dirtyFlagsBand0x5L!=0?(details!=null?((String)details.getFirst()):null)+":":null;
                     if(details!=null)
-                        details0=(String)details.d();
+                        details0=(String)details.getSecond();
                 } else {
                     text=null;
                 }

@@ -175,7 +175,7 @@ public class CaseListBinding extends ActivityCaseListBinding {
         }
         if ((j & 12) != 0) {
             this.includedBar.getRoot().setVisibility(i);
-            this.includedBar.setCriticalBanner(criticalBannerData);
+            this.includedBar.setData(criticalBannerData);
         }
         // The includes always get a chance to run, since their own dirty state is independent of
         // this binding's flags.

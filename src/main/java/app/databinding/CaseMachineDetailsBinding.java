@@ -81,8 +81,8 @@ public class CaseMachineDetailsBinding extends CaseInfoBinding {
     }
 
     @Override
-    public void setMachineDetails(java.lang.String MachineDetails) {
-        this.machineDetails = MachineDetails;
+    public void setLabel(java.lang.String MachineDetails) {
+        this.label = MachineDetails;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -132,7 +132,7 @@ public class CaseMachineDetailsBinding extends CaseInfoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String machineDetails = this.machineDetails;
+        java.lang.String machineDetails = this.label;
 
         // Device types are set only on a full rebind, so a new machineDetails alone does not
         // reassign them.

@@ -256,7 +256,7 @@ public class DateTimeFilterDialogBinding extends FilterActivityBinding {
             DateTimeFilterDialogBinding binding = DateTimeFilterDialogBinding.this;
             FilterViewModel modelY = binding.doctorListViewModel;
 
-            if (binding != null) {
+            if (modelX != modelY) {
                 binding.setDoctorListViewModel(modelX);
             }
         }

@@ -71,7 +71,7 @@ public class FilterSummaryItemBindingImpl extends FilterCategoryItemBinding {
     }
 
     public void setItem(@Nullable app.filter.FilterOption.TitledOption Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -94,7 +94,7 @@ public class FilterSummaryItemBindingImpl extends FilterCategoryItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.filter.FilterOption.TitledOption item = mItem;
+        app.filter.FilterOption.TitledOption item = this.item;
         java.lang.Boolean itemSelected = null;
         int itemSelectedViewVISIBLEViewGONE = 0;
         java.lang.String itemTitle = null;

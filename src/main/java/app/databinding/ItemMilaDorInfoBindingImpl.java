@@ -77,8 +77,8 @@ public class ItemMilaDorInfoBindingImpl extends ItemMilaDorInfoBinding {
                 // With item ("Age", "54"), the label becomes "Age: " and the value "54".
                 if(dirtyFlagsBand0x3L!=0) {
                     if(item!=null) {
-                        details=item.c();
-                        text=item.d();
+                        details=item.getFirst();
+                        text=item.getSecond();
                     }
                     details=details+": ";
         }

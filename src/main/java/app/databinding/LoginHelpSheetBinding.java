@@ -123,7 +123,7 @@ public final class LoginHelpSheetBinding {
         return bind(view);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.norvatra.cardioanalyzer.R;
-import menu.MenuItemModel;
+import app.settingsmenu.SettingsMenuType;
 
 /**
  * Base for item_menu rows. The implementing setItem binds mItem to icon and titleText.
@@ -24,7 +24,7 @@ public abstract class MenuItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
-  protected MenuItemModel mItem;
+  protected SettingsMenuType mItem;
 
   protected MenuItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, TextView titleText) {
@@ -33,7 +33,7 @@ public abstract class MenuItemBinding extends ViewDataBinding {
     this.titleText = titleText;
   }
 
-  public abstract void setItem(@Nullable MenuItemModel item);
+  public abstract void setItem(@Nullable SettingsMenuType item);
 
   @NonNull
   public static MenuItemBinding inflate(@NonNull LayoutInflater inflater,

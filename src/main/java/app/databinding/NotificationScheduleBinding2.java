@@ -61,7 +61,7 @@ public class NotificationScheduleBinding2 extends NotificationScheduleBinding {
         // once the fields hold the views.
         this.customButton.setTag(null);
         this.everyDayButton.setTag(null);
-        this.everydayRadio.setTag(null);
+        this.secondOptionButton.setTag(null);
         this.repeatText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -92,7 +92,7 @@ public class NotificationScheduleBinding2 extends NotificationScheduleBinding {
     }
 
     @Override
-    public void setSchedule(com.norvatra.doctor.bean.NotificationSchedule Schedule) {
+    public void setNotificationSchedule(com.norvatra.doctor.bean.NotificationSchedule Schedule) {
         // The field is stored before the flag is set and a rebind is requested, so the next pass
         // reads the new schedule.
         this.notificationSchedule = Schedule;
@@ -153,7 +153,7 @@ public class NotificationScheduleBinding2 extends NotificationScheduleBinding {
                 if (scheduleNotificationScheduleValueValue != null) {
                     customChecked = scheduleNotificationScheduleValueValue.equals(customButton.getResources().getString(R.string.text_custom));
                     customSelected = scheduleNotificationScheduleValueValue.equals(startTimeText.getResources().getString(R.string.text_custom));
-                    weekdaysChecked = scheduleNotificationScheduleValueValue.equals(everydayRadio.getResources().getString(R.string.text_weekdays));
+                    weekdaysChecked = scheduleNotificationScheduleValueValue.equals(secondOptionButton.getResources().getString(R.string.text_weekdays));
                     everydayChecked = scheduleNotificationScheduleValueValue.equals(everyDayButton.getResources().getString(R.string.text_everyday));
                 }
             if((dirtyFlags & 0x3L) != 0) {
@@ -169,12 +169,12 @@ public class NotificationScheduleBinding2 extends NotificationScheduleBinding {
                 startTimeTextVisibility = customSelected ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            com.norvatra.doctor.extensions.BindingAdapters.setChecked(this.customButton, customChecked);
-            com.norvatra.doctor.extensions.BindingAdapters.setChecked(this.everyDayButton, everydayChecked);
-            com.norvatra.doctor.extensions.BindingAdapters.setChecked(this.everydayRadio, weekdaysChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.customButton, customChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.everyDayButton, everydayChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.secondOptionButton, weekdaysChecked);
             this.startTimeText.setVisibility(startTimeTextVisibility);
-            app.notification.OptionViewBindings.setValueOrDash(this.summaryText, scheduleEndTime);
-            app.notification.OptionViewBindings.setValueOrDash(this.repeatText, scheduleStartTime);
+            app.notification.OptionViewBindings.setValueOrDash(this.summaryText, scheduleStartTime);
+            app.notification.OptionViewBindings.setValueOrDash(this.repeatText, scheduleEndTime);
         }
     }
     // dirty flag

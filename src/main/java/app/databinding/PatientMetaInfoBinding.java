@@ -27,7 +27,7 @@ public abstract class PatientMetaInfoBinding extends ViewDataBinding {
     public final TextView valueText;
 
     @Nullable
-    protected app.ui.report.PatientInfoMetaData item;
+    protected app.ui.report.InfoRow item;
 
     /**
      * Subclasses pass the icon first, then the label, then the value.
@@ -46,7 +46,7 @@ public abstract class PatientMetaInfoBinding extends ViewDataBinding {
         this.valueText = valueText;
     }
 
-    public abstract void setItem(@Nullable app.ui.report.PatientInfoMetaData item);
+    public abstract void setItem(@Nullable app.ui.report.InfoRow item);
 
     @NonNull
     public static PatientMetaInfoBinding inflate(

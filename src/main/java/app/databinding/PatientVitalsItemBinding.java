@@ -33,9 +33,9 @@ public abstract class PatientVitalsItemBinding extends ViewDataBinding {
     /**
      * Last value passed to setItem. It may be null, in which case both texts are cleared.
      */
-    protected app.ui.report.PatientInfoMetaData mItem;
+    protected app.ui.report.InfoRow mItem;
 
-    public abstract void setItem(@Nullable app.ui.report.PatientInfoMetaData item);
+    public abstract void setItem(@Nullable app.ui.report.InfoRow item);
 
     @NonNull
     public static PatientVitalsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Shows one PatientInfoMetaData row: an icon chosen by name, the name as primary text and the
  * value as secondary text.
  */
-public class PatientVitalsItemBindingImpl extends PatientVitalsItemBinding {
+public class PatientVitalsItemBindingImpl extends PatientMetaInfoBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,9 +32,9 @@ public class PatientVitalsItemBindingImpl extends PatientVitalsItemBinding {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
-        this.icon.setTag(null);
-        this.primaryText.setTag(null);
-        this.secondaryText.setTag(null);
+        this.iconView.setTag(null);
+        this.labelText.setTag(null);
+        this.valueText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -63,7 +63,7 @@ public class PatientVitalsItemBindingImpl extends PatientVitalsItemBinding {
         boolean variableSet = true;
         // 27 is the item variable id. Any other id returns false.
         if (27 == variableId) {
-            setItem((app.ui.report.PatientInfoMetaData) variable);
+            setItem((app.ui.report.InfoRow) variable);
         }
         else {
             variableSet = false;
@@ -71,8 +71,8 @@ public class PatientVitalsItemBindingImpl extends PatientVitalsItemBinding {
         return variableSet;
     }
 
-    public void setItem(@Nullable app.ui.report.PatientInfoMetaData Item) {
-        this.mItem = Item;
+    public void setItem(@Nullable app.ui.report.InfoRow Item) {
+        this.item = Item;
         // The dirty bit is set under the same lock that executeBindings uses to read and clear the
         // flags.
         synchronized(this) {
@@ -94,7 +94,7 @@ public class PatientVitalsItemBindingImpl extends PatientVitalsItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.ui.report.PatientInfoMetaData item = mItem;
+        app.ui.report.InfoRow item = this.item;
         java.lang.String javaLangStringNull = null;
         java.lang.String itemValue = null;
         java.lang.String itemName = null;
@@ -117,9 +117,9 @@ public class PatientVitalsItemBindingImpl extends PatientVitalsItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The icon string is passed unchanged, so null included.
-            doctor.list.DoctorBindings.setIconName(this.icon, javaLangStringNull);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryText, itemName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, itemValue);
+            doctor.list.DoctorBindings.bindIconName(this.iconView, javaLangStringNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, itemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, itemValue);
         }
     }
     // dirty flag

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.common.CommonBindingAdapter;
-import app.common.MenuEntry;
+import app.settingsmenu.SettingsMenuType;
 
 public class RightArrowItemBinding extends MenuItemBinding  {
 
@@ -51,8 +50,8 @@ public class RightArrowItemBinding extends MenuItemBinding  {
 
 
     @Override
-    public void setItem(@Nullable MenuEntry item) {
-        this.item = item;
+    public void setItem(@Nullable SettingsMenuType item) {
+        this.mItem = item;
         synchronized (this) {
             // Bit 1 marks item as changed. It is OR-ed in, so a pending full rebind (bit 2) is
             // kept.
@@ -72,7 +71,7 @@ public class RightArrowItemBinding extends MenuItemBinding  {
             this.dirtyFlags = 0;
         }
         String textValue = null;
-        MenuEntry item = this.item;
+        SettingsMenuType item = this.mItem;
         // Mask 3 covers item changes (1) and invalidateAll (2), so either one rebinds the text and
         // the icon.
         long bindFlags = dirtyFlags & 3L;
@@ -85,7 +84,7 @@ public class RightArrowItemBinding extends MenuItemBinding  {
         }
         if (bindFlags != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText,textValue);
-            CommonBindingAdapter.setIcon(titleText, icon);
+            titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0);
         }
     }
 

@@ -103,7 +103,7 @@ public class ScheduleSwitchBinding extends NotificationTypeBinding {
             // The title view gets the whole item, while the description view gets only the item's
             // title string.
             app.notification.OptionViewBindings.bindTextItem(this.titleText, notificationType);
-            com.norvatra.doctor.extensions.TextBindingAdapter.bindText(this.descriptionText, notificationTypeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, notificationTypeTitle);
             app.notification.OptionViewBindings.bindSwitch(this.enabledSwitch, notificationType);
             app.notification.OptionViewBindings.bindVolumeSlider(this.volumeSeekBar, notificationType);
         }

@@ -45,7 +45,7 @@ public class SingleTextItemBinding extends PelroTroFooterBinding {
 
     @Override
     public void setItem(TimezoneListItem.TimezoneFooterItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             dirtyFlags |= 0b1;
         }
@@ -60,7 +60,7 @@ public class SingleTextItemBinding extends PelroTroFooterBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TimezoneListItem.TimezoneFooterItem item = this.item;
+        TimezoneListItem.TimezoneFooterItem item = this.mItem;
         java.lang.String footerTextGetFooterText = null;
 
         // Bit 0b1 is set by setItem and bit 0b10 by invalidateAll; either one refreshes the text.

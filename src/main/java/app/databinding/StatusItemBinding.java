@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import doctor.list.DoctorBindings;
-import app.ui.report.PatientInfoMetaData;
+import app.ui.report.InfoRow;
 
 /**
  * Binds a PatientInfoMetaData to an icon and two texts. In dirtyFlags, bit 0b1 marks a new item
@@ -57,8 +57,8 @@ public class StatusItemBinding extends PatientVitalsItemBinding {
     }
 
     @Override
-    public void setItem(PatientInfoMetaData Item) {
-        this.item = Item;
+    public void setItem(InfoRow Item) {
+        this.mItem = Item;
         synchronized (this) {
             dirtyFlags |= 0b1;
         }
@@ -75,7 +75,7 @@ public class StatusItemBinding extends PatientVitalsItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PatientInfoMetaData item = this.item;
+        InfoRow item = this.mItem;
         java.lang.String iconStringItemIcon = null;
         java.lang.String nameGetName = null;
         java.lang.String valueGetValue = null;

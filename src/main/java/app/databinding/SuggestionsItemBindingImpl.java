@@ -125,10 +125,10 @@ public class SuggestionsItemBindingImpl extends SuggestionsItemBinding {
 
       // Runs even when the icon is about to be hidden, so its added state is current when it shows
       // again.
-      PlusIconStyler.applyAddedState(this.suggestionIcon, dataIsSuggestionAdded);
+      PlusIconStyler.updatePlusIcon(this.suggestionIcon, dataIsSuggestionAdded);
       this.suggestionIcon.setVisibility(suggestionIconVisibility);
       // dataIsCritical is a nullable Boolean, and it is null whenever data is null.
-      CaseViewBindings.bindSuggestionText(this.suggestionText, dataIsCritical, dataSuggestionType);
+      CaseViewBindings.appendCriticalIcon(this.suggestionText, dataIsCritical, dataSuggestionType);
     }
   }
 

@@ -61,7 +61,7 @@ public class SwitchItemBinding extends PelroTroItemBinding {
 
     @Override
     public void setToggleItem(TimezoneListItem.TimezoneOptionItem item) {
-        mToggleItem = item;
+        toggleItem = item;
         synchronized (this) {
             // Set under the same lock n() uses. A set that lands during a pass leaves bit 0 for
             // the next pass.
@@ -88,13 +88,13 @@ public class SwitchItemBinding extends PelroTroItemBinding {
         boolean toggleChecked = false;
         String title = null;
         String subtitle = null;
-        TimezoneListItem.TimezoneOptionItem item = mToggleItem;
+        TimezoneListItem.TimezoneOptionItem item = toggleItem;
 
         if ((flags & 3L) != 0) {
             Boolean toggleValue = null;
             // A null item leaves title, subtitle and toggleValue null.
             if (item != null) {
-                toggleValue = item.isChecked();
+                toggleValue = item.getChecked();
                 subtitle = item.getSubtitle();
                 title = item.getTitle();
             }
@@ -103,13 +103,13 @@ public class SwitchItemBinding extends PelroTroItemBinding {
         }
 
         if ((flags & 3L) != 0) {
-            TimezoneBindingAdapters.bindIcon(iconView, item);
+            TimezoneBindingAdapters.bindManualTimezoneIconVisibility(iconView, item);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, title);
             // Runs after the plain title string, so it acts last on titleText.
-            TimezoneBindingAdapters.bindTitle(titleText, item);
+            TimezoneBindingAdapters.bindManualTimezoneVisibility(subtitleText, item);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, subtitle);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(toggleSwitch, toggleChecked);
-            TimezoneBindingAdapters.bindSwitch(toggleSwitch, item);
+            TimezoneBindingAdapters.bindAutomaticTimezoneSwitch(toggleSwitch, item);
         }
     }
 

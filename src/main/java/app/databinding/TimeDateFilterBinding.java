@@ -9,7 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import callback.ClickHandler;
+import com.norvatra.cardioanalyzer.generated.callback.OnClickListener;
 import app.filter.DateTimeData;
 import app.filter.FilterCategory;
 import app.filter.FilterViewModel;
@@ -19,7 +19,7 @@ import app.filter.FilterViewModel;
  * model. The custom container with its start and end DateRangeBinding includes shows only for
  * CUSTOM. The dates bind both ways with the model's dateTimeStart and dateTimeEnd.
  */
-public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickHandler.ClickCallback {
+public class TimeDateFilterBinding extends RadioOptionsBinding implements OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIdIndices;
@@ -82,20 +82,20 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
                 (DateRangeBinding) bindings[6] // end
         );
         // Clearing the tags used to map the views leaves those tags free for other use.
-        this.customContainer.setTag(null);
+        this.root.setTag(null);
         // Nested bindings are contained, so their rebind requests go through this binding.
-        setContainedBinding(this.start);
+        setContainedBinding(this.includeTop);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.customRb.setTag(null);
-        this.last30DaysRb.setTag(null);
-        this.last7DaysRb.setTag(null);
-        setContainedBinding(this.end);
+        this.optionOne.setTag(null);
+        this.optionTwo.setTag(null);
+        this.optionThree.setTag(null);
+        setContainedBinding(this.includeBottom);
         setRootTag(root);
         // Source ids 1, 2 and 3 must match the cases in onClick.
-        this.last30DaysListener = new ClickHandler(this, 2);
-        this.customListener = new ClickHandler(this, 3);
-        this.last7DaysListener = new ClickHandler(this, 1);
+        this.last30DaysListener = new OnClickListener(this, 2);
+        this.customListener = new OnClickListener(this, 3);
+        this.last7DaysListener = new OnClickListener(this, 1);
         // Forces a first full bind. The click and inverse listeners are attached only when bit 64
         // is set.
         invalidateAll();
@@ -109,8 +109,8 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
             dirtyFlags = 64;
         }
         // Nested bindings must be invalidated too, or their own values stay stale.
-        this.start.invalidateAll();
-        this.end.invalidateAll();
+        this.includeTop.invalidateAll();
+        this.includeBottom.invalidateAll();
         requestRebind();
     }
 
@@ -122,10 +122,10 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
             }
         }
         // Pending work in either nested binding counts, because executeBindings flushes both.
-        if (start.hasPendingBindings()) {
+        if (this.includeTop.hasPendingBindings()) {
             return true;
         }
-        if (end.hasPendingBindings()) {
+        if (this.includeBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -205,7 +205,7 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
 
     @Override
     public void setModel(FilterViewModel Model) {
-        viewModel = Model;
+        mModel = Model;
         synchronized (this) {
             // Bit 32 is in every read mask, so a new model rereads all three LiveData fields and
             // re-registers their observers.
@@ -224,7 +224,7 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FilterViewModel model = viewModel;
+        FilterViewModel model = mModel;
         boolean booleanSelectFilter7 = false;
         boolean booleanSelectFilter30 = false;
         int visibilityToInt1 = 0;
@@ -243,7 +243,7 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
             if ((dirtyFlags & 0x61) != 0) {
                 if (model != null) {
                     // read model.selectedFilter
-                    selectedFilter = model.getSelectedFilter();
+                    selectedFilter = model.getSelectedFilterType();
                 }
                 // Registration replaces the LiveData observed in slot 0. A null model passes null,
                 // which stops observing.
@@ -283,7 +283,7 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
 
                 if (model != null) {
                     // read model.dateTimeStart
-                    from = model.getDateTimeStart();
+                    from = model.getFromDate();
                 }
                 // Slot 2 must match case 2 in onFieldChange.
                 updateLiveDataRegistration(2, from);
@@ -298,7 +298,7 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
 
                 if (model != null) {
                     // read model.dateTimeEnd
-                    to = model.getDateTimeEnd();
+                    to = model.getToDate();
                 }
                 // Slot 4 must match case 4 in onFieldChange.
                 updateLiveDataRegistration(4, to);
@@ -314,29 +314,29 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
         // views.
         if ((dirtyFlags & 0x61) != 0) {
 
-            this.customContainer.setVisibility(visibilityToInt1);
-            adapters.BindingAdapters.setChecked(this.customRb, booleanSelectFilterCustom);
-            adapters.BindingAdapters.setChecked(this.last30DaysRb, booleanSelectFilter30);
-            adapters.BindingAdapters.setChecked(this.last7DaysRb, booleanSelectFilter7);
+            this.root.setVisibility(visibilityToInt1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.optionOne, booleanSelectFilterCustom);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.optionTwo, booleanSelectFilter30);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.optionThree, booleanSelectFilter7);
         }
         if ((dirtyFlags & 0x64) != 0) {
 
             // Null is passed through when the model or its value is null.
-            this.start.setDateRange(valueFrom);
+            this.includeTop.setDateRange(valueFrom);
         }
         if ((dirtyFlags & 0x40) != 0) {
 
             // Runs on bit 64 only. The previous refs let setBindingInverseListener detach the old
             // listener before attaching the new one.
-            ViewDataBinding.setBindingInverseListener(this.start, startDateRef, startDateListener);
-            this.customRb.setOnClickListener(customListener);
-            this.last30DaysRb.setOnClickListener(last30DaysListener);
-            this.last7DaysRb.setOnClickListener(last7DaysListener);
-            ViewDataBinding.setBindingInverseListener(this.end, endDateRef, endDateListener);
+            ViewDataBinding.setBindingInverseListener(this.includeTop, startDateRef, startDateListener);
+            this.optionOne.setOnClickListener(customListener);
+            this.optionTwo.setOnClickListener(last30DaysListener);
+            this.optionThree.setOnClickListener(last7DaysListener);
+            ViewDataBinding.setBindingInverseListener(this.includeBottom, endDateRef, endDateListener);
         }
         if ((dirtyFlags & 0x70) != 0) {
 
-            this.end.setDateRange(valueTo);
+            this.includeBottom.setDateRange(valueTo);
         }
         if ((dirtyFlags & 0x40) != 0) {
             // Records the attached listeners so the next full bind treats them as the current
@@ -345,16 +345,16 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
             endDateRef = endDateListener;
         }
         // Flushes the nested bindings in the same pass, so the pushed date ranges show at once.
-        ViewDataBinding.executeBindingsOn(this.start);
-        ViewDataBinding.executeBindingsOn(this.end);
+        ViewDataBinding.executeBindingsOn(this.includeTop);
+        ViewDataBinding.executeBindingsOn(this.includeBottom);
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // model
-                FilterViewModel model = viewModel;
+                FilterViewModel model = mModel;
                 // model != null
                 boolean modelJavaLangObjectNull = false;
 
@@ -363,13 +363,13 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
                 if (modelJavaLangObjectNull) {
 
 
-                    model.selectFilter(FilterCategory.LAST_7_DAYS);
+                    model.setSelectedOptionType(FilterCategory.LAST_7_DAYS);
                 }
                 break;
             }
             case 2: {
                 // model
-                FilterViewModel model = viewModel;
+                FilterViewModel model = mModel;
                 // model != null
                 boolean modelJavaLangObjectNull = false;
 
@@ -378,13 +378,13 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
                 if (modelJavaLangObjectNull) {
 
 
-                    model.selectFilter(FilterCategory.LAST_30_DAYS);
+                    model.setSelectedOptionType(FilterCategory.LAST_30_DAYS);
                 }
                 break;
             }
             case 3: {
                 // model
-                FilterViewModel model = viewModel;
+                FilterViewModel model = mModel;
                 // model != null
                 boolean modelJavaLangObjectNull = false;
 
@@ -393,7 +393,7 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
                 if (modelJavaLangObjectNull) {
 
 
-                    model.selectFilter(FilterCategory.CUSTOM);
+                    model.setSelectedOptionType(FilterCategory.CUSTOM);
                 }
                 break;
             }
@@ -410,9 +410,9 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
         public void onChange() {
             // Inverse of model.dateTimeStart
             // start.getDateRange()
-            DateTimeData StartDate1 = start.getDateRange();
+            DateTimeData StartDate1 = includeTop.getDateRange();
             // model
-            FilterViewModel model = viewModel;
+            FilterViewModel model = mModel;
             // model != null
             boolean modelJavaLangObjectNull = false;
             // model.dateTimeStart
@@ -424,7 +424,7 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
             if (modelJavaLangObjectNull) {
 
 
-                modelDateTimeStartCMModelDateTimeEndCMModelDateTimeStart = model.getDateTimeStart();
+                modelDateTimeStartCMModelDateTimeEndCMModelDateTimeStart = model.getFromDate();
 
                 if (modelDateTimeStartCMModelDateTimeEndCMModelDateTimeStart != null) {
                     // model.dateTimeStart.setValue(start.getDateRange())
@@ -442,9 +442,9 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
         public void onChange() {
             // Inverse of model.dateTimeEnd
             // end.getDateRange()
-            DateTimeData EndDate1 = end.getDateRange();
+            DateTimeData EndDate1 = includeBottom.getDateRange();
             // model
-            FilterViewModel model = viewModel;
+            FilterViewModel model = mModel;
             // model != null
             boolean modelJavaLangObjectNull = false;
             // model.dateTimeEnd
@@ -454,7 +454,7 @@ public class TimeDateFilterBinding extends RadioOptionsBinding implements ClickH
             if (modelJavaLangObjectNull) {
 
 
-                modelDateTimeEndCMModelDateTimeEndCMModelDateTimeStart = model.getDateTimeEnd();
+                modelDateTimeEndCMModelDateTimeEndCMModelDateTimeStart = model.getToDate();
 
                 if (modelDateTimeEndCMModelDateTimeEndCMModelDateTimeStart != null) {
                     // model.dateTimeEnd.setValue(end.getDateRange())

@@ -74,11 +74,11 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
 
   private static final void onDismissClicked(MessageDialogFragment this$0, View view) {
     Intrinsics.checkNotNullParameter(this$0, "");
-    this$0.o2();
+    this$0.dismiss();
   }
 
   @Override
-  public View U0(
+  public View onCreateView(
       LayoutInflater inflater,
       ViewGroup container, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(inflater,
@@ -89,8 +89,8 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
     Intrinsics.checkNotNullExpressionValue(binding1, "inflate(inflater, container, false)");
     binding = binding1;
     updateViews();
-    y2(false);
-    final Dialog dialog = r2();
+    setCancelable(false);
+    final Dialog dialog = getDialog();
     if (dialog != null) {
       DialogUtils.installUserInteractionCallback(dialog);
     }
@@ -108,9 +108,9 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
   }
 
   @Override
-  public void p1(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
-    super.p1(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
 
     DialogInfoBinding dialogInfoBinding = binding;
     if (dialogInfoBinding == null) {
@@ -123,7 +123,7 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
   }
 
   @Override
-  public int s2() {
+  public int getTheme() {
     return R.style.AtlasMobile_DialogStyle;
   }
 

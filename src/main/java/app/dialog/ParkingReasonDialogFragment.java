@@ -24,7 +24,7 @@ import com.norvatra.doctor.bean.Case;
 
 import app.notes.ui.NoteAssignCallback;
 
-import app.core.AppNavigator;
+import app.core.DateUtils;
 
 import app.ui.HeartBeatActivity;
 
@@ -49,13 +49,13 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
   }
 
   private final Unit hideKeyboard() {
-    Context c = P();
+    Context c = getContext();
     Unit result;
     DialogParkingNotesInputBinding dialogParkingNotesInputBinding = null;
     if (c != null) {
-      AppNavigator navigator = AppNavigator.INSTANCE;
+      DateUtils navigator = DateUtils.INSTANCE;
       if (this.binding == null) {
-        Intrinsics.throwUninitializedProperty("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
       } else {
         dialogParkingNotesInputBinding = this.binding;
       }
@@ -74,7 +74,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
 
 
   @Override
-  public View U0(
+  public View onCreateView(
       LayoutInflater inflater,
       ViewGroup container, Bundle savedInstanceState) {
 
@@ -85,7 +85,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
         false);
     Intrinsics.checkNotNullExpressionValue(binding1, "inflate(inflater, container, false)");
     this.binding = binding1;
-    Dialog dialog = r2();
+    Dialog dialog = getDialog();
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {
@@ -95,14 +95,14 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
 
     this.setupReasonDropdown();
     this.setupListeners();
-    y2(false);
-    Dialog d = r2();
+    setCancelable(false);
+    Dialog d = getDialog();
     if (d != null) {
       DialogUtils.installUserInteractionCallback(d);
     }
     DialogParkingNotesInputBinding dialogParkingNotesInputBinding = this.binding;
     if (dialogParkingNotesInputBinding == null) {
-      Intrinsics.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       dialogParkingNotesInputBinding = null;
     }
 
@@ -112,25 +112,25 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
   }
 
   @Override
-  public void l1() {
-    super.l1();
-    final Dialog dialog = r2();
+  public void onStart() {
+    super.onStart();
+    final Dialog dialog = getDialog();
     if (dialog != null) {
       DialogUtils.setWidthFraction(dialog, 0.9F);
     }
   }
 
   private final void setupReasonDropdown() {
-    String[] stringArray = m0().getStringArray(R.array.parking_reasons);
+    String[] stringArray = getResources().getStringArray(R.array.parking_reasons);
     this.reasons = stringArray;
     if (stringArray != null) {
-      Context context = this.P();
+      Context context = this.getContext();
       ArrayAdapter adapter = context != null
           ? new ArrayAdapter(context, R.layout.item_menu_parking_reason, R.id.parking_reason,
           stringArray) : null;
       DialogParkingNotesInputBinding inputBinding = binding;
       if (inputBinding == null) {
-        Intrinsics.throwUninitializedProperty("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         inputBinding = null;
       }
 
@@ -146,7 +146,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
   }
 
   private final void notifyActivity() {
-    androidx.fragment.app.FragmentActivity host = E();
+    androidx.fragment.app.FragmentActivity host = getActivity();
     HeartBeatActivity heartBeatActivity = host instanceof HeartBeatActivity ? (HeartBeatActivity) host : null;
     HeartBeatActivity activity = heartBeatActivity;
     if (activity != null) {
@@ -158,7 +158,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
   private final void setupListeners() {
     DialogParkingNotesInputBinding currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       currentBinding = null;
     }
 
@@ -168,7 +168,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
     });
     currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       currentBinding = null;
     }
 
@@ -178,7 +178,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
     });
     currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       currentBinding = null;
     }
 
@@ -192,7 +192,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
         ParkingReasonDialogFragment fragment = ParkingReasonDialogFragment.this;
         DialogParkingNotesInputBinding fragmentBinding = fragment.binding;
         if (fragmentBinding == null) {
-          Intrinsics.throwUninitializedProperty("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           fragmentBinding = null;
         }
 
@@ -209,7 +209,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
     });
     currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       currentBinding = null;
     }
 
@@ -219,7 +219,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
     });
     currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     } else {
       inputBinding = currentBinding;
     }
@@ -244,20 +244,20 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
   private static final void onBackClicked(ParkingReasonDialogFragment this$0, View it) {
     Intrinsics.checkNotNullParameter(this$0, "");
     this$0.hideKeyboard();
-    this$0.o2();
+    this$0.dismiss();
   }
 
   private static final void onCloseClicked(ParkingReasonDialogFragment this$0, View it) {
     Intrinsics.checkNotNullParameter(this$0, "");
     this$0.hideKeyboard();
-    this$0.o2();
+    this$0.dismiss();
   }
 
   private static final void onSubmitClicked(ParkingReasonDialogFragment this$0, View it) {
     Intrinsics.checkNotNullParameter(this$0, "");
     DialogParkingNotesInputBinding reasonBinding = this$0.binding;
     if (reasonBinding == null) {
-      Intrinsics.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       reasonBinding = null;
     }
 
@@ -266,7 +266,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
     String reason = StringsKt.trim(reasonText).toString();
     DialogParkingNotesInputBinding notesBinding = this$0.binding;
     if (notesBinding == null) {
-      Intrinsics.throwUninitializedProperty("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       notesBinding = null;
     }
 
@@ -280,7 +280,7 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
     }
 
     this$0.hideKeyboard();
-    this$0.o2();
+    this$0.dismiss();
   }
 
 

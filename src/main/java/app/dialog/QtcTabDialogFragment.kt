@@ -50,15 +50,14 @@ class QtcTabDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        K()
-        binding.closeButton.setOnClickListener { dismiss() }
+        binding.closeBtn.setOnClickListener { dismiss() }
     }
 
     override fun getTheme(): Int = R.style.AtlasFullScreenDialog
 
     private fun setupViewPager() {
         // Read before the adapter is set; on a fresh view this is 0.
-        val currentItem = binding.viewPager.currentItem
+        val currentItem = binding.container.currentItem
         tabAdapter = activity?.let {
             // There must be one title per pager page, since the mediator and the loop below index
             // by position. With no activity this stays a single empty title.
@@ -77,10 +76,10 @@ class QtcTabDialogFragment : DialogFragment() {
             }
 
         }
-        binding.viewPager.adapter = tabAdapter
-        binding.viewPager.isSaveEnabled = false
+        binding.container.adapter = tabAdapter
+        binding.container.isSaveEnabled = false
 
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        TabLayoutMediator(binding.tabLayout, binding.container) { tab, position ->
             tab.setText(tabTitles[position])
         }.attach()
 

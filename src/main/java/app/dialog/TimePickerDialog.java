@@ -95,12 +95,12 @@ public final class TimePickerDialog extends DialogFragment {
         // height in both modes.
         if (is24Hour) {
             binding.amPmLayout.setVisibility(View.INVISIBLE);
-            binding.titleText.setText(m0().getString(R.string.text_set_time_24_hrs));
+            binding.titleText.setText(getResources().getString(R.string.text_set_time_24_hrs));
         } else {
             binding.amPmLayout.setVisibility(View.VISIBLE);
-            binding.titleText.setText(m0().getString(R.string.text_set_time_12_hrs));
+            binding.titleText.setText(getResources().getString(R.string.text_set_time_12_hrs));
 
-            String[] periods = m0().getStringArray(R.array.time_12_hour_am_pm);
+            String[] periods = getResources().getStringArray(R.array.time_12_hour_am_pm);
             Intrinsics.checkNotNullExpressionValue(periods, "resources.getStringArray…array.time_12_hour_am_pm)");
 
             // Initial hour, minute and period are only written in 12-hour mode, and only when
@@ -126,7 +126,7 @@ public final class TimePickerDialog extends DialogFragment {
             // prefilled text.
             this.binding.okText.setEnabled(isInputValid());
 
-            Context context = P();
+            Context context = getContext();
             // The AM/PM drop-down list is only attached when P() returns a context.
             if (context != null) {
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.item_12_hour_period, R.id.tv_12_hour_period_type, periods);
@@ -300,7 +300,7 @@ public final class TimePickerDialog extends DialogFragment {
 
     private static void onCancelClick(TimePickerDialog dialog, View view) {
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        dialog.o2();
+        dialog.dismiss();
     }
 
     private static void onHourFocusChanged(TimePickerDialog dialog, View view, boolean hasFocus) {
@@ -392,7 +392,7 @@ public final class TimePickerDialog extends DialogFragment {
 
         // Closes only after the callback has returned. Cancel closes without calling the callback
         // at all.
-        dialog.o2();
+        dialog.dismiss();
     }
 
     //endregion
@@ -410,7 +410,7 @@ public final class TimePickerDialog extends DialogFragment {
         this.setupViews();
         this.setupListeners();
 
-        Dialog dialog = r2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -419,9 +419,9 @@ public final class TimePickerDialog extends DialogFragment {
                 window.setBackgroundDrawableResource(android.R.color.transparent);
             }
         }
-        y2(false);
+        setCancelable(false);
 
-        Dialog dialog2 = r2();
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             DialogUtils.installUserInteractionCallback(dialog2);
         }
@@ -439,10 +439,10 @@ public final class TimePickerDialog extends DialogFragment {
     /**
      * The 0.68 width fraction is applied on every l1 call, after the superclass has run.
      */
-    @Override public void l1() {
-        super.l1();
+    @Override public void onStart() {
+        super.onStart();
 
-        Dialog dialog = r2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             DialogUtils.setWidthFraction(dialog, 0.68f);
         }

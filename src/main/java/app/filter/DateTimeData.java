@@ -37,7 +37,7 @@ public final class DateTimeData {
         // then appears as the text "null" in the joined string.
         String formatTime = (time == null || converToUTCTime == null) ? null :
                 DateUtils.INSTANCE.formatTime(time, converToUTCTime, "HH:mm:ss.SSS'Z'");
-        return DateUtils.toDisplayDateTime(DateUtils.INSTANCE, date + "T" + formatTime, null, null, 6, null);
+        return DateUtils.INSTANCE.convertTimeZone(date + "T" + formatTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
     }
 
     public String formatDate() {
@@ -46,7 +46,7 @@ public final class DateTimeData {
             formatted = date;
             // Only dash-separated text is converted from yyyy-MM-dd. Other text, such as a
             // placeholder, is returned unchanged.
-            if (StringsKt.contains(formatted, "-", false, 2, null)) {
+            if (StringsKt.contains(formatted, "-", false)) {
                 formatted = DateUtils.INSTANCE.convertDateFormat("yyyy-MM-dd", "MMM dd, YYYY", formatted);
             }
         }

@@ -13,27 +13,27 @@ import app.databinding.FilterOptionItemBinding
 /**
  * [ListAdapter] to build filter list.
  */
-class FilterOptionsAdapter(val listener: FilterListener?) : ListAdapter<FilterOptionsDataItem,
+class FilterOptionsAdapter(val listener: FilterListener?) : ListAdapter<FilterOption,
         RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
-        private val diffCallback = object : DiffUtil.ItemCallback<FilterOptionsDataItem>() {
-            // FilterOptionsItem2 pairs are matched and compared on selected alone; every other
+        private val diffCallback = object : DiffUtil.ItemCallback<FilterOption>() {
+            // StatusOption pairs are matched and compared on selected alone; every other
             // pair falls back to equals.
-            override fun areItemsTheSame(oldItem: FilterOptionsDataItem, newItem: FilterOptionsDataItem): Boolean {
-                return if (oldItem is FilterOptionsDataItem.FilterOptionsItem2 && newItem is FilterOptionsDataItem.FilterOptionsItem2) {
+            override fun areItemsTheSame(oldItem: FilterOption, newItem: FilterOption): Boolean {
+                return if (oldItem is FilterOption.StatusOption && newItem is FilterOption.StatusOption) {
                     oldItem.selected == newItem.selected
-                } else if (oldItem is FilterOptionsDataItem.FilterOptionsItem1 && newItem is FilterOptionsDataItem.FilterOptionsItem1) {
+                } else if (oldItem is FilterOption.CentreOption && newItem is FilterOption.CentreOption) {
                     oldItem == newItem
                 } else {
                     oldItem == newItem
                 }
             }
 
-            override fun areContentsTheSame(oldItem: FilterOptionsDataItem, newItem: FilterOptionsDataItem): Boolean {
-                return if (oldItem is FilterOptionsDataItem.FilterOptionsItem2 && newItem is FilterOptionsDataItem.FilterOptionsItem2) {
+            override fun areContentsTheSame(oldItem: FilterOption, newItem: FilterOption): Boolean {
+                return if (oldItem is FilterOption.StatusOption && newItem is FilterOption.StatusOption) {
                     oldItem.selected == newItem.selected
-                } else if (oldItem is FilterOptionsDataItem.FilterOptionsItem1 && newItem is FilterOptionsDataItem.FilterOptionsItem1) {
+                } else if (oldItem is FilterOption.CentreOption && newItem is FilterOption.CentreOption) {
                     oldItem == newItem
                 } else {
                     oldItem == newItem
@@ -64,9 +64,9 @@ class FilterOptionsAdapter(val listener: FilterListener?) : ListAdapter<FilterOp
         // These numbers must match the cases in onCreateViewHolder. Any unlisted item type maps to
         // 3 and gets an AppliedFiltersViewHolder.
         return when (getItem(position)) {
-            is FilterOptionsDataItem.FilterCategoryItems -> 0
-            is FilterOptionsDataItem.FilterOptionsItem1 -> 1
-            is FilterOptionsDataItem.FilterOptionsItem2 -> 2
+            is FilterOption.TitledOption -> 0
+            is FilterOption.CentreOption -> 1
+            is FilterOption.StatusOption -> 2
             else -> 3
         }
     }
@@ -76,10 +76,10 @@ class FilterOptionsAdapter(val listener: FilterListener?) : ListAdapter<FilterOp
         // These casts hold only while getItemViewType and onCreateViewHolder map each item type to
         // its holder type.
         when (holder) {
-            is CategoryViewHolder -> holder.bind(item as FilterOptionsDataItem.FilterCategoryItems)
-            is CheckBoxViewHolder -> holder.bind(item as FilterOptionsDataItem.FilterOptionsItem2)
-            is RadioViewHolder -> holder.bind(item as FilterOptionsDataItem.FilterOptionsItem1)
-            is AppliedFiltersViewHolder -> holder.bind(item as FilterOptionsDataItem.AppliedFilterOptions)
+            is CategoryViewHolder -> holder.bind(item as FilterOption.TitledOption)
+            is CheckBoxViewHolder -> holder.bind(item as FilterOption.StatusOption)
+            is RadioViewHolder -> holder.bind(item as FilterOption.CentreOption)
+            is AppliedFiltersViewHolder -> holder.bind(item as FilterOption.CustomOption)
         }
     }
 
@@ -104,8 +104,8 @@ class FilterOptionsAdapter(val listener: FilterListener?) : ListAdapter<FilterOp
     inner class CheckBoxViewHolder(private val binding: FilterCheckboxItemBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: FilterOptionsDataItem.FilterOptionsItem2) {
-            binding.item = item
+        fun bind(item: FilterOption.StatusOption) {
+            binding.setItem(item)
             binding.checkBox.setOnClickListener {
                 listener?.onCategorySelected(item.category)
             }
@@ -115,8 +115,8 @@ class FilterOptionsAdapter(val listener: FilterListener?) : ListAdapter<FilterOp
     inner class RadioViewHolder(private val binding: FilterOptionItemBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: FilterOptionsDataItem.FilterOptionsItem1) {
-            binding.option = item
+        fun bind(item: FilterOption.CentreOption) {
+            binding.setOption(item)
             // Only the first selected row bound while nothing is recorded claims the selection, so
             // later selected rows do not move it.
             if (selectedPosition == -1 && item.selected == true) {
@@ -139,10 +139,10 @@ class FilterOptionsAdapter(val listener: FilterListener?) : ListAdapter<FilterOp
     inner class CategoryViewHolder(private val binding: FilterCategoryItemBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: FilterOptionsDataItem.FilterCategoryItems) {
-            binding.item = item
+        fun bind(item: FilterOption.TitledOption) {
+            binding.setItem(item)
             itemView.setOnClickListener {
-                listener?.onFilterOptionSelected(item)
+                listener?.onFilterOptionSelected(item, false)
             }
         }
     }
@@ -150,10 +150,10 @@ class FilterOptionsAdapter(val listener: FilterListener?) : ListAdapter<FilterOp
     inner class AppliedFiltersViewHolder(private val binding: AppliedFilterItemBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: FilterOptionsDataItem.AppliedFilterOptions) {
-            binding.item = item
+        fun bind(item: FilterOption.CustomOption) {
+            binding.setItem(item)
             itemView.setOnClickListener {
-                listener?.onFilterOptionSelected(item)
+                listener?.onFilterOptionSelected(item, false)
             }
             binding.icon.setOnClickListener {
                 // The icon passes true, unlike a click on the row itself.

@@ -35,6 +35,10 @@ public final class FilterStore {
         this.appliedFilters = appliedFilters;
     }
 
+    public static final FilterStore getOrCreate(Application application) {
+        return Companion.getOrCreate(application);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -1,6 +1,6 @@
 package app.filter
 
-import account.AccountRepository
+import app.account.AccountRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.CentreFilterEvent
 import app.analytics.CriticalFilterEvent
@@ -22,13 +22,16 @@ import app.network.NetworkErrorModel
 import app.network.NetworkFailure
 import app.network.NetworkFailure2
 import app.network.NotFoundError
-import api.Result
+import app.network.Result
 import com.norvatra.cardioanalyzer.R
 import com.norvatra.doctor.bean.DateTimeFilter
 import com.norvatra.doctor.bean.ErrorModel
 import com.norvatra.doctor.bean.SearchRequestObject
 import app.core.DateUtils
-import error.ErrorType
+import app.core.DateUtils.parseToMillisPlusDay
+import app.core.DateUtils.parseTriple
+import app.core.DateUtils.subtractPeriod
+import ui.error.ErrorType
 import kotlinx.coroutines.launch
 import app.util2.DateFormatter
 import java.util.Calendar
@@ -86,7 +89,7 @@ class FilterViewModel(
     }
 
     init {
-        centresResult.g(centresObserver)
+        centresResult.observeForever(centresObserver)
     }
 
     fun getPage(): Int {
@@ -172,8 +175,8 @@ class FilterViewModel(
 
     private fun applyDateFilter(filter: DateTimeFilter?) {
         filter?.let {
-            fromDate.l(createRange(it.startDate).first)
-            toDate.l(createRange(it.endDate).second)
+            fromDate.setValue(createRange(it.startDate).first)
+            toDate.setValue(createRange(it.endDate).second)
         }
     }
 
@@ -189,7 +192,7 @@ class FilterViewModel(
                 ?.mapNotNull { it as? String }
 
             if (names != null) {
-                centreNames.l(ArrayList(names))
+                centreNames.setValue(ArrayList(names))
             }
         } else {
             // Failure types not listed here are ignored and no error is shown for them.
@@ -206,7 +209,7 @@ class FilterViewModel(
                     is LicenceFailure -> result.error
                     else -> return
                 }
-            errorModel.l(toErrorModel(model.errorCode))
+            errorModel.setValue(toErrorModel(model.errorCode))
         }
     }
 
@@ -223,7 +226,7 @@ class FilterViewModel(
             ?.setSelected(false)
 
         selectedCentre = MutableLiveData()
-        filteredCentres.l(centreItems.value)
+        filteredCentres.setValue(centreItems.value)
     }
 
     /**
@@ -234,8 +237,8 @@ class FilterViewModel(
         val context = getApplication<Application>()
 
         if (!DateUtils.isNetworkConnected(context)) {
-            loading.l(false)
-            errorModel.l(toErrorModel(ErrorCode.NETWORK_ERROR.name))
+            loading.setValue(false)
+            errorModel.setValue(toErrorModel(ErrorCode.NETWORK_ERROR.name))
             return
         }
 
@@ -247,12 +250,12 @@ class FilterViewModel(
             ?.takeIf { it.isNotBlank() }
             ?: return
 
-        loading.l(true)
+        loading.setValue(true)
 
         viewModelScope.launch {
             val apiClient = ApiClient()
             val result = apiClient.api.getClinicSearchResult(authToken, request)
-            centresResult.l(result)
+            centresResult.setValue(result)
         }
     }
 
@@ -266,117 +269,117 @@ class FilterViewModel(
         return when (errorCode) {
             ErrorCode.NETWORK_ERROR.name -> ErrorModel.BasicErrorModel(
                 title = null,
-                desc = resources.getString(R.string.network_error_message_brief),
-                action = resources.getString(R.string.retry),
-                errorType = ErrorType.NETWORK_ERROR
+                message = resources.getString(R.string.network_error_message_brief),
+                buttonText = resources.getString(R.string.retry),
+                errorViewType = ErrorType.NETWORK_ERROR
             )
 
             ErrorCode.UNAUTHENTICATED.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.session_expired_title),
-                desc = resources.getString(R.string.session_expired_message),
-                action = resources.getString(R.string.button_text_login_again),
-                errorType = ErrorType.AUTHENTICATION_ERROR
+                message = resources.getString(R.string.session_expired_message),
+                buttonText = resources.getString(R.string.button_text_login_again),
+                errorViewType = ErrorType.AUTHENTICATION_ERROR
             )
 
             ErrorCode.UNAUTHORIZED.name -> ErrorModel.BasicErrorModel(
                 title = null,
-                desc = resources.getString(R.string.authorization_error_message_brief),
-                action = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.AUTHORIZATION_ERROR
+                message = resources.getString(R.string.authorization_error_message_brief),
+                buttonText = resources.getString(R.string.button_text_reload),
+                errorViewType = ErrorType.AUTHORIZATION_ERROR
             )
 
             ErrorCode.NOT_FOUND.name -> ErrorModel.BasicErrorModel(
                 title = null,
-                desc = resources.getString(R.string.not_found_error_message_brief),
-                action = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.NOT_FOUND_ERROR
+                message = resources.getString(R.string.not_found_error_message_brief),
+                buttonText = resources.getString(R.string.button_text_reload),
+                errorViewType = ErrorType.NOT_FOUND_ERROR
             )
 
             ErrorCode.CLIENT_ERROR.name -> ErrorModel.BasicErrorModel(
                 title = null,
-                desc = resources.getString(R.string.client_error_message_brief),
-                action = resources.getString(R.string.retry),
-                errorType = ErrorType.OTHER_ERROR
+                message = resources.getString(R.string.client_error_message_brief),
+                buttonText = resources.getString(R.string.retry),
+                errorViewType = ErrorType.OTHER_ERROR
             )
 
             ErrorCode.SERVER_ERROR.name -> ErrorModel.BasicErrorModel(
                 title = null,
-                desc = resources.getString(R.string.server_error_message_brief),
-                action = resources.getString(R.string.retry),
-                errorType = ErrorType.OTHER_ERROR
+                message = resources.getString(R.string.server_error_message_brief),
+                buttonText = resources.getString(R.string.retry),
+                errorViewType = ErrorType.OTHER_ERROR
             )
 
             ErrorCode.CONFIG_DATA_MISSING.name -> ErrorModel.BasicErrorModel(
                 title = null,
-                desc = resources.getString(R.string.config_data_missing),
-                action = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.CONFIG_DATA_MISSING_ERROR
+                message = resources.getString(R.string.config_data_missing),
+                buttonText = resources.getString(R.string.button_text_reload),
+                errorViewType = ErrorType.CONFIG_DATA_MISSING_ERROR
             )
 
             ErrorCode.PARSING_ERROR.name -> ErrorModel.BasicErrorModel(
                 title = null,
-                desc = resources.getString(R.string.parsing_error_message_brief),
-                action = resources.getString(R.string.retry),
-                errorType = ErrorType.PARSING_ERROR
+                message = resources.getString(R.string.parsing_error_message_brief),
+                buttonText = resources.getString(R.string.retry),
+                errorViewType = ErrorType.PARSING_ERROR
             )
 
             // Both permission codes share the same message.
             ErrorCode.MISSING_DOMAIN_PERMISSION.name,
             ErrorCode.MISSING_USER_PERMISSION.name -> ErrorModel.BasicErrorModel(
                 title = null,
-                desc = resources.getString(R.string.permission_error_message_brief),
-                action = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.PERMISSION_ERROR
+                message = resources.getString(R.string.permission_error_message_brief),
+                buttonText = resources.getString(R.string.button_text_reload),
+                errorViewType = ErrorType.PERMISSION_ERROR
             )
 
             ErrorCode.UNAUTHENTICATED_ACTIVE.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.text_error),
-                desc = resources.getString(R.string.user_inactive_error_message),
-                action = resources.getString(R.string.button_text_active),
-                errorType = ErrorType.USER_NOT_ACTIVE_ERROR
+                message = resources.getString(R.string.user_inactive_error_message),
+                buttonText = resources.getString(R.string.button_text_active),
+                errorViewType = ErrorType.USER_NOT_ACTIVE_ERROR
             )
 
             ErrorCode.MISSING_NOTES.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.privilege_error_title),
-                desc = resources.getString(R.string.privilege_error_message),
-                action = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.MISSING_NOTES_ERROR
+                message = resources.getString(R.string.privilege_error_message),
+                buttonText = resources.getString(R.string.button_text_reload),
+                errorViewType = ErrorType.MISSING_NOTES_ERROR
             )
 
             ErrorCode.MISSING_LICENCE.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.missing_licence_error_title),
-                desc = resources.getString(R.string.missing_licence_error_message),
-                action = resources.getString(R.string.button_text_Ok),
-                errorType = ErrorType.MISSING_LICENCE
+                message = resources.getString(R.string.missing_licence_error_message),
+                buttonText = resources.getString(R.string.button_text_Ok),
+                errorViewType = ErrorType.MISSING_LICENCE
             )
 
             ErrorCode.PASSWORD_EXPIRED.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.password_expired_error_page_header_message),
-                desc = resources.getString(R.string.password_expired_error_page_message),
-                action = resources.getString(R.string.text_reset_password),
-                errorType = ErrorType.PASSWORD_EXPIRED,
-                secondaryActionLabel = resources.getString(R.string.text_switch_domain)
+                message = resources.getString(R.string.password_expired_error_page_message),
+                buttonText = resources.getString(R.string.text_reset_password),
+                errorViewType = ErrorType.PASSWORD_EXPIRED,
+                buttonTextNegative = resources.getString(R.string.text_switch_domain)
             )
 
             ErrorCode.ACCOUNT_SUSPENDED.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.domain_suspended_error_page_header),
-                desc = resources.getString(R.string.domain_suspended_error_page_message),
-                action = resources.getString(R.string.text_go_to_login),
-                errorType = ErrorType.ACCOUNT_SUSPENDED
+                message = resources.getString(R.string.domain_suspended_error_page_message),
+                buttonText = resources.getString(R.string.text_go_to_login),
+                errorViewType = ErrorType.ACCOUNT_SUSPENDED
             )
 
             ErrorCode.ACCOUNT_DEACTIVATED.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.domain_deatviated_error_page_header),
-                desc = resources.getString(R.string.domain_deatviated_error_page_message),
-                action = resources.getString(R.string.text_go_to_login),
-                errorType = ErrorType.ACCOUNT_DEACTIVATED
+                message = resources.getString(R.string.domain_deatviated_error_page_message),
+                buttonText = resources.getString(R.string.text_go_to_login),
+                errorViewType = ErrorType.ACCOUNT_DEACTIVATED
             )
 
             else -> ErrorModel.BasicErrorModel(
                 title = null,
-                desc = resources.getString(R.string.reload_message_brief),
-                action = resources.getString(R.string.retry),
-                errorType = ErrorType.OTHER_ERROR
+                message = resources.getString(R.string.reload_message_brief),
+                buttonText = resources.getString(R.string.retry),
+                errorViewType = ErrorType.OTHER_ERROR
             )
         }
     }
@@ -445,8 +448,8 @@ class FilterViewModel(
             )
         )
 
-        categoryItems.l(options)
-        selectedOptionType.l(dateCategory)
+        categoryItems.setValue(options)
+        selectedOptionType.setValue(dateCategory)
 
         return options
     }
@@ -604,7 +607,7 @@ class FilterViewModel(
                             FilterCategory.LAST_7_DAYS -> {
                                 val today = Calendar.getInstance().time
                                 val period = DateUtils.createPeriod(6)
-                                val startDate = DateUtils.subtractPeriod(today, period)
+                                val startDate = today.subtractPeriod(period)
                                 val startStr =
                                     DateFormatter.formatDate(startDate, "yyyy-MM-dd")
                                 "${startStr}T00:00:00.000Z"
@@ -613,7 +616,7 @@ class FilterViewModel(
                             FilterCategory.LAST_30_DAYS -> {
                                 val today = Calendar.getInstance().time
                                 val period = DateUtils.createPeriod(29)
-                                val startDate = DateUtils.subtractPeriod(today, period)
+                                val startDate = today.subtractPeriod(period)
                                 val startStr =
                                     DateFormatter.formatDate(startDate, "yyyy-MM-dd")
                                 "${startStr}T00:00:00.000Z"
@@ -643,9 +646,9 @@ class FilterViewModel(
                         null
                     } else {
                         DateTimeFilter(
-                            filterType = selected,
-                            startDate = startDate,
-                            endDate = endDate
+                            selected,
+                            startDate,
+                            endDate
                         )
                     }
                 }
@@ -654,9 +657,11 @@ class FilterViewModel(
         // The case status is set only for the critical-only choice. The centre is passed on as it
         // is, even if it is null.
         return AppliedFilters(
-            dateTimeFilter = dateFilter,
-            caseStatus = if (criticalOnly) CaseStatus.CRITICAL else null,
-            centerName = selectedCentre.value
+            dateFilter,
+            selectedCentre.value,
+            if (criticalOnly) CaseStatus.CRITICAL else null,
+            null,
+            null
         )
     }
 
@@ -664,7 +669,7 @@ class FilterViewModel(
      * Falls back to the current time when no custom range is active or the chosen end has an empty
      * time.
      */
-    fun getFormattedDate(dateTimeType: DateTimeType): Triple<String?, String?, String?> {
+    fun getFormattedDate(dateTimeType: DateTimeType): Triple<String, String, String>? {
         val isCustomFilter =
             FilterStore.getInstance()
                 ?.appliedFilters
@@ -677,7 +682,7 @@ class FilterViewModel(
                 Date(),
                 "hh:mm aa"
             )
-            return DateUtils.parseTriple(timeValue)
+            return timeValue.parseTriple()
         }
 
         val dateTimeData = when (dateTimeType) {
@@ -687,7 +692,7 @@ class FilterViewModel(
 
         val timeValue = dateTimeData?.time
 
-        return DateUtils.parseTriple(timeValue)
+        return timeValue.parseTriple()
     }
 
     fun isFromDateSet(): Boolean {
@@ -719,8 +724,7 @@ class FilterViewModel(
 
                     // Both ends go through the same parse and pattern, so they are compared on an
                     // equal footing.
-                    DateUtils.parseToMillisPlusDay(
-                        fromDayUtc,
+                    fromDayUtc.parseToMillisPlusDay(
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                     )
                 } else null
@@ -742,8 +746,7 @@ class FilterViewModel(
                             }
                         }"
 
-                    DateUtils.parseToMillisPlusDay(
-                        toDayUtc,
+                    toDayUtc.parseToMillisPlusDay(
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                     )
                 } else null
@@ -788,7 +791,7 @@ class FilterViewModel(
         }
 
         // Passes a new list instance rather than the same one whose items were changed in place.
-        filterOptions.l(filterOptions.value?.let {
+        filterOptions.setValue(filterOptions.value?.let {
             it.toList()
         })
     }
@@ -813,7 +816,7 @@ class FilterViewModel(
                     as? FilterOption.CentreOption)
                 ?.setSelected(false)
 
-            selectedCentre.l(centreName)
+            selectedCentre.setValue(centreName)
 
             (centreItems.value
                 ?.firstOrNull {
@@ -832,7 +835,7 @@ class FilterViewModel(
 
         if (!filterString.isNullOrEmpty()) {
 
-            centreQuery.l(filterString)
+            centreQuery.setValue(filterString)
 
             filteredCentres = centreItems.value?.let { list ->
                 ArrayList<FilterOption>().apply {
@@ -859,7 +862,7 @@ class FilterViewModel(
         }
 
         // If filtering matched nothing, the full list is shown rather than an empty one.
-        this.filteredCentres.l(
+        this.filteredCentres.setValue(
             if (filteredCentres?.isNotEmpty() == true) filteredCentres
             else centreItems.value
         )
@@ -867,7 +870,7 @@ class FilterViewModel(
 
     fun setCategorySelected(type: FilterCategory) {
 
-        selectedOptionType.l(type)
+        selectedOptionType.setValue(type)
 
         categoryItems.value?.forEach { option ->
 
@@ -916,9 +919,9 @@ class FilterViewModel(
     fun applyFilters(appliedFilters: AppliedFilters) {
         this.appliedFilters = appliedFilters
 
-        selectedFilterType.l(appliedFilters.dateTimeFilter?.filterType)
+        selectedFilterType.setValue(appliedFilters.dateTimeFilter?.filterType)
 
-        selectedFilterType.l(appliedFilters.dateTimeFilter?.filterType)
+        selectedFilterType.setValue(appliedFilters.dateTimeFilter?.filterType)
 
         // Stored dates are loaded into the pickers only for a custom range. Preset ranges are
         // recomputed when the filters are built.
@@ -931,9 +934,9 @@ class FilterViewModel(
                 it == CaseStatus.CRITICAL
             } ?: false
 
-        selectedCentre.l(appliedFilters.centerName)
+        selectedCentre.setValue(appliedFilters.centerName)
 
-        appliedFilterItems.l(buildAppliedItems())
+        appliedFilterItems.setValue(buildAppliedItems())
     }
 
     fun setAppliedFilters(filters: AppliedFilters?) {
@@ -957,19 +960,19 @@ class FilterViewModel(
             val end = FilterStore.getInstance()?.appliedFilters
                 ?.dateTimeFilter?.endDate
 
-            fromDate.l(createRange(start).first)
-            toDate.l(createRange(end).second)
+            fromDate.setValue(createRange(start).first)
+            toDate.setValue(createRange(end).second)
 
         } else {
-            fromDate.l(defaultRange().first)
-            toDate.l(defaultRange().second)
+            fromDate.setValue(defaultRange().first)
+            toDate.setValue(defaultRange().second)
         }
     }
 
     fun setSelectedOptionType(filterType: FilterCategory) {
         // Skips setting the category again when it already matches.
         if (filterType !== selectedFilterType.value) {
-            selectedFilterType.l(filterType)
+            selectedFilterType.setValue(filterType)
         }
     }
 
@@ -992,7 +995,7 @@ class FilterViewModel(
                 FilterCategory.LAST_30_DAYS,
                 FilterCategory.CUSTOM,
                 FilterCategory.DATE_AND_TIME -> {
-                    selectedFilterType.l(FilterCategory.DEFAULT)
+                    selectedFilterType.setValue(FilterCategory.DEFAULT)
                 }
 
                 FilterCategory.CRITICAL -> {
@@ -1006,7 +1009,7 @@ class FilterViewModel(
                 else -> {}
             }
         } else {
-            selectedFilterType.l(FilterCategory.DEFAULT)
+            selectedFilterType.setValue(FilterCategory.DEFAULT)
             clearCentreSelection()
             setOptionChecked(FilterCategory.CRITICAL, true)
         }
@@ -1029,9 +1032,9 @@ class FilterViewModel(
                 val label = category.getOptionTypeLabel()
                 newList.add(
                     FilterOption.CustomOption(
-                        category = dateTimeFilter.filterType,
-                        label = label,
-                        subcategory = category,
+                        null, dateTimeFilter.filterType,
+                        label,
+                        category,
                     )
                 )
             }
@@ -1043,9 +1046,9 @@ class FilterViewModel(
                 if (caseStatus == CaseStatus.CRITICAL)
                     newList.add(
                         FilterOption.CustomOption(
-                            category = statusType,
-                            label = statusType.getOptionTypeLabel(),
-                            subcategory = statusCat
+                            null, statusType,
+                            statusType.getOptionTypeLabel(),
+                            statusCat
                         )
                     )
             }
@@ -1054,16 +1057,16 @@ class FilterViewModel(
                 if (!centerName.isBlank()) {
                     newList.add(
                         FilterOption.CustomOption(
-                            category = FilterCategory.CENTRES,
-                            label = centerName,
-                            subcategory = FilterCategory.CENTRES
+                            null, FilterCategory.CENTRES,
+                            centerName,
+                            FilterCategory.CENTRES
                         )
                     )
                 }
             }
         }
 
-        appliedFilterItems.l(newList)
+        appliedFilterItems.setValue(newList)
         return newList
     }
 
@@ -1075,12 +1078,13 @@ class FilterViewModel(
 
         newList.add(
             FilterOption.StatusOption(
-                selected = criticalOnly,
-                category = FilterCategory.CRITICAL
+                criticalOnly,
+                FilterCategory.CRITICAL,
+                null
             )
         )
 
-        filterOptions.l(newList)
+        filterOptions.setValue(newList)
         return newList
     }
 
@@ -1094,9 +1098,9 @@ class FilterViewModel(
             names.forEach { name ->
                 newList.add(
                     FilterOption.CentreOption(
-                        selected = name == selectedCentre.value,
-                        category = FilterCategory.CENTRES,
-                        label = name
+                        name == selectedCentre.value,
+                        FilterCategory.CENTRES,
+                        name
                     )
                 )
             }
@@ -1105,20 +1109,20 @@ class FilterViewModel(
         // A reset replaces the centre list. Otherwise the new page is appended to the existing
         // items. If centreItems has no value yet, the merged result is null.
         if (resetRequested == true) {
-            centreItems.l(newList)
-            filteredCentres.l(centreItems.value)
+            centreItems.setValue(newList)
+            filteredCentres.setValue(centreItems.value)
         } else {
             // An empty non-reset page means there is nothing more to add, and this is the only
             // place loading is cleared after a successful fetch.
             if (newList.isEmpty()) {
-                loading.l(false)
+                loading.setValue(false)
             } else {
                 val merged = centreItems.value?.let { existing ->
                     existing + newList
                 }
 
-                centreItems.l(merged)
-                filteredCentres.l(centreItems.value)
+                centreItems.setValue(merged)
+                filteredCentres.setValue(centreItems.value)
             }
         }
     }

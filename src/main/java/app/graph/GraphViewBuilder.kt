@@ -29,9 +29,9 @@ class GraphViewBuilder(private val view: View, private val sharedViewModel: EcgV
                 val verticalPadding = graphMargin * 2
                 // The margin is taken off both sides of each axis, e.g. a margin of 8 px leaves
                 // width minus 16. The view's current size is used, which is zero before layout.
-                val baseDetails = GraphScaleCalculator.instance.computeScale(
+                val baseDetails = GraphScaleCalculator.INSTANCE.computeScale(
                     view.width - horizontalPadding,
-                    enableBarsView = true,
+                    true,
                     view.height - verticalPadding,
                     rawData
                 )
@@ -40,7 +40,7 @@ class GraphViewBuilder(private val view: View, private val sharedViewModel: EcgV
                 baseDetails.pairedAnnotations = persistedAnnotations?.annotations?.toList()
                 baseDetails.rangeList = ecgData.medianHighLightData?.ranges
                 baseDetails.intervalMap = ecgData.medianHighLightData?.intervalMap
-                baseDetails.processor = ecgViewModel.annotationType.value
+                baseDetails.processor = ecgViewModel.annotationValue.get()
                 baseDetails.setEnabled(true)
                 binding.details = baseDetails
             }

@@ -134,7 +134,7 @@ object ECGRawParser {
         meas.add(EcgMeasurement.RAXIS to b1?.optJSONObject("RAxis")?.opt("Value")?.toString())
         meas.add(EcgMeasurement.TAXIS to b1?.optJSONObject("TAxis")?.opt("Value")?.toString())
 
-        return Measurements2(meas = meas)
+        return Measurements2(meas)
     }
 
     private fun parseMedianAnnotations(medianMeasurement: JSONObject?, medianRaw: JSONArray?): MedianAnnotations {
@@ -147,19 +147,19 @@ object ECGRawParser {
                     // to two decimals). The entry is skipped if the location isn't an integer or
                     // X_V is missing or JSON null.
                     key.endsWith("_LOC") -> {
-                        if (value != "null" && GraphScaleCalculator.isInteger(value)) {
+                        if (value != "null" && GraphScaleCalculator.INSTANCE.isInteger(value)) {
                             val locKey = key.substringBefore("_LOC")
                             val rawValue = medianMeasurement.opt("${locKey}_V")
                             val valKey = rawValue?.toString()
                             val loc = value.toString().toInt()
                             if (rawValue != null && valKey != "null")
-                                localFiducial[locKey] = loc to GraphScaleCalculator.roundToTwoDecimals(rawValue)
+                                localFiducial[locKey] = loc to GraphScaleCalculator.INSTANCE.roundToTwoDecimals(rawValue)
                         }
                     }
                 }
             }
         }
-        return MedianAnnotations(fiducial = localFiducial)
+        return MedianAnnotations(localFiducial)
     }
 
     /**
@@ -176,7 +176,7 @@ object ECGRawParser {
                 val shapeName = codeOrder.optString(i)
                 val medianShape = shapes.optJSONObject(shapeName)?.optJSONArray("highlighting")
                 medianShape?.let { shapeData ->
-                    shapeData.toJsonObjectList().let { jArray ->
+                    JsonArrayUtils.toJsonObjectList(shapeData).let { jArray ->
                         leads.forEach { lead ->
                             val leadMedianshape = jArray.filter { it.getString("type") == lead.value }
                             if (leadMedianshape.isNotEmpty()) {
@@ -232,7 +232,7 @@ object ECGRawParser {
                             if (key == locTag) {
                                 if (value != "null") {
                                     val loc = value.toInt()
-                                    val v = GraphScaleCalculator.roundToTwoDecimals(medianRaw.get(loc))
+                                    val v = GraphScaleCalculator.INSTANCE.roundToTwoDecimals(medianRaw.get(loc))
                                     localFiducial[shape] = loc to v
                                 }
                             }
@@ -264,9 +264,9 @@ object ECGRawParser {
         val qrs = medianShape?.opt("INTLV_QRS_DUR")?.toString() ?: ""
         val qtc = medianShape?.opt("INTLV_QTC")?.toString() ?: ""
         return Intervals(
-            pr = pr,
-            qrs = qrs,
-            qtc = qtc
+            pr,
+            qrs,
+            qtc
         )
     }
 
@@ -288,7 +288,7 @@ object ECGRawParser {
                 }
             }
         }
-        return EcgAnnotations(beatLocations = beatLocations)
+        return EcgAnnotations(beatLocations)
     }
 
     private fun parseBaseline(medianShape: JSONObject?): Float? {
@@ -333,32 +333,32 @@ object ECGRawParser {
 
             // optString returns "" rather than null when Age or Gender is absent.
             val patientDetails = PatientDetails2(
-                info = sl12?.optString("Age"),
-                sex = sl12?.optString("Gender")
+                sl12?.optString("Age"),
+                sl12?.optString("Gender")
             )
 
             val caseInfo = sl12?.let { buildPatientInfo(it, centreID, caseDateTime) }
             val measurements2 = parseGlobalMeasurements(tsl_me_data?.optJSONObject("b1_GlbMeas"))
             return Ecg(
-                lead = leads,
-                details = patientDetails,
-                measurements = measurements2,
-                info = caseInfo
+                leads,
+                patientDetails,
+                measurements2,
+                caseInfo
             )
         }
         return Ecg(null, null, null, null)
     }
 
     /**
-     * Parsing runs on Dispatchers.IO, and callBack is then invoked on a Dispatchers.Default
-     * thread, not the main thread. If parsing throws, callBack is never invoked.
+     * Parsing runs on Dispatchers.IO, and callBack is then invoked on the main thread. If parsing
+     * throws, callBack is never invoked.
      */
     fun parse(data: String, centreID: String?, caseDateTime: String?, callBack: (Ecg?) -> Unit) {
         GlobalScope.launch(Dispatchers.Default) {
                 val ecg = withContext(Dispatchers.IO) {
                     parseEcgData(rawData = data, centreID = centreID, caseDateTime = caseDateTime)
                 }
-                callBack(ecg)
+                withContext(Dispatchers.Main) { callBack(ecg) }
             }
         }
 

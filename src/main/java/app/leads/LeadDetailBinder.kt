@@ -29,9 +29,9 @@ class LeadDetailBinder(private val view: View, private val leadData: LeadData) {
             // leaves 960px for the graph.
             val graphScaleWidth = view.width - (graphPadding * 2)
             val graphScaleHeight = view.height - (graphPadding * 2)
-            val graphPointBean = GraphScaleCalculator.instance.computeScale(graphScaleWidth,
+            val graphPointBean = GraphScaleCalculator.INSTANCE.computeScale(graphScaleWidth,
                 false, graphScaleHeight, it)
-            graphPointBean.ecgAnnotations = leadData.ecgAnnotations
+            graphPointBean.annotations = leadData.ecgAnnotations
             binding.details = graphPointBean
         }
         return binding

@@ -13,7 +13,7 @@ import com.norvatra.trimobviewer.ecg.component.GraphView;
 
 import ecg.Lead;
 
-import res.Strings;
+import com.norvatra.cardioanalyzer.R;
 
 /**
  * Helpers that show lead and annotation values in views.
@@ -32,7 +32,7 @@ public final class LeadViewBinder {
      */
     public static void setLeadName(@NonNull TextView leadNameView, @Nullable Lead lead) {
         Intrinsics.checkNotNullParameter(leadNameView, "leadNameView");
-        final String leadString = leadNameView.getContext().getResources().getString(Strings.lead);
+        final String leadString = leadNameView.getContext().getResources().getString(R.string.lead);
         leadNameView.setText(leadString + " " + (lead == null? null: lead.getValue()));
     }
     public static void bindAnnotationValue(@NonNull TextView view, @NonNull AnnotationValueType annotationValueType, @NonNull View medianViewContainer) {

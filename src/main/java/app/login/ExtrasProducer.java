@@ -26,7 +26,7 @@ public final class ExtrasProducer extends Lambda<CreationExtras> implements kotl
         kotlin.jvm.functions.Function0 function0 = this.$extrasProducer;
         // A missing producer, or one that returns null, falls back to the activity's default
         // extras. LoginActivity2 passes null, so the defaults are used there.
-        if (function0 == null || (defaultViewModelCreationExtras = (CreationExtras) function0.d()) == null) {
+        if (function0 == null || (defaultViewModelCreationExtras = (CreationExtras) function0.invoke()) == null) {
             defaultViewModelCreationExtras = this.this_viewModels.getDefaultViewModelCreationExtras();
             Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
         }

@@ -126,8 +126,8 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
 
     private static final void setupClickListeners$lambda$5(HelpBottomSheet helpBottomSheet, View view) {
         Intrinsics.checkNotNullParameter(helpBottomSheet, "this$0");
-        // Shows the reset-password message through DateUtils, then closes the sheet.
-        DateUtils.showMessage$default(DateUtils.INSTANCE, helpBottomSheet.P(), null, 2, null);
+        // Opens the forgot-password page through DateUtils, then closes the sheet.
+        DateUtils.INSTANCE.openLink(helpBottomSheet.requireContext(), true);
         helpBottomSheet.dismiss();
     }
 
@@ -138,8 +138,8 @@ public final class HelpBottomSheet extends BottomSheetDialogFragment {
      * separators means changing these offsets.
      */
     private final void setupHelpText() {
-        TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(P(), R.style.login_help_span_text_style1);
-        TextAppearanceSpan textAppearanceSpan2 = new TextAppearanceSpan(P(), R.style.login_help_span_text_style2);
+        TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(requireContext(), R.style.login_help_span_text_style1);
+        TextAppearanceSpan textAppearanceSpan2 = new TextAppearanceSpan(requireContext(), R.style.login_help_span_text_style2);
         String frameDomainText = getResources().getString(R.string.text_vcardia_info1);
         Intrinsics.checkNotNullExpressionValue(frameDomainText, "resources.getString(R.string.text_vcardia_info1)");
         String ssoDomainText = getResources().getString(R.string.text_vcardia_info2);

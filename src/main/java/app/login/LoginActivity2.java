@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.account.Account;
-import app.analytics.Analytics;
+import app.tracking.Analytics;
 import app.banner.BannerRepository;
 import app.banner.BannerState;
 import app.core.DateUtils;
@@ -24,7 +24,7 @@ import app.core.UrlConfig;
 import app.databinding.ActivityLoginBinding;
 import app.dialog.MessageDialogFragment;
 import app.heartbeat.HeartBeatSession;
-import app.repository.AccountRepository;
+import app.account.AccountRepository;
 import app.snackbar.SnackbarType;
 import app.ui.BaseActivity;
 import app.util2.ContextUtils;
@@ -166,7 +166,7 @@ public class LoginActivity2 extends BaseActivity {
      * Used for errors that need acknowledgement with a button rather than a snackbar.
      */
     private final void showInfoDialog2(String msg, String positiveButtonText) {
-        MessageDialogFragment messageDialogFragmentCreate = MessageDialogFragment.Factory.create$default(MessageDialogFragment.FACTORY, msg, positiveButtonText, null, null, 12, null);
+        MessageDialogFragment messageDialogFragmentCreate = MessageDialogFragment.Factory.createWithDefaults(MessageDialogFragment.FACTORY, msg, positiveButtonText, null, null, 12, null);
         messageDialogFragmentCreate.show(getSupportFragmentManager(), "INFO DIALOG SHOW");
     }
 
@@ -179,7 +179,7 @@ public class LoginActivity2 extends BaseActivity {
         if (dialog != null) {
             dialog.show();
         }
-        getViewModel9().login(domainName, userName, password);
+        getViewModel9().fetchUserLoginData(domainName, userName, password);
     }
 
     /**
@@ -195,12 +195,12 @@ public class LoginActivity2 extends BaseActivity {
         }
         Intrinsics.checkNotNullExpressionValue(userBean, "it");
         Account account = new Account(userBean, null, 0, 4, null);
-        AccountRepository.Companion companion = AccountRepository.INSTANCE;
+        AccountRepository companion = AccountRepository.getInstance();
         Analytics.identify(companion.getAccountStore(), account);
-        String userData = companion.getAccountStore().getUserData();
+        String userData = companion.getAccessToken();
         // A blank value is treated like a missing one
         if (userData != null && (!StringsKt.isBlank(userData))) {
-            HeartBeatSession.Companion companion2 = HeartBeatSession.INSTANCE;
+            HeartBeatSession.Companion companion2 = HeartBeatSession.Companion;
             String apiBaseUrl = UrlConfig.INSTANCE.getApiBaseUrl();
             HeartBeatSession heartBeatSessionCreate = companion2.create(apiBaseUrl, userData);
             if (heartBeatSessionCreate != null) {
@@ -210,7 +210,7 @@ public class LoginActivity2 extends BaseActivity {
         }
         Intent intent = new Intent(loginActivity2, (Class<?>) CaseListActivity.class);
         // Application-wide state is reset before the case list is launched.
-        DoctorApplication.INSTANCE.reset();
+        DoctorApplication.reset();
         intent.putExtra("isFromLogin", true);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
         intent.setFlags(335544320);
@@ -287,8 +287,8 @@ public class LoginActivity2 extends BaseActivity {
      * store returns false.
      */
     private final boolean accountExists(String domain, String userName) {
-        AccountRepository.Companion companion = AccountRepository.INSTANCE;
-        Iterator<Map.Entry<String, Account>> it = companion.getAccountStore().getAccounts().entrySet().iterator();
+        AccountRepository companion = AccountRepository.getInstance();
+        Iterator<Map.Entry<String, Account>> it = companion.getAccounts().entrySet().iterator();
         while (it.hasNext()) {
             if (Intrinsics.areEqual(it.next().getKey(), UserBeanKt.accountKey(StringsKt.trim(domain).toString(), StringsKt.trim(userName).toString()))) {
                 return true;
@@ -359,10 +359,10 @@ public class LoginActivity2 extends BaseActivity {
         // The banner's current value is applied once here, and later changes arrive through the
         // observer in observeViewModel. A missing repository, state or data yields null.
         ActivityLoginBinding binding = getBinding();
-        BannerRepository bannerRepository_instance = BannerRepository.INSTANCE.getInstance();
+        BannerRepository bannerRepository_instance = BannerRepository.getInstance();
         BannerState bannerState;
         LiveData bannerData;
-        binding.setBanner((bannerRepository_instance == null || (bannerState = bannerRepository_instance.getBannerState()) == null || (bannerData = bannerState.getBannerData()) == null) ? null : (CriticalBannerData) bannerData.getValue());
+        binding.setBanner((bannerRepository_instance == null || (bannerState = bannerRepository_instance.getBannerState()) == null || (bannerData = bannerState.getCriticalBanner()) == null) ? null : (CriticalBannerData) bannerData.getValue());
         getBinding().criticalBannerInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -388,10 +388,10 @@ public class LoginActivity2 extends BaseActivity {
                 LoginActivity2.observeViewModel$lambda$14$lambda$13(LoginActivity2.this, (ErrorModel) obj);
             }
         });
-        BannerRepository bannerRepository_instance = BannerRepository.INSTANCE.getInstance();
+        BannerRepository bannerRepository_instance = BannerRepository.getInstance();
         BannerState bannerState;
         LiveData bannerData;
-        if (bannerRepository_instance == null || (bannerState = bannerRepository_instance.getBannerState()) == null || (bannerData = bannerState.getBannerData()) == null) {
+        if (bannerRepository_instance == null || (bannerState = bannerRepository_instance.getBannerState()) == null || (bannerData = bannerState.getCriticalBanner()) == null) {
             return;
         }
         bannerData.observe(this, new Observer() {

@@ -17,7 +17,7 @@ import app.network.NetworkFailure
 import app.network.NetworkFailure2
 import app.network.NotFoundError
 import app.network.Result
-import app.util.NetworkUtils
+import app.core.DateUtils
 import com.norvatra.cardioanalyzer.R
 import com.norvatra.doctor.bean.ErrorModel
 import com.norvatra.doctor.bean.UserBean
@@ -41,7 +41,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     init {
-        resultLiveData.g(resultObserver)
+        resultLiveData.observeForever(resultObserver)
     }
 
     /**
@@ -148,7 +148,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     override fun onCleared() {
         super.onCleared()
         // Pairs with the call in init on the same resultObserver; keep the two in step.
-        resultLiveData.k(resultObserver)
+        resultLiveData.removeObserver(resultObserver)
     }
 
     // Routes a login result either to the user or to the error stream
@@ -157,48 +157,48 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         when (result) {
             is Result.Success -> {
                 (result.data as? UserBean)?.let {
-                    userLiveData.j(it)
+                    userLiveData.postValue(it)
                 }
             }
 
             is NetworkFailure2 -> {
                 // Only this failure also sends remainingAttempts, and it goes out before the error
                 // model.
-                messageLiveData.l(result.error.remainingAttempts)
+                messageLiveData.setValue(result.error.remainingAttempts)
 
-                errorLiveData.l(buildErrorModel(result.error.errorCode))
+                errorLiveData.setValue(buildErrorModel(result.error.errorCode))
             }
 
             is AuthorizationFailure -> {
-                errorLiveData.l(buildErrorModel(result.error.errorCode))
+                errorLiveData.setValue(buildErrorModel(result.error.errorCode))
             }
 
             is NotFoundError -> {
-                errorLiveData.l(buildErrorModel(result.error.errorCode))
+                errorLiveData.setValue(buildErrorModel(result.error.errorCode))
             }
 
             is NetworkError -> {
-                errorLiveData.l(buildErrorModel(result.error.errorCode))
+                errorLiveData.setValue(buildErrorModel(result.error.errorCode))
             }
 
             is ClientError -> {
-                errorLiveData.l(buildErrorModel(result.error.errorCode))
+                errorLiveData.setValue(buildErrorModel(result.error.errorCode))
             }
 
             is NetworkFailure -> {
-                errorLiveData.l(buildErrorModel(result.error.errorCode))
+                errorLiveData.setValue(buildErrorModel(result.error.errorCode))
             }
 
             is GenericError -> {
-                errorLiveData.l(buildErrorModel(result.error.errorCode))
+                errorLiveData.setValue(buildErrorModel(result.error.errorCode))
             }
 
             is ClientFailure -> {
-                errorLiveData.l(buildErrorModel(result.error.errorCode))
+                errorLiveData.setValue(buildErrorModel(result.error.errorCode))
             }
 
             is LicenceFailure -> {
-                errorLiveData.l(buildErrorModel(result.error.errorCode))
+                errorLiveData.setValue(buildErrorModel(result.error.errorCode))
             }
         }
     }
@@ -207,13 +207,13 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             // When offline, no request is made. The error goes straight to the error stream
             // without passing through resultLiveData or handleResult.
-            if (!NetworkUtils.isNetworkConnected(getApplication<Application>())) {
+            if (!DateUtils.isNetworkConnected(getApplication<Application>())) {
                 // error is errorLiveData, the same stream handleResult writes to, so observers see
                 // both offline and server errors in one place.
-                error.j(buildErrorModel(ErrorCode.NETWORK_ERROR.name))
+                error.postValue(buildErrorModel(ErrorCode.NETWORK_ERROR.name))
             } else {
                 // The fixed "ANDROID" argument is sent with every login request from this method.
-                resultLiveData.j(
+                resultLiveData.postValue(
                     ApiClient().api.login(
                         domainName,
                         username,

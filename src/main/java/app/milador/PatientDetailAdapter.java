@@ -26,17 +26,17 @@ public final class PatientDetailAdapter extends ListAdapter<Pair<? extends Strin
         // unchanged; a difference that test ignores never triggers a rebind.
         ITEM_CALLBACK = new DiffUtil.ItemCallback<Pair<? extends String, ? extends String>>() {
             @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-            public boolean a(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
+            public boolean areContentsTheSame(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
-                return Intrinsics.areEqual(oldItem.d(), newItem.d());
+                return Intrinsics.areEqual(oldItem.getSecond(), newItem.getSecond());
             }
 
             @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-            public boolean b(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
+            public boolean areItemsTheSame(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
-                return Intrinsics.areEqual(oldItem.d(), newItem.d());
+                return Intrinsics.areEqual(oldItem.getSecond(), newItem.getSecond());
             }
         };
     }
@@ -99,7 +99,7 @@ public final class PatientDetailAdapter extends ListAdapter<Pair<? extends Strin
             Intrinsics.checkNotNullParameter(patientDetail, "patientDetail");
             // A recycled holder gets its pair replaced here, so no row keeps a previous item.
             this.binding.setItem(patientDetail);
-            this.binding.q();
+            this.binding.executePendingBindings();
         }
     }
 

@@ -29,7 +29,7 @@ public final class ResultCall<DataType> extends ProxyCall {
 
     /**
      * Returns null when the body is null or not a JSON object, because any exception is swallowed.
-     * optString yields "" for a missing key.
+     * optString yields "" for a missing key, except errorCode, which is null when missing.
      */
     private final NetworkErrorModel parseError(String body) {
         NetworkErrorModel error = null;
@@ -39,7 +39,7 @@ public final class ResultCall<DataType> extends ProxyCall {
             jObjError = new JSONObject(body);
             error = new NetworkErrorModel(
                     jObjError.optString("statusCode"),
-                    jObjError.optString("errorCode"),
+                    jObjError.optString("errorCode", null),
                     jObjError.optString("message"),
                     jObjError.optString("remainingAttempts")
             );
@@ -139,7 +139,7 @@ public final class ResultCall<DataType> extends ProxyCall {
                                 if (405 <= response.code() && response.code() < 500) {
                                     result = (Result)(new ClientError(new NetworkErrorModel((String)null, ErrorCode.CLIENT_ERROR.name(), (String)null, (String)null, 12, (DefaultConstructorMarker)null)));
                                 } else if (500 <= response.code() && response.code() < 600) {
-                                    result = (Result)(new ClientError(new NetworkErrorModel((String)null, ErrorCode.SERVER_ERROR.name(), (String)null, (String)null, 12, (DefaultConstructorMarker)null)));
+                                    result = (Result)(new NetworkFailure(new NetworkErrorModel((String)null, ErrorCode.SERVER_ERROR.name(), (String)null, (String)null, 12, (DefaultConstructorMarker)null)));
                                 } else {
                                     result = (Result)(new GenericError(new NetworkErrorModel((String)null, (String)null, (String)null, (String)null, 15, (DefaultConstructorMarker)null)));
                                 }

@@ -22,6 +22,6 @@ class ResultCallAdapterFactory : CallAdapter.Factory() {
         }
         // For Call<Result<User>>, callType is Result<User> and resultType is User.
         val resultType = getParameterUpperBound(0, callType as ParameterizedType)
-        return ResultCallAdapter<Type>(resultType)
+        return ResultCallAdapter(resultType)
     }
 }

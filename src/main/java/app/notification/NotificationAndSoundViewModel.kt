@@ -1,6 +1,6 @@
 package app.notification
 
-import account.AccountRepository
+import app.account.AccountRepository
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -17,7 +17,7 @@ import app.network.NetworkError
 import app.network.NetworkFailure
 import app.network.NetworkFailure2
 import app.network.NotFoundError
-import api.Result
+import app.network.Result
 import app.network.Wrapper
 import app.core.AccountStore
 import app.core.DateUtils
@@ -41,7 +41,7 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
      * This is read once, when the view model is built. An account switch afterwards does not
      * change which notification types are offered.
      */
-    private val appConfig: AppConfigData? = AccountRepository.Instance.get().currentAccount()?.userData
+    private val appConfig: AppConfigData? = AccountRepository.getInstance().currentAccount?.configData
     val dateFormat = "dd-MM-yyyy"
     /**
      * The quoted part of this pattern is emitted as literal text after the day number.
@@ -105,11 +105,11 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
             val isEnabled = when (notificationType) {
                 // Each value is null until preferences have loaded, so the switch is built with
                 // isChecked = null rather than false.
-                NotificationOptionType.CASE_ARRIVAL -> notificationPrefs?.isCaseArrivalEnabled
-                NotificationOptionType.CASE_SKIPPED -> notificationPrefs?.isCaseSkippedEnabled
-                NotificationOptionType.CASE_TIMEDOUT -> notificationPrefs?.isCaseTimedoutEnabled
-                NotificationOptionType.CASE_ASSIGNED -> notificationPrefs?.isCaseAssignedEnabled
-                NotificationOptionType.CASE_UNASSIGNED -> notificationPrefs?.isCaseUnassignedEnabled
+                NotificationOptionType.CASE_ARRIVAL -> notificationPrefs?.isCaseArrivalEnabled()
+                NotificationOptionType.CASE_SKIPPED -> notificationPrefs?.isCaseSkippedEnabled()
+                NotificationOptionType.CASE_TIMEDOUT -> notificationPrefs?.isCaseTimedoutEnabled()
+                NotificationOptionType.CASE_ASSIGNED -> notificationPrefs?.isCaseAssignedEnabled()
+                NotificationOptionType.CASE_UNASSIGNED -> notificationPrefs?.isCaseUnassignedEnabled()
                 NotificationOptionType.CASE_ASSIGNMENT_REMINDER -> {
                     // Show reminder time summary instead of the default hint
                     val reminderTimes = getReminderTimes()
@@ -117,11 +117,11 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                     // times formatted by formatUtcTime and joined with ", ".
                     val summary = if (reminderTimes.isEmpty()) tapToChangeText else reminderTimes.joinToString(", ")
                     list.add(SettingsItem.SwitchItem(
-                        label = notificationType.value,
-                        subLabel = summary,
-                        isChecked = notificationPrefs?.isCaseAssignmentReminderEnabled,
+                        notificationType.value,
+                        summary,
+                        notificationPrefs?.isCaseAssignmentReminderEnabled(),
                         null,
-                        key = notificationType
+                        notificationType
                     ))
                     // The reminder row has already been added with its own summary. Returning here
                     // prevents a second row from the generic add below.
@@ -132,11 +132,11 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
 
             list.add(
                 SettingsItem.SwitchItem(
-                    label = notificationType.value,
-                    subLabel = tapToChangeText,
-                    isChecked = isEnabled,
+                    notificationType.value,
+                    tapToChangeText,
+                    isEnabled,
                     null,
-                    key = notificationType
+                    notificationType
                 )
             )
         }
@@ -150,11 +150,11 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
         // The schedule row is always appended, even before preferences load. isChecked = null
         // marks it as having no on/off state.
         list.add(SettingsItem.SwitchItem(
-            label = "Notification Schedule",
-            subLabel = getScheduleSummary(),
-            isChecked = null,
+            "Notification Schedule",
+            getScheduleSummary(),
             null,
-            key = NotificationOptionType.NOTIFICATION_SCHEDULE
+            null,
+            NotificationOptionType.NOTIFICATION_SCHEDULE
         ))
 
         return list
@@ -207,11 +207,11 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
         val isEnabled = notificationPrefs?.isNotificationEnabled(category)
         list.add(
             SettingsItem.SwitchItem(
-                label = "Notifications for ${category?.value}",
-                subLabel = if (isEnabled == true) "On" else "Off",
-                isChecked = isEnabled,
+                "Notifications for ${category?.value}",
+                if (isEnabled == true) "On" else "Off",
+                isEnabled,
                 null,
-                key = category
+                category
             )
         )
 
@@ -261,8 +261,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
 
                     list.add(
                         SettingsItem.ToggleItem(
-                            isOn = criticalOnlyEnabled,
-                            key = category
+                            criticalOnlyEnabled,
+                            category
                         )
                     )
 
@@ -282,11 +282,11 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
 
             list.add(
                 SettingsItem.SwitchItem(
-                    label = "App Notification",
-                    subLabel = null,
-                    isChecked = categoryFocus.app,
+                    "App Notification",
                     null,
-                    key = NotificationOptionType.APP_NOTIFICATION
+                    categoryFocus.app,
+                    null,
+                    NotificationOptionType.APP_NOTIFICATION
                 )
             )
         }
@@ -354,15 +354,15 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 // Failures whose errorModel is null raise no error at all. Result subtypes not
                 // listed above fall through the when without any effect.
                 val errorModel = when (result) {
-                    is NetworkFailure2 -> result.errorModel
-                    is AuthorizationFailure -> result.errorModel
-                    is NotFoundError -> result.errorModel
-                    is NetworkError -> result.errorModel
-                    is ClientError -> result.errorModel
-                    is GenericError -> result.errorModel
-                    is ClientFailure -> result.errorModel
-                    is LicenceFailure -> result.errorModel
-                    is NetworkFailure -> result.errorModel
+                    is NetworkFailure2 -> result.error
+                    is AuthorizationFailure -> result.error
+                    is NotFoundError -> result.error
+                    is NetworkError -> result.error
+                    is ClientError -> result.error
+                    is GenericError -> result.error
+                    is ClientFailure -> result.error
+                    is LicenceFailure -> result.error
+                    is NetworkFailure -> result.error
                     else -> null
                 } ?: return
 
@@ -385,8 +385,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = resources.getString(R.string.network_error_title),
                     message = resources.getString(R.string.network_error_message),
-                    primaryButtonText = resources.getString(R.string.button_text_reload),
-                    errorType = ErrorType.NETWORK_ERROR
+                    buttonText = resources.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.NETWORK_ERROR
                 )
             }
 
@@ -394,8 +394,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = resources.getString(R.string.session_expired_title),
                     message = resources.getString(R.string.session_expired_message),
-                    primaryButtonText = resources.getString(R.string.button_text_login_again),
-                    errorType = ErrorType.AUTHENTICATION_ERROR
+                    buttonText = resources.getString(R.string.button_text_login_again),
+                    errorViewType = ErrorType.AUTHENTICATION_ERROR
                 )
             }
 
@@ -403,8 +403,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = resources.getString(R.string.authorization_error_title),
                     message = resources.getString(R.string.authorization_error_message),
-                    primaryButtonText = resources.getString(R.string.button_text_reload),
-                    errorType = ErrorType.AUTHORIZATION_ERROR
+                    buttonText = resources.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.AUTHORIZATION_ERROR
                 )
 
             }
@@ -413,8 +413,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = resources.getString(R.string.not_found_error_title),
                     message = resources.getString(R.string.not_found_error_message),
-                    primaryButtonText = resources.getString(R.string.button_text_reload),
-                    errorType = ErrorType.NOT_FOUND_ERROR
+                    buttonText = resources.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.NOT_FOUND_ERROR
                 )
             }
 
@@ -423,8 +423,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = resources.getString(R.string.error_title),
                     message = resources.getString(R.string.client_error_message),
-                    primaryButtonText = resources.getString(R.string.button_text_reload),
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = resources.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
 
             }
@@ -434,8 +434,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = resources.getString(R.string.error_title),
                     message = resources.getString(R.string.server_error_message),
-                    primaryButtonText = resources.getString(R.string.button_text_reload),
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = resources.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
 
             }
@@ -445,8 +445,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = resources.getString(R.string.parsing_error_title),
                     message = resources.getString(R.string.parsing_error_message),
-                    primaryButtonText = resources.getString(R.string.button_text_reload),
-                    errorType = ErrorType.PARSING_ERROR
+                    buttonText = resources.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.PARSING_ERROR
                 )
 
             }
@@ -457,8 +457,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = resources.getString(R.string.permission_error_title),
                     message = resources.getString(R.string.permission_error_message),
-                    primaryButtonText = resources.getString(R.string.button_text_reload),
-                    errorType = ErrorType.PERMISSION_ERROR
+                    buttonText = resources.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.PERMISSION_ERROR
                 )
             }
 
@@ -485,8 +485,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = resources.getString(R.string.error_title),
                     message = resources.getString(R.string.reload_message),
-                    primaryButtonText = resources.getString(R.string.button_text_reload),
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = resources.getString(R.string.button_text_reload),
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
             }
         }
@@ -507,8 +507,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = resources.getString(R.string.network_error_message_brief),
-                    primaryButtonText = null,
-                    errorType = ErrorType.NETWORK_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.NETWORK_ERROR
                 )
             }
 
@@ -516,8 +516,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = resources.getString(R.string.session_expired_title),
                     message = resources.getString(R.string.session_expired_message),
-                    primaryButtonText = resources.getString(R.string.button_text_login_again),
-                    errorType = ErrorType.AUTHENTICATION_ERROR
+                    buttonText = resources.getString(R.string.button_text_login_again),
+                    errorViewType = ErrorType.AUTHENTICATION_ERROR
                 )
             }
 
@@ -525,8 +525,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = resources.getString(R.string.authorization_error_message_brief),
-                    primaryButtonText = null,
-                    errorType = ErrorType.AUTHORIZATION_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.AUTHORIZATION_ERROR
                 )
 
             }
@@ -535,8 +535,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = resources.getString(R.string.not_found_error_message_brief),
-                    primaryButtonText = null,
-                    errorType = ErrorType.NOT_FOUND_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.NOT_FOUND_ERROR
                 )
             }
 
@@ -545,8 +545,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = resources.getString(R.string.client_error_message_brief),
-                    primaryButtonText = null,
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
 
             }
@@ -556,8 +556,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = resources.getString(R.string.server_error_message_brief),
-                    primaryButtonText = null,
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
 
             }
@@ -567,8 +567,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = resources.getString(R.string.parsing_error_message_brief),
-                    primaryButtonText = null,
-                    errorType = ErrorType.PARSING_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.PARSING_ERROR
                 )
 
             }
@@ -579,8 +579,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = resources.getString(R.string.permission_error_message_brief),
-                    primaryButtonText = null,
-                    errorType = ErrorType.PERMISSION_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.PERMISSION_ERROR
                 )
             }
 
@@ -592,8 +592,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 ErrorModel.BasicErrorModel(
                     title = null,
                     message = resources.getString(R.string.reload_message_brief),
-                    primaryButtonText = null,
-                    errorType = ErrorType.OTHER_ERROR
+                    buttonText = null,
+                    errorViewType = ErrorType.OTHER_ERROR
                 )
             }
         }
@@ -607,9 +607,9 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
         return ErrorModel.BasicErrorModel(
             title = resources.getString(R.string.password_expired_error_page_header_message),
             message = resources.getString(R.string.password_expired_error_page_message),
-            primaryButtonText = resources.getString(R.string.text_reset_password),
-            errorType = ErrorType.PASSWORD_EXPIRED,
-            extraButtonText = resources.getString(R.string.text_switch_domain)
+            buttonText = resources.getString(R.string.text_reset_password),
+            errorViewType = ErrorType.PASSWORD_EXPIRED,
+            buttonTextNegative = resources.getString(R.string.text_switch_domain)
         )
     }
     private fun buildDeactivatedError(): ErrorModel {
@@ -618,8 +618,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
         return ErrorModel.BasicErrorModel(
             title = resources.getString(R.string.domain_deatviated_error_page_header),
             message = resources.getString(R.string.domain_deatviated_error_page_message),
-            primaryButtonText = resources.getString(R.string.text_go_to_login),
-            errorType = ErrorType.ACCOUNT_DEACTIVATED
+            buttonText = resources.getString(R.string.text_go_to_login),
+            errorViewType = ErrorType.ACCOUNT_DEACTIVATED
         )
     }
 
@@ -629,8 +629,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
         return ErrorModel.BasicErrorModel(
             title = resources.getString(R.string.domain_suspended_error_page_header),
             message = resources.getString(R.string.domain_suspended_error_page_message),
-            primaryButtonText = resources.getString(R.string.text_go_to_login),
-            errorType = ErrorType.ACCOUNT_SUSPENDED
+            buttonText = resources.getString(R.string.text_go_to_login),
+            errorViewType = ErrorType.ACCOUNT_SUSPENDED
         )
     }
 
@@ -640,8 +640,8 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
         return ErrorModel.BasicErrorModel(
             title = resources.getString(R.string.missing_licence_error_title),
             message = resources.getString(R.string.missing_licence_error_message),
-            primaryButtonText = resources.getString(R.string.button_text_Ok),
-            errorType = ErrorType.MISSING_LICENCE
+            buttonText = resources.getString(R.string.button_text_Ok),
+            errorViewType = ErrorType.MISSING_LICENCE
         )
     }
 
@@ -669,15 +669,15 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
             is ClientFailure,
             is LicenceFailure -> {
                 val errorModel = when (result) {
-                    is NetworkFailure2 -> result.errorModel
-                    is AuthorizationFailure -> result.errorModel
-                    is NotFoundError -> result.errorModel
-                    is NetworkError -> result.errorModel
-                    is ClientError -> result.errorModel
-                    is GenericError -> result.errorModel
-                    is ClientFailure -> result.errorModel
-                    is LicenceFailure -> result.errorModel
-                    is NetworkFailure -> result.errorModel
+                    is NetworkFailure2 -> result.error
+                    is AuthorizationFailure -> result.error
+                    is NotFoundError -> result.error
+                    is NetworkError -> result.error
+                    is ClientError -> result.error
+                    is GenericError -> result.error
+                    is ClientFailure -> result.error
+                    is LicenceFailure -> result.error
+                    is NetworkFailure -> result.error
                     else -> null
                 } ?: return
 
@@ -698,7 +698,7 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
             }
 
             // A blank token is treated the same as a missing one and reported as UNAUTHENTICATED.
-            val token = AccountRepository.Instance.get().accessToken()?.takeIf { !it.isBlank() }
+            val token = AccountRepository.getInstance().accessToken?.takeIf { !it.isBlank() }
                 ?: run {
                     val errorModel = buildFullScreenError(ErrorCode.UNAUTHENTICATED.name)
                     fetchError.postValue(errorModel)
@@ -722,7 +722,7 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
                 return@launch
             }
 
-            val token = AccountRepository.Instance.get().accessToken()?.takeIf { !it.isBlank() }
+            val token = AccountRepository.getInstance().accessToken?.takeIf { !it.isBlank() }
                 ?: run {
                     val errorModel = buildFullScreenError(ErrorCode.UNAUTHENTICATED.name)
                     fetchError.postValue(errorModel)
@@ -878,7 +878,7 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
         // The edited value carries only the schedule. Every other field of UserNotificationDetails
         // is left at its constructor default, not copied from the loaded preferences.
         editedPreferencesLiveData.postValue(NotificationPreferences(
-            userNotificationDetails = preference
+            preference
         ))
     }
 

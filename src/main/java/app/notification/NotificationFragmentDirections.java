@@ -26,7 +26,7 @@ public class NotificationFragmentDirections {
 
     /**
      * Carries one required String argument under the key "optionType". That key must match in the
-     * constructor, a(), getOptionType() and equals().
+     * constructor, getArguments(), getOptionType() and equals().
      */
     public static class NotificationPreferencesDetailAction implements androidx.navigation.NavDirections {
         private final HashMap arguments = new HashMap();
@@ -45,7 +45,7 @@ public class NotificationFragmentDirections {
 
         @NonNull
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             // A new Bundle is built on each call. The key is always present once the constructor
             // has run.
             Bundle bundle = new Bundle();
@@ -60,7 +60,7 @@ public class NotificationFragmentDirections {
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_notificationAndSoundFragment_to_notificationPreferencesDetailFragment;
         }
 
@@ -78,7 +78,7 @@ public class NotificationFragmentDirections {
                 return true;
             }
             // Instances are equal only for the same class, the same optionType (two nulls count as
-            // equal) and the same b() result.
+            // equal) and the same getActionId() result.
             if (object != null && this.getClass() == object.getClass()) {
                 NotificationPreferencesDetailAction that = (NotificationPreferencesDetailAction) object;
                 if (this.arguments.containsKey("optionType") != that.arguments.containsKey("optionType")) {
@@ -98,7 +98,7 @@ public class NotificationFragmentDirections {
                     return false;
                 }
 
-                if (this.b() == that.b()) {
+                if (this.getActionId() == that.getActionId()) {
                     result = true;
                 }
                 return result;
@@ -117,15 +117,15 @@ public class NotificationFragmentDirections {
             }
 
             // Uses the same fields that equals() compares. For example, optionType "x" (hash 120)
-            // gives (120 + 31) * 31 + b() = 4681 + b().
-            return (optionTypeHash + 31) * 31 + this.b();
+            // gives (120 + 31) * 31 + getActionId() = 4681 + getActionId().
+            return (optionTypeHash + 31) * 31 + this.getActionId();
         }
 
         @Override
         public String toString() {
             StringBuilder builder = new StringBuilder();
             StringBuilder result = builder.append("ActionNotificationAndSoundFragmentToNotificationPreferencesDetailFragment(actionId=");
-            int actionId = this.b();
+            int actionId = this.getActionId();
             result = result.append(actionId).append("){optionType=");
             String optionType = this.getOptionType();
             return result.append(optionType).append("}").toString();

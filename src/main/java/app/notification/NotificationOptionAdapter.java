@@ -95,14 +95,14 @@ public int getItemViewType(int position) {
      */
     private static final DiffUtil.ItemCallback<SettingsItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<SettingsItem>() {
             @Override
-            public boolean a( SettingsItem oldItem, SettingsItem newItem) {
+            public boolean areContentsTheSame( SettingsItem oldItem, SettingsItem newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override
-            public boolean b(@NonNull final SettingsItem oldItem, @NonNull final SettingsItem newItem) {
+            public boolean areItemsTheSame(@NonNull final SettingsItem oldItem, @NonNull final SettingsItem newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return Intrinsics.areEqual(oldItem, newItem);
@@ -133,7 +133,7 @@ public int getItemViewType(int position) {
             public final void bind(@NonNull final SettingsItem.Header2 dataItem) {
                 Intrinsics.checkNotNullParameter(dataItem, "dataItem");
                 this.binding.setItem(dataItem);
-                this.binding.q();
+                this.binding.executePendingBindings();
             }
         }
 
@@ -150,7 +150,7 @@ public int getItemViewType(int position) {
             public final void bind(@NonNull final SettingsItem.SwitchItem dataItem1) {
                 Intrinsics.checkNotNullParameter(dataItem1, "dataItem1");
                 this.binding.setNotificationType(dataItem1);
-                this.binding.q();
+                this.binding.executePendingBindings();
                 View rootView = this.binding.getRoot();
                 final NotificationOptionAdapter this_NotificationOptionAdapter  = NotificationOptionAdapter.this;
                 rootView.setOnClickListener(new  View.OnClickListener()

@@ -169,7 +169,7 @@ public final class NotificationSettingsAdapter extends ListAdapter<SettingsItem,
 
         public final void bindSwitch(SettingsItem.SwitchItem dataItem) {
             Intrinsics.checkNotNullParameter(dataItem, "dataItem");
-            this.binding.setItem(dataItem);
+            this.binding.setNotificationType(dataItem);
             this.binding.executePendingBindings();
             // Each bind replaces the click listener, so a recycled row reports the item it now
             // shows. The state sent is read from the switch at click time, not from the item's

@@ -47,8 +47,8 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
     private final void applyLockState() {
         final UserAuthInfoBinding userAuthInfo;
         UserAuthDialogBinding dialogBinding = this.binding;
-        // binding is null until U0 inflates it, so calls made before that change nothing.
-        if (dialogBinding != null && (userAuthInfo = dialogBinding.userAuthInfo) != null) {
+        // binding is null until onCreateView inflates it, so calls made before that change nothing.
+        if (dialogBinding != null && (userAuthInfo = dialogBinding.userAuthInfoScreen) != null) {
             LockMode mode = this.lockMode;
             if (mode != null) {
                 // With a null lockMode no text is set and no prompt is shown.
@@ -57,7 +57,7 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
                     case REQUIRED_USER_AUTHENTICATION:
                         this.showAppLocked();
 
-                        final View root = userAuthInfo.getRootLayout();
+                        final View root = userAuthInfo.getRootView();
                         Intrinsics.checkNotNullExpressionValue(root, "this.root");
                         // When ViewCompat.isLaidOut(root) holds and no layout is pending, the prompt is shown at
                         // once; otherwise it waits for the root's next layout change.
@@ -65,7 +65,7 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
                             // Show the authentication prompt
                             UserAuthenticationManager manager = UserAuthenticationManager.Companion.getInstance();
                             if (manager != null) {
-                                manager.showAuthentication(this.E());
+                                manager.showAuthentication(this.getActivity());
                             }
                         } else {
                             // Wait for the next layout before showing the authentication prompt
@@ -78,7 +78,7 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
                                     view.removeOnLayoutChangeListener(this);
                                     UserAuthenticationManager manager = UserAuthenticationManager.Companion.getInstance();
                                     if (manager != null) {
-                                        manager.showAuthentication(E());
+                                        manager.showAuthentication(getActivity());
                                     }
                                 }
                             };
@@ -88,9 +88,9 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
                     case SET_PHONE_SECURITY:
                         // Only this mode sets its own texts; the two authentication modes reuse
                         // the app-locked texts from showAppLocked.
-                        userAuthInfo.headerText.setText(this.v0(R.string.text_secure_device));
-                        userAuthInfo.subText.setText(this.v0(R.string.text_secure_device_subtitle));
-                        userAuthInfo.actionText.setText(this.v0(R.string.text_go_to_settings));
+                        userAuthInfo.headerText.setText(this.getString(R.string.text_secure_device));
+                        userAuthInfo.subText.setText(this.getString(R.string.text_secure_device_subtitle));
+                        userAuthInfo.actionText.setText(this.getString(R.string.text_go_to_settings));
                         break;
                 }
             }
@@ -101,10 +101,10 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
     private final void showAppLocked() {
         final UserAuthInfoBinding userAuthInfo;
         UserAuthDialogBinding dialogBinding = this.binding;
-        if (dialogBinding != null && (userAuthInfo = dialogBinding.userAuthInfo) != null) {
-            userAuthInfo.headerText.setText(this.v0(R.string.text_app_is_locked));
-            userAuthInfo.subText.setText(this.v0(R.string.text_app_is_locked_subtitle));
-            userAuthInfo.actionText.setText(this.v0(R.string.text_unlock));
+        if (dialogBinding != null && (userAuthInfo = dialogBinding.userAuthInfoScreen) != null) {
+            userAuthInfo.headerText.setText(this.getString(R.string.text_app_is_locked));
+            userAuthInfo.subText.setText(this.getString(R.string.text_app_is_locked_subtitle));
+            userAuthInfo.actionText.setText(this.getString(R.string.text_unlock));
         }
     }
 
@@ -112,7 +112,7 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
     private final void setupListeners() {
         final UserAuthInfoBinding userAuthInfo;
         UserAuthDialogBinding dialogBinding = this.binding;
-        if (dialogBinding != null && (userAuthInfo = dialogBinding.userAuthInfo) != null) {
+        if (dialogBinding != null && (userAuthInfo = dialogBinding.userAuthInfoScreen) != null) {
             final TextView actionText = userAuthInfo.actionText;
             if (actionText != null) {
                 // The click reads lockMode when it happens, so a later setLockMode changes what
@@ -163,13 +163,13 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
                     // Show the authentication prompt
                     UserAuthenticationManager manager = UserAuthenticationManager.Companion.getInstance();
                     if (manager != null) {
-                        manager.showAuthentication(fragment.E());
+                        manager.showAuthentication(fragment.getActivity());
                     }
                     break;
                 case SET_PHONE_SECURITY:
                     // Close the dialog and open the device's security settings
-                    fragment.o2();
-                    fragment.h2(new Intent("android.settings.SECURITY_SETTINGS"));
+                    fragment.dismiss();
+                    fragment.startActivity(new Intent("android.settings.SECURITY_SETTINGS"));
                     break;
             }
         }
@@ -184,9 +184,23 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
     }
 
     public final void recheckSecurity() {
-        // Dismiss the dialog
-        o2();
+        // Dismiss the dialog once its lock is met: the device secured, or a recent authentication
+        UserAuthenticationManager manager = UserAuthenticationManager.Companion.getInstance();
+        if (manager != null && manager.isSecurityMet(this.lockMode)) dismiss();
 
+    }
+
+    /** The user authenticated: the overlay goes. */
+    public final void onUnlock() {
+        dismiss();
+    }
+
+    /**
+     * The overlay goes when the app pauses; on the next resume UserAuthenticationManager checks the
+     * lock again and shows a new one if it is still needed.
+     */
+    public final void onAppPaused() {
+        dismiss();
     }
 
     public final void setLockMode(LockMode lockMode) {
@@ -194,12 +208,12 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
     }
 
     @Override
-    public View U0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // binding must be set before applyLockState and setupListeners, because both skip their
         // work while it is null.
         binding = UserAuthDialogBinding.inflate(inflater, container, false);
-        y2(false);
+        setCancelable(false);
         applyLockState();
         setupListeners();
         UserAuthDialogBinding dialogBinding = binding;
@@ -207,9 +221,9 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
     }
 
     @Override
-    public  void g1() {
-        super.g1();
-        // recheckSecurity runs on every g1 call.
+    public  void onResume() {
+        super.onResume();
+        // recheckSecurity runs on every onResume call.
         recheckSecurity();
     }
 
@@ -219,7 +233,7 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
         // only leaving this overlay, and the key counts as handled even without an activity.
         if (keyCode == 4) {
 
-            Activity activity = E();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.finishAffinity();
             }
@@ -245,7 +259,7 @@ public final class SecurityLockFragment extends DialogFragment implements KeyEve
     }
 
     @Override
-    public int s2() {
+    public int getTheme() {
         return R.style.AppTheme_NoActionBar_FullScreen;
     }
 

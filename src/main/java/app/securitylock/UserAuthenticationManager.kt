@@ -1,6 +1,6 @@
 package app.securitylock
 
-import accounts.AccountRepository
+import app.account.AccountRepository
 import android.app.Application
 import android.app.KeyguardManager
 import android.content.Context
@@ -198,7 +198,7 @@ class UserAuthenticationManager(private val application: Application) {
                 )
                 // The result comes back through the activity's launcher, not authCallback. It is
                 // only launched when the host is a BaseActivity.
-                intent?.let { (activity as? BaseActivity)?.getAuthLauncher()?.launch(it) }
+                intent?.let { (activity as? BaseActivity)?.authResultLauncher?.launch(it) }
             } else {
                 biometricPrompt?.authenticate(promptInfo)
             }
@@ -239,8 +239,8 @@ class UserAuthenticationManager(private val application: Application) {
     private fun showInfoDialog(mode: LockMode) {
         // With no activity set, no dialog is shown.
         activity?.let { act ->
-            act.lifecycleScope.i {
-                val fragment = SecurityLockFragment.newInstance(mode = mode)
+            act.lifecycleScope.launchWhenResumed {
+                val fragment = SecurityLockFragment.companion.create(mode)
                 fragment.show(act.supportFragmentManager, SecurityLockFragment::class.java.name)
             }
         }
@@ -270,9 +270,9 @@ class UserAuthenticationManager(private val application: Application) {
         // Accounts whose inactivityLockout is greater than 0 count as enabled. If none are
         // enabled, the result is null. For example, enabled accounts with lock-out times 600 and
         // 300 give 300. An enabled account with a null sessionLockOutTime makes !! throw.
-        return AccountRepository.Instance.getInstance().getAccounts().filterValues {
-            it.userData?.inactivityLockout?.toInt()?.let { value -> value > 0 } ?: false
-        }.values.minOfOrNull { it.userData?.sessionLockOutTime!! }
+        return AccountRepository.getInstance().accounts.filterValues {
+            it.configData?.inactivityLockout?.toInt()?.let { value -> value > 0 } ?: false
+        }.values.minOfOrNull { it.configData?.sessionLockOutTime!! }
     }
 
     /**
@@ -281,8 +281,8 @@ class UserAuthenticationManager(private val application: Application) {
      * @return true if at least one account has inactivity lockout configured, false otherwise.
      *
      */
-    fun hasInactivityLockout() = AccountRepository.Instance.getInstance().getAccounts()
-        .filterValues { it.userData?.inactivityLockout?.toInt()?.let { value -> value > 0 } ?: false }
+    fun hasInactivityLockout() = AccountRepository.getInstance().accounts
+        .filterValues { it.configData?.inactivityLockout?.toInt()?.let { value -> value > 0 } ?: false }
         .isNotEmpty()
 
     /**
@@ -344,6 +344,14 @@ class UserAuthenticationManager(private val application: Application) {
     fun setLastAuthTime(lastAuthTime: Long?) { this.lastAuthTime = lastAuthTime }
 
     /**
+     * Whether the lock of [mode] is met: a secured device for SET_PHONE_SECURITY, otherwise an
+     * authentication within the lock time.
+     */
+    fun isSecurityMet(mode: LockMode?): Boolean =
+        if (mode == LockMode.SET_PHONE_SECURITY) isDeviceSecure()
+        else getLastAuthTime()?.let { isAuthValid(it) } == true
+
+    /**
      * initiates the authentication process by showing the biometric prompt.
      *
      * @param fragmentActivity The fragment host where the biometric prompt can be attached. Nothing happens if `null`.
@@ -357,7 +365,7 @@ class UserAuthenticationManager(private val application: Application) {
                 /* executor = */ mainExecutor,
                 /* callback = */ authCallback
             )
-            activity.lifecycleScope.i {
+            activity.lifecycleScope.launchWhenResumed {
                 showBiometricPrompt()
             }
         }

@@ -28,7 +28,7 @@ class SnackbarManager private constructor() {
      * @param snackbarType The type of snackbar.
      * @param errorActionCallback The callback for the error action.
      */
-    fun show(parent: View, duration: Int, errorModel: ErrorModel, snackbarType: ErrorSnackBarType, errorActionCallback: ErrorActionCallback?) {
+    fun show(parent: View, duration: Int, errorModel: ErrorModel, snackbarType: SnackbarType, errorActionCallback: ErrorActionCallback?) {
         val context = parent.context
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater
         // If the system service is not a LayoutInflater, nothing is created or shown.
@@ -41,8 +41,8 @@ class SnackbarManager private constructor() {
                 // Only ERROR_SNACKBAR gets custom colours and an icon; other types keep the
                 // layout's defaults. NETWORK_ERROR gets the offline icon and every other error
                 // type gets the alert icon.
-                ErrorSnackBarType.ERROR_SNACKBAR -> {
-                    binding.rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.error_bar_background))
+                SnackbarType.ERROR_SNACKBAR -> {
+                    binding.layout.setBackgroundColor(ContextCompat.getColor(context, R.color.error_bar_background))
                     binding.borderView.setBackgroundColor(ContextCompat.getColor(context, R.color.error_bar_border))
                     binding.errorMessage.setTextColor(ContextCompat.getColor(context, R.color.error_bar_text_color))
                     binding.actionButton.setTextColor(ContextCompat.getColor(context, R.color.error_bar_action_button_text_color))
@@ -57,7 +57,7 @@ class SnackbarManager private constructor() {
             binding.actionButton.text = errorModel.buttonText
             // Notify the listener and close the snackbar on action click
             binding.actionButton.setOnClickListener { _ ->
-                listener?.onActionClicked(errorModel.errorViewType, errorActionCallback)
+                listener?.onErrorRetry(errorModel.errorViewType, errorActionCallback)
                 // This reads the snackbar field when the click happens, so it dismisses whichever
                 // snackbar show() stored last.
                 snackbar.dismiss()
@@ -76,7 +76,7 @@ class SnackbarManager private constructor() {
             }
             // The custom layout is added alongside the default snackbar content; it does not
             // replace it.
-            snackbarLayout.addView(binding.root)
+            snackbarLayout.addView(binding.rootView)
 
             snackbar.show()
         }

@@ -113,7 +113,7 @@ class ToastManager private constructor() {
                     context.resources.getDimension(R.dimen.dimen_42).toInt()
                 )
 
-                snackbarView.addView(binding.root)
+                snackbarView.addView(binding.rootView)
 
                 snackbar.show()
             } catch (e: Exception) {

@@ -33,8 +33,8 @@ class SocketClient(
         try {
             // b holds the socket path, p the query string
             val options = io.socket.client.IO.Options().apply {
-                b = path
-                p = query
+                this.path = path
+                this.query = query
             }
             socket = io.socket.client.IO.socket(hostName, options)
         } catch (e: Exception) {
@@ -45,7 +45,7 @@ class SocketClient(
     private val connectListener = io.socket.emitter.Emitter.Listener {
         state = ConnectionState.CONNECTED
         callback.onConnected()
-        Log.d("SOCKET IO LIB", "Socket connected, Id: ${socket?.D()}")
+        Log.d("SOCKET IO LIB", "Socket connected, Id: ${socket?.id()}")
     }
 
     private val disconnectListener = io.socket.emitter.Emitter.Listener {
@@ -56,7 +56,7 @@ class SocketClient(
     private val connectErrorListener = io.socket.emitter.Emitter.Listener {
         state = ConnectionState.ERROR
         val message = when (val error = it[0]) {
-            is io.socket.engineio.client.EngineIOException -> "${error} cause: ${error.cause} code: ${error.n}"
+            is io.socket.engineio.client.EngineIOException -> "${error} cause: ${error.cause} code: ${error.code}"
             else -> "Socket connection error"
         }
         Log.e("SOCKET IO LIB", message)
@@ -65,7 +65,7 @@ class SocketClient(
     private val userStateListener = io.socket.emitter.Emitter.Listener {
         // A payload that is not a JSONObject is ignored. Missing fields read as an empty string
         // and false instead of throwing.
-        val data = it[0] as? JSONObject ?: return@a_3
+        val data = it[0] as? JSONObject ?: return@Listener
         val username = data.optString("username")
         val token = data.optString("sessionId")
         val isActive = data.optBoolean("isActive")
@@ -79,13 +79,13 @@ class SocketClient(
         // error or disconnect listener changes it.
         state = ConnectionState.CONNECTING
         Log.d("SOCKET IO LIB", state.name)
-        socket?.e("connect", connectListener)
-        socket?.e("connect_error", connectErrorListener)
-        socket?.e("disconnect", disconnectListener)
-        socket?.e(EventType.EVENT_USER_STATE_UPDATE.value, userStateListener)
+        socket?.on("connect", connectListener)
+        socket?.on("connect_error", connectErrorListener)
+        socket?.on("disconnect", disconnectListener)
+        socket?.on(EventType.EVENT_USER_STATE_UPDATE.value, userStateListener)
         // drop any previous connection before opening a new one
-        socket?.A()
-        socket?.y()
+        socket?.disconnect()
+        socket?.connect()
     }
 
     /**
@@ -94,11 +94,11 @@ class SocketClient(
      */
     fun disconnect() {
         socket?.apply {
-            A()
-            c(EventType.EVENT_USER_STATE_UPDATE.value)
-            c(EventType.EVENT_CHECK_USER_ACTIVE.value)
-            c(EventType.EVENT_HEARTBEAT.value)
-            c(EventType.EVENT_CHECK_CASES_ASSIGNED.value)
+            disconnect()
+            off(EventType.EVENT_USER_STATE_UPDATE.value)
+            off(EventType.EVENT_CHECK_USER_ACTIVE.value)
+            off(EventType.EVENT_HEARTBEAT.value)
+            off(EventType.EVENT_CHECK_CASES_ASSIGNED.value)
             callback.onDisconnected()
         }
     }
@@ -109,7 +109,7 @@ class SocketClient(
 
     fun sendHeartbeat() {
         val json = JSONObject().put("viewerId", authToken)
-        socket?.a(EventType.EVENT_HEARTBEAT.value, json)
+        socket?.emit(EventType.EVENT_HEARTBEAT.value, json)
         Log.d("SOCKET IO LIB", "HeartBeat emitted")
 
     }
@@ -117,8 +117,8 @@ class SocketClient(
 
     fun checkUserActive() {
         val json = JSONObject().put("token", authToken)
-        socket?.a(EventType.EVENT_CHECK_USER_ACTIVE.value, json, io.socket.client.Ack {
-            val data = it[0] as? JSONObject ?: return@a_2
+        socket?.emit(EventType.EVENT_CHECK_USER_ACTIVE.value, json, io.socket.client.Ack {
+            val data = it[0] as? JSONObject ?: return@Ack
             // Unlike the opt reads in userStateListener, getBoolean throws when isActive is
             // missing or not a boolean, so onUserActive is then not called.
             val isActive = data.getBoolean("isActive")
@@ -133,8 +133,8 @@ class SocketClient(
      */
     fun checkCasesAssigned(onCheckResult: (Boolean) -> Unit)  {
         val json = JSONObject().put("token", authToken)
-        socket?.a(EventType.EVENT_CHECK_CASES_ASSIGNED.value, json, io.socket.client.Ack {
-            val data = it[0] as? JSONObject ?: return@a_2
+        socket?.emit(EventType.EVENT_CHECK_CASES_ASSIGNED.value, json, io.socket.client.Ack {
+            val data = it[0] as? JSONObject ?: return@Ack
 
             val isAssigned = data.getBoolean("isAssigned")
             Log.d("SOCKET IO LIB", "Cases ${if (isAssigned) "assigned" else "not assigned"}")

@@ -43,12 +43,12 @@ import app.callback.StringListener;
 import app.core.AppUpdateHelper;
 import app.core.DateUtils;
 import app.dialog.MessageDialogFragment;
-import app.repository.AccountRepository;
+import app.account.AccountRepository;
 import app.securitylock.SecurityLockFragment;
 import app.securitylock.UserAuthenticationManager;
 import app.snackbar.ErrorActionCallback;
-import app.snackbar.ErrorSnackBarType;
 import app.snackbar.SnackbarManager;
+import app.snackbar.SnackbarType;
 import app.state.RequestStatus;
 import app.tracking.Analytics;
 import app.update.UpdateType;
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends HeartBeatActivity implements
     /**
      * The result launchers are registered here, during construction, because the Activity Result
      * API requires registration before the activity is started. The view model is built only on
-     * the first getViewModel() call.
+     * the first getUpdateViewModel() call.
      */
     public BaseActivity() {
         DefaultFactoryProvider factoryProvider = new DefaultFactoryProvider(this);
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends HeartBeatActivity implements
                 }
 
                 public final void fetch() {
-                    BaseActivity.this.getViewModel().fetchReleases();
+                    BaseActivity.this.getUpdateViewModel().fetchReleases();
                 }
             };
             Function0<Unit> onUpdateNotAvailable = NoOpAction.instance;
@@ -137,8 +137,8 @@ public abstract class BaseActivity extends HeartBeatActivity implements
                     // While a FLEXIBLE update is downloading, the session flag limits
                     // checkDownloadedUpdate() and the toast to once until the flag is reset.
                     case 2: {
-                        if (BaseActivity.this.getViewModel().getUpdateState().getValue() == UpdateType.FLEXIBLE) {
-                            DoctorApplication.Companion app = DoctorApplication.companion;
+                        if (BaseActivity.this.getUpdateViewModel().getUpdateState().getValue() == UpdateType.FLEXIBLE) {
+                            DoctorApplication.Companion app = DoctorApplication.Companion;
                             if (!app.isSessionFlag()) {
                                 AppUpdateHelper helper = BaseActivity.this.getUpdateManager();
                                 if (helper != null) {
@@ -179,7 +179,7 @@ public abstract class BaseActivity extends HeartBeatActivity implements
         }
 
         // Each change of update state may start a flow. See onUpdateStateChanged.
-        this.getViewModel().getUpdateState().observe(this, updateType -> onUpdateStateChanged(this, updateType));
+        this.getUpdateViewModel().getUpdateState().observe(this, updateType -> onUpdateStateChanged(this, updateType));
     }
 
     /**
@@ -211,11 +211,11 @@ public abstract class BaseActivity extends HeartBeatActivity implements
     private static void onUpdateStateChanged(BaseActivity activity, UpdateType updateType) {
         AppUpdateHelper helper;
         if (updateType == UpdateType.FLEXIBLE) {
-            if (!DoctorApplication.companion.isLifecycleEnabled()) {
+            if (!DoctorApplication.Companion.isLifecycleEnabled()) {
                 return;
             }
 
-            DoctorApplication.companion.setLifecycleEnabled(false);
+            DoctorApplication.Companion.setLifecycleEnabled(false);
             helper = activity.updateManager;
             if (helper == null) {
                 return;
@@ -323,7 +323,7 @@ public abstract class BaseActivity extends HeartBeatActivity implements
         return popupMenu;
     }
 
-    public final UpdateViewModel getViewModel() {
+    public final UpdateViewModel getUpdateViewModel() {
         return this.viewModel.getValue();
     }
 
@@ -352,7 +352,7 @@ public abstract class BaseActivity extends HeartBeatActivity implements
         }
 
         // The authentication manager is bound to this activity only when an account is signed in.
-        if (AccountRepository.instance.getRepository().getCurrentAccount() != null) {
+        if (AccountRepository.getInstance().getCurrentAccount() != null) {
             UserAuthenticationManager manager = UserAuthenticationManager.Companion.getInstance();
             if (manager != null) {
                 manager.setActivity(this);
@@ -416,11 +416,11 @@ public abstract class BaseActivity extends HeartBeatActivity implements
     }
 
     private static void onUpdateResult(BaseActivity activity, ActivityResult result) {
-        UpdateType updateType = activity.getViewModel().getUpdateState().getValue();
+        UpdateType updateType = activity.getUpdateViewModel().getUpdateState().getValue();
         if (updateType == UpdateType.FLEXIBLE) {
             // 0: the user cancelled the flexible update
             if (result.getResultCode() == 0) {
-                DoctorApplication.companion.setLifecycleEnabled(false);
+                DoctorApplication.Companion.setLifecycleEnabled(false);
             }
         } else if (updateType == UpdateType.IMMEDIATE) {
             // An immediate update that did not finish with RESULT_OK ends the flow
@@ -484,7 +484,7 @@ public abstract class BaseActivity extends HeartBeatActivity implements
         MessageDialogFragment.BannerType bannerType = MessageDialogFragment.BannerType.SHOW_CRITICAL_BANNER_INFO;
         String content = null;
         String title;
-        BannerRepository repository = BannerRepository.companion.getRepository();
+        BannerRepository repository = BannerRepository.Companion.getInstance();
         BannerState bannerState;
         LiveData<CriticalBannerData> criticalBanner;
         CriticalBannerData bannerData;
@@ -496,7 +496,7 @@ public abstract class BaseActivity extends HeartBeatActivity implements
             title = null;
         }
 
-        BannerRepository contentRepository = BannerRepository.companion.getRepository();
+        BannerRepository contentRepository = BannerRepository.Companion.getInstance();
         if (contentRepository != null) {
             BannerState contentState = contentRepository.getBannerState();
             if (contentState != null) {
@@ -514,25 +514,25 @@ public abstract class BaseActivity extends HeartBeatActivity implements
     }
 
     public final void showCustomDialog(String title, String message, String positiveButtonText, String negativeButtonText, String iconName, StringListener callback) {
-        DialogWarningFragment.Factory.create$default(DialogWarningFragment.FACTORY, title, message, positiveButtonText, negativeButtonText, iconName, callback, null, 64, null).show(this.getSupportFragmentManager(), "CUSTOM DIALOG SHOW");
+        DialogWarningFragment.Companion.create$default(DialogWarningFragment.Companion, title, message, positiveButtonText, negativeButtonText, iconName, callback, null, 64, null).show(this.getSupportFragmentManager(), "CUSTOM DIALOG SHOW");
     }
 
     public final void showInfoDialog(String title, String message) {
-        MessageDialogFragment.Factory.create$default(MessageDialogFragment.FACTORY, title, message, null, null, 12, null).show(this.getSupportFragmentManager(), "INFO DIALOG SHOW");
+        MessageDialogFragment.Factory.createWithDefaults(MessageDialogFragment.FACTORY, title, message, null, null, 12, null).show(this.getSupportFragmentManager(), "INFO DIALOG SHOW");
     }
 
     /**
      * The listener is set even when duration is null, but then no snackbar is shown.
      */
     public final void showSnackBar(ErrorModel errorModel, View view, ErrorActionCallback callback, Integer duration) {
-        SnackbarManager manager = SnackbarManager.companion.getInstance();
+        SnackbarManager manager = SnackbarManager.Companion.getInstance();
         if (manager != null) {
             manager.setListener(this);
         }
         if (duration != null) {
             int durationValue = duration;
             if (manager != null) {
-                manager.show(view, durationValue, errorModel, ErrorSnackBarType.ERROR_SNACKBAR, callback);
+                manager.show(view, durationValue, errorModel, SnackbarType.ERROR_SNACKBAR, callback);
             }
         }
 
@@ -555,17 +555,17 @@ public abstract class BaseActivity extends HeartBeatActivity implements
      * current account is returned.
      */
     public final Account resolveNotificationUser(View view) {
-        Account currentAccount = AccountRepository.instance.getRepository().getCurrentAccount();
+        Account currentAccount = AccountRepository.getInstance().getCurrentAccount();
         String targetNotificationUser = this.getIntent().getStringExtra("notification_user");
         if (targetNotificationUser != null) {
             UserBean configData;
             String currentAccountKey;
-            if (currentAccount != null && (configData = currentAccount.getConfigData()) != null) {
+            if (currentAccount != null && (configData = currentAccount.getUserData()) != null) {
                 currentAccountKey = UserBeanKt.accountKey(configData);
             } else {
                 currentAccountKey = null;
             }
-            Account targetAccount = AccountRepository.instance.getRepository().findAccount(targetNotificationUser);
+            Account targetAccount = AccountRepository.getInstance().findAccount(targetNotificationUser);
             if (!Objects.equals(currentAccountKey, targetNotificationUser)) {
                 DateUtils.INSTANCE.clearCachedState();
                 Analytics.logNotificationView(view);
@@ -573,12 +573,26 @@ public abstract class BaseActivity extends HeartBeatActivity implements
 
             return targetAccount;
         } else {
-            if (AccountRepository.instance.getRepository().getPendingAccount() != null) {
+            if (AccountRepository.getInstance().getPendingAccount() != null) {
                 Analytics.logNotificationView(view);
             }
 
-            AccountRepository.instance.getRepository().clearPending();
+            AccountRepository.getInstance().clearPending();
             return currentAccount;
         }
+    }
+
+    /**
+     * The current account can no longer be used (session expired, licence missing, domain
+     * suspended or deactivated): it is logged out here and the app switches to the last account,
+     * or goes to login when none is left.
+     */
+    public final void resolveNotificationUser() {
+        Account lastAccount = AccountRepository.getInstance().getLastAccount();
+        DateUtils.INSTANCE.logout();
+        if (lastAccount != null) {
+            AccountRepository.getInstance().setSelectedKey(UserBeanKt.accountKey(lastAccount.getUserData()));
+        }
+        DateUtils.INSTANCE.navigateToSplash(this);
     }
 }

@@ -15,18 +15,18 @@ import app.core.UrlConfig
 import app.network.ApiClient
 import app.network.ClientError
 import app.network.ErrorCode
-import app.network.ForbiddenError
+import app.network.AuthorizationFailure
 import app.network.GenericError
 import app.network.LicenceFailure
 import app.network.NetworkError
 import app.network.NetworkErrorModel
 import app.network.NotFoundError
-import app.network.ParsingError
+import app.network.ClientFailure
 import app.network.Result
-import app.network.ServerError
-import app.network.UnauthenticatedError
+import app.network.NetworkFailure
+import app.network.NetworkFailure2
 import app.securitylock.UserAuthenticationManager
-import app.session.HeartBeatSession
+import app.heartbeat.HeartBeatSession
 import com.norvatra.cardioanalyzer.R
 import com.norvatra.doctor.DoctorApplication
 import com.norvatra.doctor.bean.AppConfigData
@@ -59,11 +59,11 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
      * and checkPasswordExpiry keep seeing the older config, or null.
      */
     private val appConfigLazy: AppConfigData? by lazy {
-        AccountRepository.Instance.get().currentAccount()?.configData
+        AccountRepository.getInstance().currentAccount?.configData
     }
 
     // User of the account that was selected when this ViewModel was created.
-    val user: UserBean? = AccountRepository.Instance.get().currentAccount()?.userData
+    val user: UserBean? = AccountRepository.getInstance().currentAccount?.userData
 
     val configLiveData = MutableLiveData<AppConfigData>()
     val userStateLiveData = MutableLiveData<ActiveState>()
@@ -133,10 +133,10 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             is Result.Success<*> -> {
                 // The app-wide active state changes only after the server accepts it. On any
                 // failure the local state is left as it was.
-                DoctorApplication.instance().updateActiveState(state)
+                DoctorApplication.updateActiveState(state)
                 userStateLiveData.value = state
             }
-            is UnauthenticatedError -> {
+            is NetworkFailure2 -> {
                 val errorCode = result.error.errorCode
                 userStateErrorLiveData.value = when (errorCode) {
                     ErrorCode.PASSWORD_EXPIRED.name -> createErrorModel(ErrorType.PASSWORD_EXPIRED.name)
@@ -149,7 +149,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
                     )
                 }
             }
-            is ForbiddenError -> {
+            is AuthorizationFailure -> {
                 val errorCode = result.error.errorCode
                 userStateErrorLiveData.value = when (errorCode) {
                     ErrorCode.MISSING_LICENCE.name -> createErrorModel(ErrorCode.MISSING_LICENCE.name)
@@ -180,7 +180,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
                 null,
                 ErrorType.OTHER_ERROR
             )
-            is ServerError -> userStateErrorLiveData.value = ErrorModel.BasicErrorModel(
+            is NetworkFailure -> userStateErrorLiveData.value = ErrorModel.BasicErrorModel(
                 null,
                 resources.getString(R.string.server_error_message_brief),
                 null,
@@ -192,7 +192,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
                 null,
                 ErrorType.OTHER_ERROR
             )
-            is ParsingError -> userStateErrorLiveData.value = ErrorModel.BasicErrorModel(
+            is ClientFailure -> userStateErrorLiveData.value = ErrorModel.BasicErrorModel(
                 null,
                 resources.getString(R.string.parsing_error_message_brief),
                 null,
@@ -209,26 +209,26 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun extractConfigError(result: Result<AppConfigData>): NetworkErrorModel? {
         return when (result) {
-            is UnauthenticatedError -> result.error
-            is ForbiddenError -> result.error
+            is NetworkFailure2 -> result.error
+            is AuthorizationFailure -> result.error
             is NotFoundError -> result.error
             is NetworkError -> result.error
             is ClientError -> result.error
-            is ServerError -> result.error
+            is NetworkFailure -> result.error
             is GenericError -> result.error
-            is ParsingError -> result.error
+            is ClientFailure -> result.error
             is LicenceFailure -> result.error
             else -> null
         }
     }
 
     private fun onConfigFetched(config: AppConfigData) {
-        AccountRepository.Instance.get().saveConfigData(config)
+        AccountRepository.getInstance().saveConfigData(config)
         configLoaded = true
         // This reads the config back from the repository after saving it instead of posting the
         // parameter. postValue delivers it on a later main-loop pass, so configLiveData.value is
         // still old when the following steps run.
-        AccountRepository.Instance.get().currentAccount()?.configData?.let {
+        AccountRepository.getInstance().currentAccount?.configData?.let {
             configLiveData.postValue(it)
         }
         applyConfigFlags()
@@ -243,11 +243,11 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun applyConfigFlags() {
         UserAuthenticationManager.getInstance()?.let {
-            AccountStore.appLocked = it.hasInactivityLockout()
+            AccountStore.setAppLocked(it.hasInactivityLockout())
         }
-        UserAuthenticationManager.getInstance()?.minSessionLockOutTime?.let {
+        UserAuthenticationManager.getInstance()?.getMinSessionLockOutTime()?.let {
             // Stored as the string form of a Long, e.g. 300 becomes "300".
-            AccountStore.appLockTime = it.toLong().toString()
+            AccountStore.setAppLockTime(it.toLong().toString())
         }
     }
 
@@ -284,7 +284,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         get() = JSONObject().apply { put("enable", configLiveData.value?.maskEphiInformation?.enable ?: 0) }
 
     val appConfig: AppConfigData? get() = appConfigLazy
-    fun isDoctorActive(): Boolean = DoctorApplication.instance().currentState() == ActiveState.ACTIVE
+    fun isDoctorActive(): Boolean = DoctorApplication.currentState() == ActiveState.ACTIVE
     val isConfigLoaded: Boolean get() = configLoaded
     val isCaseAssignmentEnabled: Boolean get() = appConfig?.caseAssignment == true
     /**
@@ -298,7 +298,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
      * No-op hook, called whenever a case action finds no usable key. Subclasses decide how to
      * react.
      */
-    open fun setActionFailureUnAuthenticated(reason: String? = null) {}
+    open fun onActionFailure(errorCode: String? = null) {}
     val missingLicenceError: ErrorModel
         get() {
             val resources = getApplication<Application>().resources
@@ -319,7 +319,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
                 res.getString(R.string.password_expired_error_page_message),
                 res.getString(R.string.text_reset_password),
                 ErrorType.PASSWORD_EXPIRED,
-                topButtonText = res.getString(R.string.text_switch_domain)
+                buttonTextNegative = res.getString(R.string.text_switch_domain)
             )
         }
 
@@ -360,12 +360,12 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         }
 
     /**
-     * A null or blank key yields no session. Each call builds a new HeartBeatSession.
+     * A null or blank token yields no session. Each call returns the one session of this token.
      */
     private fun createSession(): HeartBeatSession? {
-        val key = AccountRepository.Instance.get().selectedKey()
+        val key = AccountRepository.getInstance().accessToken
             ?.takeIf { it.isNotBlank() } ?: return null
-        return HeartBeatSession.create(baseUrl = UrlConfig.apiBaseUrl, selectedKey = key)
+        return HeartBeatSession.create(UrlConfig.apiBaseUrl, key)
     }
 
     /**
@@ -469,7 +469,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
                 return@launch
             }
 
-            val key = AccountRepository.Instance.get().selectedKey()
+            val key = AccountRepository.getInstance().accessToken
                 ?.takeIf { it.isNotBlank() }
             if (key == null) {
                 configError.postValue(createErrorModel(ErrorCode.UNAUTHENTICATED.name))
@@ -483,7 +483,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun updateUserStateToServer(userState: ActiveState) {
         viewModelScope.launch {
-            val key = AccountRepository.Instance.get().selectedKey()
+            val key = AccountRepository.getInstance().accessToken
                 ?.takeIf { it.isNotBlank() }
             if (key == null) {
                 // A missing key is reported on configError, not userStateErrorLiveData, so
@@ -510,15 +510,15 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             actionError.postValue(createCaseActionError(ErrorCode.NETWORK_ERROR.name))
             return
         }
-        val key = AccountRepository.Instance.get().selectedKey()
-            ?.takeIf { it.isNotBlank() } ?: run { setActionFailureUnAuthenticated(); return }
+        val key = AccountRepository.getInstance().accessToken
+            ?.takeIf { it.isNotBlank() } ?: run { onActionFailure(); return }
 
         // A null list still sends a request, with no assignments. A null taskId is kept as a null
         // caseId rather than dropped.
         val assignments = caseList.orEmpty().map {
             AssignmentData(caseId = it.taskId, taskStatus = taskStatus)
         }.toTypedArray()
-        val request = AssignCases(assigneeId = assigneeId, assignments = assignments)
+        val request = AssignCases(assigneeId, assignments)
 
         viewModelScope.launch {
             assignResult.postValue(ApiClient().getApi().caseAssign(key, request))
@@ -543,12 +543,12 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             actionError.postValue(createCaseActionError(ErrorCode.NETWORK_ERROR.name))
             return
         }
-        val key = AccountRepository.Instance.get().selectedKey()
-            ?.takeIf { it.isNotBlank() } ?: run { setActionFailureUnAuthenticated(); return }
+        val key = AccountRepository.getInstance().accessToken
+            ?.takeIf { it.isNotBlank() } ?: run { onActionFailure(); return }
 
         // Cases without a taskId are dropped. If every id is null, an empty array is sent.
         val caseIds = caseList.mapNotNull { it.taskId }.toTypedArray()
-        val request = UnAssignCases(assigneeId = assigneeId, caseIds = caseIds)
+        val request = UnAssignCases(assigneeId, caseIds)
 
         viewModelScope.launch {
             unAssignResult.postValue(ApiClient().getApi().caseUnAssign(key, request))
@@ -564,11 +564,11 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             actionError.postValue(createCaseActionError(ErrorCode.NETWORK_ERROR.name))
             return
         }
-        val key = AccountRepository.Instance.get().selectedKey()
-            ?.takeIf { it.isNotBlank() } ?: run { setActionFailureUnAuthenticated(); return }
+        val key = AccountRepository.getInstance().accessToken
+            ?.takeIf { it.isNotBlank() } ?: run { onActionFailure(); return }
 
         val caseIds = caseList.orEmpty().mapNotNull { it.taskId }.toTypedArray()
-        val request = UnParkCases(caseIds = caseIds)
+        val request = UnParkCases(caseIds)
 
         viewModelScope.launch {
             parkResult.postValue(ApiClient().getApi().caseUnPark(key, request))
@@ -584,8 +584,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             networkError.postValue(createErrorModel(ErrorCode.NETWORK_ERROR.name))
             return
         }
-        val key = AccountRepository.Instance.get().selectedKey()
-            ?.takeIf { it.isNotBlank() } ?: run { setActionFailureUnAuthenticated(); return }
+        val key = AccountRepository.getInstance().accessToken
+            ?.takeIf { it.isNotBlank() } ?: run { onActionFailure(); return }
 
         viewModelScope.launch {
             // The masking flag is read from configLiveData when the request is built. Before any
@@ -605,11 +605,11 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             actionError.postValue(createCaseActionError(ErrorCode.NETWORK_ERROR.name))
             return
         }
-        val key = AccountRepository.Instance.get().selectedKey()
-            ?.takeIf { it.isNotBlank() } ?: run { setActionFailureUnAuthenticated(); return }
+        val key = AccountRepository.getInstance().accessToken
+            ?.takeIf { it.isNotBlank() } ?: run { onActionFailure(); return }
 
         val refs = caseList.orEmpty().mapNotNull { it.taskId }.toTypedArray()
-        val request = ReadUnReadCases(caseIds = refs)
+        val request = ReadUnReadCases(refs)
 
         viewModelScope.launch {
             // The ReadFilter constant name is lowercased for the request, and the filter is paired
@@ -619,7 +619,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun logoutSession() {
-        // A fresh session is built just to stop it, and only while the doctor is active.
+        // The session of the current token is stopped, only while the doctor is active.
         if (isDoctorActive()) {
             createSession()?.stop()
         }
@@ -630,6 +630,10 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         // Removing both observers ends the observeForever registrations made in init.
         configResult.removeObserver(configObserver)
         userStateResult.removeObserver(userStateObserver)
+        unregisterObservers()
     }
+
+    /** Subclasses remove the observers they attached with observeForever; called from onCleared. */
+    open fun unregisterObservers() {}
 
 }

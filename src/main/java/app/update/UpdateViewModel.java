@@ -11,7 +11,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.norvatra.doctor.bean.AppReleaseData;
 
 import com.google.firebase.ktx.Firebase;
-import firestore.FirestoreProvider;
+import app.firestore.FirestoreKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public final class UpdateViewModel extends ViewModel {
                 break;
             }
         }
-        this.updateState.l(z ? UpdateType.IMMEDIATE : UpdateType.FLEXIBLE);
+        this.updateState.setValue(z ? UpdateType.IMMEDIATE : UpdateType.FLEXIBLE);
     }
 
     private final void evaluateReleases() {
@@ -84,7 +84,7 @@ public final class UpdateViewModel extends ViewModel {
         if (appReleaseData != null) {
             resolveUpdateType(i);
         } else {
-            this.updateState.l(UpdateType.IMMEDIATE);
+            this.updateState.setValue(UpdateType.IMMEDIATE);
         }
     }
 
@@ -92,7 +92,7 @@ public final class UpdateViewModel extends ViewModel {
         // Only the first document is read. An empty result, or data that is not a HashMap, yields
         // FLEXIBLE.
         if (!snapshot.isEmpty()) {
-            Map<String, Object> data = ((DocumentSnapshot) snapshot.g().get(0)).a();
+            Map<String, Object> data = ((DocumentSnapshot) snapshot.getDocuments().get(0)).getData();
             if (data == null) {
                 return;
             }
@@ -102,23 +102,23 @@ public final class UpdateViewModel extends ViewModel {
                 return;
             }
         }
-        viewModel.updateState.l(UpdateType.FLEXIBLE);
+        viewModel.updateState.setValue(UpdateType.FLEXIBLE);
     }
 
     private static final void onFetchFailure(UpdateViewModel viewModel, Exception exception) {
         // A failed fetch yields FLEXIBLE.
-        viewModel.updateState.l(UpdateType.FLEXIBLE);
+        viewModel.updateState.setValue(UpdateType.FLEXIBLE);
     }
 
     public final void fetchReleases() {
         try {
             // Filtered by appId. An exception thrown while building or starting the query also
             // yields FLEXIBLE.
-            Query query = FirestoreProvider.getFirestoreInstance(Firebase.INSTANCE).a("android_releases").B("appId", "com.example.cardioanalyzer");
+            Query query = FirestoreKt.getFirestoreInstance(Firebase.INSTANCE).collection("android_releases").whereEqualTo("appId", "com.example.cardioanalyzer");
             UpdateViewModel viewModel = this;
-            query.j().g(snapshot -> onFetchSuccess(viewModel, snapshot)).e(exception -> onFetchFailure(viewModel, exception));
+            query.get().addOnSuccessListener(snapshot -> onFetchSuccess(viewModel, snapshot)).addOnFailureListener(exception -> onFetchFailure(viewModel, exception));
         } catch (Exception unused) {
-            this.updateState.l(UpdateType.FLEXIBLE);
+            this.updateState.setValue(UpdateType.FLEXIBLE);
         }
     }
 
@@ -160,7 +160,7 @@ public final class UpdateViewModel extends ViewModel {
                 return;
             }
             // A releases array with no usable entries yields FLEXIBLE.
-            this.updateState.l(UpdateType.FLEXIBLE);
+            this.updateState.setValue(UpdateType.FLEXIBLE);
         }
     }
 }

@@ -106,7 +106,7 @@ public final class ContextUtils {
         if ( componentActivity != null) {
             OnBackPressedDispatcher onBackPressedDispatcher  = componentActivity.getOnBackPressedDispatcher();
             if (onBackPressedDispatcher != null) {
-                onBackPressedDispatcher.c();
+                onBackPressedDispatcher.onBackPressed();
             }
         }
     }

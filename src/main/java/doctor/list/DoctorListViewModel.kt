@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.account.AccountRepository
-import app.core.AppUtils
+import app.core.DateUtils
 import app.network.ApiClient
 import app.network.AuthorizationFailure
 import app.network.ClientError
@@ -17,8 +17,8 @@ import app.network.LicenceFailure
 import app.network.NetworkError
 import app.network.NotFoundError
 import app.network.Result
-import app.network.ServerError
-import app.network.UnauthenticatedFailure
+import app.network.NetworkFailure
+import app.network.NetworkFailure2
 import app.network.Wrapper
 import app.ui.BaseViewModel
 import com.norvatra.cardioanalyzer.R
@@ -42,7 +42,7 @@ class DoctorListViewModel(
      * all() on an empty array is true.
      */
     private val selectedCases: Array<Case> = savedStateHandle["selectedCases"] ?: emptyArray()
-    val allCasesAssigned: Boolean = selectedCases.all { it.isAssigned }
+    val allCasesAssigned: Boolean = selectedCases.all { it.isAssigned() }
     val errorLiveData = MutableLiveData<ErrorModel>()
 
     var filter: DoctorStatus? = null
@@ -72,14 +72,14 @@ class DoctorListViewModel(
             is NetworkError -> {
                 errorLiveData.value = buildErrorModel(response.error.errorCode)
             }
-            is UnauthenticatedFailure -> {
+            is NetworkFailure2 -> {
                 // This failure always maps to UNAUTHENTICATED, whatever code it carries.
                 errorLiveData.value = buildErrorModel(ErrorCode.UNAUTHENTICATED.name)
             }
             is ClientError -> {
                 errorLiveData.value = buildErrorModel(response.error.errorCode)
             }
-            is ServerError -> {
+            is NetworkFailure -> {
                 errorLiveData.value = buildErrorModel(response.error.errorCode)
             }
             is ClientFailure -> {
@@ -134,43 +134,43 @@ class DoctorListViewModel(
                 title = resources.getString(R.string.network_error_title),
                 message = resources.getString(R.string.network_error_message),
                 buttonText = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.NETWORK_ERROR
+                errorViewType = ErrorType.NETWORK_ERROR
             )
             ErrorCode.UNAUTHENTICATED.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.session_expired_title),
                 message = resources.getString(R.string.session_expired_message),
                 buttonText = resources.getString(R.string.button_text_login_again),
-                errorType = ErrorType.AUTHENTICATION_ERROR
+                errorViewType = ErrorType.AUTHENTICATION_ERROR
             )
             ErrorCode.UNAUTHORIZED.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.authorization_error_title),
                 message = resources.getString(R.string.authorization_error_message),
                 buttonText = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.AUTHORIZATION_ERROR
+                errorViewType = ErrorType.AUTHORIZATION_ERROR
             )
             ErrorCode.NOT_FOUND.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.not_found_error_title),
                 message = resources.getString(R.string.not_found_error_message),
                 buttonText = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.NOT_FOUND_ERROR
+                errorViewType = ErrorType.NOT_FOUND_ERROR
             )
             ErrorCode.CLIENT_ERROR.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.error_title),
                 message = resources.getString(R.string.client_error_message),
                 buttonText = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.OTHER_ERROR
+                errorViewType = ErrorType.OTHER_ERROR
             )
             ErrorCode.SERVER_ERROR.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.error_title),
                 message = resources.getString(R.string.server_error_message),
                 buttonText = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.OTHER_ERROR
+                errorViewType = ErrorType.OTHER_ERROR
             )
             ErrorCode.PARSING_ERROR.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.parsing_error_title),
                 message = resources.getString(R.string.parsing_error_message),
                 buttonText = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.PARSING_ERROR
+                errorViewType = ErrorType.PARSING_ERROR
             )
             // Both permission codes share one error screen.
             ErrorCode.MISSING_DOMAIN_PERMISSION.name,
@@ -178,25 +178,25 @@ class DoctorListViewModel(
                 title = resources.getString(R.string.permission_error_title),
                 message = resources.getString(R.string.permission_error_message),
                 buttonText = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.PERMISSION_ERROR
+                errorViewType = ErrorType.PERMISSION_ERROR
             )
             // This is the only mapped code offering a back button instead of reload.
             ErrorCode.INVALID_TASK_ID.name -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.invalid_task_id_title),
                 message = resources.getString(R.string.invalid_task_id_message),
                 buttonText = resources.getString(R.string.back),
-                errorType = ErrorType.INVALID_TASK_ID
+                errorViewType = ErrorType.INVALID_TASK_ID
             )
-            ErrorCode.UNAUTHENTICATED_ACTIVE.name -> getUserInactiveError()
-            ErrorCode.MISSING_LICENCE.name -> getMissingLicenceError()
-            ErrorCode.PASSWORD_EXPIRED.name -> getPasswordExpiredError()
-            ErrorCode.ACCOUNT_SUSPENDED.name -> getDomainSuspendedError()
-            ErrorCode.ACCOUNT_DEACTIVATED.name -> getDomainDeactivatedError()
+            ErrorCode.UNAUTHENTICATED_ACTIVE.name -> userInactiveError
+            ErrorCode.MISSING_LICENCE.name -> missingLicenceError
+            ErrorCode.PASSWORD_EXPIRED.name -> passwordExpiredError
+            ErrorCode.ACCOUNT_SUSPENDED.name -> domainSuspendedError
+            ErrorCode.ACCOUNT_DEACTIVATED.name -> domainDeactivatedError
             else -> ErrorModel.BasicErrorModel(
                 title = resources.getString(R.string.error_title),
                 message = resources.getString(R.string.reload_message),
                 buttonText = resources.getString(R.string.button_text_reload),
-                errorType = ErrorType.OTHER_ERROR
+                errorViewType = ErrorType.OTHER_ERROR
             )
         }
     }
@@ -207,7 +207,7 @@ class DoctorListViewModel(
      */
     fun shouldShowInactiveWarning(doctor: Doctor): Boolean {
         return !doctor.isDoctorActive
-                && getAppConfig()?.assignToInActiveDoctorWarning == true
+                && appConfig?.assignToInActiveDoctorWarning == true
     }
 
 
@@ -222,14 +222,14 @@ class DoctorListViewModel(
         var loggedInDoctorItem: DoctorItem? = null
         listOfDoctors.forEach {
             val doctorItem = DoctorItem(
-                doctor = it,
-                isLoggedInDoctor = it.isLoggedInDoctor,
-                isSelectable = true
+                it,
+                true,
+                false
             )
 
             // Only the first doctor flagged as logged in is pulled out. Any later one is grouped
             // like the rest.
-            if (loggedInDoctorItem == null && doctorItem.isLoggedInDoctor) {
+            if (loggedInDoctorItem == null && doctorItem.doctor.isLoggedInDoctor) {
                 loggedInDoctorItem = doctorItem
             } else if (true == doctorItem.doctor.isPreferred) {
                 if (doctorItem.doctor.isDoctorActive) {
@@ -356,7 +356,7 @@ class DoctorListViewModel(
     fun getFilterItems(): ArrayList<ItemViewModel> {
         val filterItems = arrayListOf<ItemViewModel>()
         DoctorStatus.values().forEach {
-            filterItems.add(ItemViewModel(it.value, it.iconName))
+            filterItems.add(ItemViewModel(it.value, it.iconName, false))
         }
         return filterItems
     }
@@ -376,7 +376,7 @@ class DoctorListViewModel(
 
     //region Api Operations
     fun fetchDoctorList() {
-        if (isUserActive()) {
+        if (isDoctorActive()) {
             // A blank token is treated like a missing one. takeIf yields null, so the outer let
             // also returns null and the elvis posts the UNAUTHENTICATED error.
             AccountRepository.getInstance().accessToken?.let { accessToken ->
@@ -384,7 +384,7 @@ class DoctorListViewModel(
                     val example = DoctorListRequest(selectedCases.mapNotNull { it.taskId }.toTypedArray())
                     // With no connection, the request is never launched and only the network error
                     // is posted.
-                    if (AppUtils.isNetworkConnected(getApplication<Application>())) {
+                    if (DateUtils.isNetworkConnected(getApplication<Application>())) {
                         viewModelScope.launch {
                             responseLiveData.postValue(
                                 ApiClient().api.getDoctorsList(
@@ -401,7 +401,7 @@ class DoctorListViewModel(
         } else {
             // This path uses setValue, unlike the posted errors elsewhere, so it must run on the
             // main thread.
-            errorLiveData.value = getUserInactiveError()
+            errorLiveData.value = userInactiveError
         }
     }
     //endregion

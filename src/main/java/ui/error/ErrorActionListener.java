@@ -8,7 +8,7 @@ public interface ErrorActionListener {
 
     public void onNegativeAction(ErrorType errorType);
 
-    public static final class ErrorActionListenerDefaults {
+    public static final class DefaultImpls {
         // Default implementation does nothing.
         public static void handleErrorType(ErrorActionListener thisRef,
                                            ErrorType errorType) {

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import app.account.Account;
 
-import repository.AccountRepository;
+import app.account.AccountRepository;
 
 import com.norvatra.cardioanalyzer.R;
 import com.norvatra.doctor.bean.ErrorModel;
@@ -57,7 +57,7 @@ public final class ErrorViewHolder {
                         .setCompoundDrawablesWithIntrinsicBounds(null,
                                 ContextCompat.getDrawable(rootView.getContext(), R.drawable.ic_error_warning), null, null);
                 Account currentAccount = AccountRepository.Companion.getInstance().getCurrentAccount();
-                UserBean currentUser = currentAccount != null ? currentAccount.getConfigData() : null;
+                UserBean currentUser = currentAccount != null ? currentAccount.getUserData() : null;
                 String currentDomainId = currentUser != null ? currentUser.getDomainId() : null;
                 // Uses Locale.ROOT so upper-casing does not depend on the device locale. Example:
                 // title "Licence missing" and domain "abc" give "Licence missing ABC". With no
@@ -69,7 +69,7 @@ public final class ErrorViewHolder {
                 // after the model's message, separated by a newline.
                 if (AccountRepository.Companion.getInstance().size() >= 1) {
                     Account lastAccount = AccountRepository.Companion.getInstance().getLastAccount();
-                    UserBean lastUser = lastAccount != null ? lastAccount.getConfigData() : null;
+                    UserBean lastUser = lastAccount != null ? lastAccount.getUserData() : null;
                     String lastDomainId = lastUser != null ? lastUser.getDomainId() : null;
                     String switchedDomainMessage = errorModel.getMessage() + " \n " +
                             rootView.getContext().getString(R.string.switched_to_message) + ' ' +
@@ -90,7 +90,7 @@ public final class ErrorViewHolder {
                 binding.buttonAction
                         .setText(rootView.getContext().getString(R.string.text_reset_password));
                 Account currentAccount = AccountRepository.Companion.getInstance().getCurrentAccount();
-                UserBean currentUser = currentAccount != null ? currentAccount.getConfigData() : null;
+                UserBean currentUser = currentAccount != null ? currentAccount.getUserData() : null;
                 String currentDomainId = currentUser != null ? currentUser.getDomainId() : null;
                 String errorMessage = this.errorModel.getTitle() + ' ' +
                         (currentDomainId != null ? currentDomainId.toUpperCase(Locale.ROOT) : null);
@@ -114,14 +114,14 @@ public final class ErrorViewHolder {
                 binding.errorHeader
                         .setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(rootView.getContext(), R.drawable.ic_error_warning), null,null);
                 Account currentAccount = AccountRepository.Companion.getInstance().getCurrentAccount();
-                UserBean currentUser = currentAccount != null ? currentAccount.getConfigData() : null;
+                UserBean currentUser = currentAccount != null ? currentAccount.getUserData() : null;
                 String currentDomainId = currentUser != null ? currentUser.getDomainId() : null;
                 String switchedDomainTitle = errorModel.getTitle() + ' ' +
                         (currentDomainId != null ? currentDomainId.toUpperCase(Locale.ROOT) : null);
                 binding.errorHeader.setText(switchedDomainTitle);
                 if (AccountRepository.Companion.getInstance().size() >= 1) {
                     Account lastAccount = AccountRepository.Companion.getInstance().getLastAccount();
-                    UserBean lastUser = lastAccount != null ? lastAccount.getConfigData() : null;
+                    UserBean lastUser = lastAccount != null ? lastAccount.getUserData() : null;
                     String lastDomainId = lastUser != null ? lastUser.getDomainId() : null;
                     String switchedDomainMessage = rootView.getContext().getString(R.string.switched_to_message) + ' ' +
                             (lastDomainId != null ? lastDomainId.toUpperCase(Locale.ROOT) : null);
@@ -135,7 +135,7 @@ public final class ErrorViewHolder {
             ACCOUNT_SUSPENDED: {
                 binding.errorHeader.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(rootView.getContext(), R.drawable.ic_error_warning), null,null);
                 Account currentAccount = AccountRepository.Companion.getInstance().getCurrentAccount();
-                UserBean currentUser = currentAccount != null ? currentAccount.getConfigData() : null;
+                UserBean currentUser = currentAccount != null ? currentAccount.getUserData() : null;
                 String currentDomainId = currentUser != null ? currentUser.getDomainId() : null;
                 String switchedDomainTitle = errorModel.getTitle() + ' ' +
                         (currentDomainId != null ? currentDomainId.toUpperCase(Locale.ROOT) : null);
@@ -143,7 +143,7 @@ public final class ErrorViewHolder {
 
                 if (AccountRepository.Companion.getInstance().size() >= 1) {
                     Account lastAccount = AccountRepository.Companion.getInstance().getLastAccount();
-                    UserBean lastUser = lastAccount != null ? lastAccount.getConfigData() : null;
+                    UserBean lastUser = lastAccount != null ? lastAccount.getUserData() : null;
                     String lastDomainId = lastUser != null ? lastUser.getDomainId() : null;
                     String switchedDomainMessage = errorModel.getMessage() + " \n " +
                             rootView.getContext().getString(R.string.switched_to_message) + ' ' +

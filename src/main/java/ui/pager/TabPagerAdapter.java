@@ -2,6 +2,7 @@ package ui.pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.assignment.CaseListFragment;
@@ -12,10 +13,12 @@ import app.assignment.CaseListFragment;
 public final class TabPagerAdapter extends FragmentStateAdapter {
 
     private final String[] titles;
+    private final FragmentManager fragmentManager;
 
     public TabPagerAdapter(FragmentActivity fragmentActivity, String[] titles) {
         super(fragmentActivity);
         this.titles = titles;
+        this.fragmentManager = fragmentActivity.getSupportFragmentManager();
     }
 
     @Override
@@ -28,6 +31,14 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return titles.length;
+    }
+
+    /**
+     * The page at this position, found by the tag FragmentStateAdapter gives it, or null while it
+     * is not created.
+     */
+    public Fragment getFragment(int position) {
+        return fragmentManager.findFragmentByTag("f" + getItemId(position));
     }
 
 }

@@ -10,8 +10,8 @@ import ecg.Lead;
 import ecg.LeadViewType;
 import ecg.ViewerEvent;
 
-import analytics.AnalyticsTracker;
-import analytics.EcgSession;
+import mobviewer.AnalyticsTracker;
+import ecg.session.EcgSession;
 
 /**
  * State is static and shared by every caller: one active flag per calliper, plus the lead last
@@ -19,7 +19,7 @@ import analytics.EcgSession;
  */
 public final class CalliperTracker
 {
-    public static final CalliperTracker instance = new CalliperTracker();
+    public static final CalliperTracker INSTANCE = new CalliperTracker();
     private static boolean calliper1Active;
     private static boolean calliper2Active;
     private static boolean calliper3Active;
@@ -149,9 +149,9 @@ public final class CalliperTracker
     public final void sendEvent(Bundle eventData)
     {
         if (eventData != null) {
-            AnalyticsTracker tracker = EcgSession.instance.getAnalyticsTracker();
+            AnalyticsTracker tracker = EcgSession.INSTANCE.getTracker();
             if (tracker != null) {
-                tracker.track(eventData);
+                tracker.onAnalyticsEvent(eventData);
             }
 
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 public final class DebugLogger
 {
-    public static final DebugLogger instance = new DebugLogger();
+    public static final DebugLogger INSTANCE = new DebugLogger();
 
     private DebugLogger()
     {

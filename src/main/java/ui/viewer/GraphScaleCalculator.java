@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 
 public final class GraphScaleCalculator
 {
-    public static final GraphScaleCalculator instance = new GraphScaleCalculator();
+    public static final GraphScaleCalculator INSTANCE = new GraphScaleCalculator();
 
     private GraphScaleCalculator()
     {
@@ -54,7 +54,7 @@ public final class GraphScaleCalculator
 
         // 10 sections over 200 samples give 10 / (200 / 20) = 1.0.
         float scale = (float) sections / (sampleLen / (float) 20);
-        Pair<Float, Float> extremes = samples != null ? instance.findExtremes(samples) : null;
+        Pair<Float, Float> extremes = samples != null ? INSTANCE.findExtremes(samples) : null;
         offset = 0.0F;
         int scaleWith = 0;
         if (extremes != null) {

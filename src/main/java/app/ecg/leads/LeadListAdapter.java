@@ -101,7 +101,7 @@ public final class LeadListAdapter
          */
         public void bind(@NonNull String annotationData) {
             binding.setTitleText(annotationData);
-            binding.q();
+            binding.executePendingBindings();
         }
     }
 

@@ -20,7 +20,7 @@ import ecg.Lead;
 import ecg.LeadNameModel;
 import ecg.QtcFormula;
 
-import core.EcgSession;
+import ecg.session.EcgSession;
 
 import app.leads.ChannelCount;
 import app.leads.LeadClickListener;
@@ -60,6 +60,9 @@ public final class LeadsViewModel
     private final MutableLiveData<Event<Unit>> resetEvent =
             new MutableLiveData<>();
 
+    private final MutableLiveData<Event<Unit>> annotationEvents =
+            new MutableLiveData<>();
+
     private final ObservableField<Boolean> primaryFlag =
             new ObservableField<>(Boolean.FALSE);
 
@@ -82,10 +85,10 @@ public final class LeadsViewModel
 
     public LeadsViewModel(@NonNull SavedStateHandle savedStateHandle) {
         // Initialize selectedLead from saved state if exists
-        String leadName = savedStateHandle.d("leadName");
+        String leadName = savedStateHandle.get("leadName");
         // A missing name leaves the selection null. A present name must match a Lead constant
         // exactly, or valueOf throws IllegalArgumentException.
-        selectedLead.l(
+        selectedLead.setValue(
                 leadName != null ? Lead.valueOf(leadName) : null);
     }
 
@@ -94,7 +97,7 @@ public final class LeadsViewModel
     /* ---------------------------------------------------------------------- */
     @Override
     public void onLeadSelected(@NonNull Lead leadName) {
-        selectedLead.l(leadName);
+        selectedLead.setValue(leadName);
     }
 
     /**
@@ -136,6 +139,17 @@ public final class LeadsViewModel
         return resetEvent;
     }
 
+    /**
+     * A tap on the NAME/VOLT label toggle of the median screen.
+     */
+    public MutableLiveData<Event<Unit>> getAnnotationEvents() {
+        return annotationEvents;
+    }
+
+    public void onAnnotationClicked() {
+        annotationEvents.setValue(new Event<>(Unit.INSTANCE));
+    }
+
     public ObservableField<Boolean> getPrimaryFlag() {
         return primaryFlag;
     }
@@ -154,7 +168,7 @@ public final class LeadsViewModel
     public void emitSetting(@NonNull ChannelCount type, boolean enabled) {
         // Each call wraps a new Event, so emitting the same type and value twice still gives two
         // distinct objects.
-        settingEvents.l(new Event<>(new Pair<>(type, enabled)));
+        settingEvents.setValue(new Event<>(new Pair<>(type, enabled)));
     }
 
     /* ---------------------------------------------------------------------- */
@@ -173,11 +187,11 @@ public final class LeadsViewModel
                     new LeadNameModel(
                             leadName, leadName == selectedLeadName));
         }
-        leadItems.l(next);
+        leadItems.setValue(next);
     }
 
     public void emitClear() {
-        clearEvent.l(new Event<>(Unit.INSTANCE));
+        clearEvent.setValue(new Event<>(Unit.INSTANCE));
     }
 
     /**
@@ -215,6 +229,6 @@ public final class LeadsViewModel
     }
     
     public void emitReset() {
-        resetEvent.l(new Event<>(Unit.INSTANCE));
+        resetEvent.setValue(new Event<>(Unit.INSTANCE));
     }
 }

@@ -7,22 +7,23 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ecg.CaseInfoField
 import ecg.EcgMeasurement
-import ecg.Gender
+import ecg.Gender2
 import ecg.Lead
 import ecg.LeadData
 import ecg.QtcFormula
 import ecg.SelectionState
 import ecg.ViewerEvent
+import app.leads.LeadClickListener
 import ecg.session.EcgSession
 import ui.viewer.CalliperTracker
-import ui.viewer.CaseDateFormatter
+import app.core.DateUtils
 import ui.viewer.Event
 import ui.viewer.MeasurementFlags
 
 /**
  * view model holding all the measurement information to display
  */
-class MeasurementsViewModel : ViewModel(),LeadSelectionListener {
+class MeasurementsViewModel : ViewModel(),LeadClickListener {
 
     var measurementItems: List<SelectionState>? = null
         private set
@@ -39,7 +40,7 @@ class MeasurementsViewModel : ViewModel(),LeadSelectionListener {
     /**
      * checks whether the measurement value is flagged; any failure counts as not flagged
      */
-    private fun isFlagged(pair: Pair<EcgMeasurement, String>, gender: Gender?): Boolean {
+    private fun isFlagged(pair: Pair<EcgMeasurement, String>, gender: Gender2?): Boolean {
         pair.second?.let {
             try {
                 if (it.isNotEmpty() || it != "NA" || !it.equals(
@@ -63,12 +64,12 @@ class MeasurementsViewModel : ViewModel(),LeadSelectionListener {
 
     private fun buildMeasurementItem(
         pair: Pair<EcgMeasurement, String>,
-        gender: Gender?
+        gender: Gender2?
     ): SelectionState {
         val item = SelectionState()
         item.pair = formatMeasurement(pair)
         // isSelected here marks a flagged value, not a user choice.
-        item.isSelected = isFlagged(pair, gender)
+        item.selected = isFlagged(pair, gender)
         return item
     }
     private fun formatMeasurement(pair: Pair<EcgMeasurement,String>):Pair<String,String>{
@@ -76,7 +77,7 @@ class MeasurementsViewModel : ViewModel(),LeadSelectionListener {
         // is set.
         val type=(if(pair.first.value==QtcFormula.QTC.name)EcgSession.qtcFormula?.label else null) ?: pair.first.value
         // Example: "420" with unit "ms" gives "420ms"; an empty value, "null" or "-" shows "-".
-        val value=if(pair.second!=null && pair.second?.isNotEmpty() ==true && !pair.second.equals("null", ignoreCase = true) && pair.second!="-"  )pair.second+pair.first.unit else "-"
+        val value=if(pair.second!=null && pair.second?.isNotEmpty() ==true && !pair.second.equals("null", ignoreCase = true) && pair.second!="-"  )pair.second+pair.first.getUnit() else "-"
         return Pair(type,value)
     }
     /**
@@ -88,7 +89,7 @@ class MeasurementsViewModel : ViewModel(),LeadSelectionListener {
 
     fun updateMeasurements(
         measurements: List<Pair<EcgMeasurement, String>>,
-        gender: Gender?
+        gender: Gender2?
     ) {
         // RAXIS is left out of the list; getAxisValue reports it separately.
         measurementItems = measurements.filter {it.first!=EcgMeasurement.RAXIS }.map {
@@ -139,21 +140,21 @@ class MeasurementsViewModel : ViewModel(),LeadSelectionListener {
                     stGraphSelected.set(false)
                     caseInfoSelected.set(false)
                     typeSelection.value= Event(Pair(!it.isSelected,MeasurementType.MEASUREMENT))
-                    CalliperTracker.sendEvent(ViewerEvent.MEASUREMENTS_CLICKED.getEventData())
+                    CalliperTracker.INSTANCE.sendEvent(ViewerEvent.MEASUREMENTS_CLICKED.getEventData())
                 }
                 MeasurementType.ST_GRAPH  ->{
                     stGraphSelected.set(!it.isSelected)
                     measurementSelected.set(false)
                     caseInfoSelected.set(false)
                     typeSelection.value= Event(Pair(!it.isSelected, MeasurementType.ST_GRAPH))
-                    CalliperTracker.sendEvent(ViewerEvent.ST_GRAPH_CLICKED.getEventData())
+                    CalliperTracker.INSTANCE.sendEvent(ViewerEvent.ST_GRAPH_CLICKED.getEventData())
                 }
                 MeasurementType.CASE_INFO  ->{
                     caseInfoSelected.set(!it.isSelected)
                     measurementSelected.set(false)
                     stGraphSelected.set(false)
                     typeSelection.value= Event(Pair(!it.isSelected,MeasurementType.CASE_INFO))
-                    CalliperTracker.sendEvent(ViewerEvent.CASE_INFO_CLICKED.getEventData())
+                    CalliperTracker.INSTANCE.sendEvent(ViewerEvent.CASE_INFO_CLICKED.getEventData())
                 }
                 else-> return
             }
@@ -164,7 +165,7 @@ class MeasurementsViewModel : ViewModel(),LeadSelectionListener {
     fun updateCaseInfo(caseInfo: List<Pair<CaseInfoField, String?>>) {
         caseInfoItems=caseInfo.map {
            // Only the case date goes through CaseDateFormatter; missing values show as "NA".
-           var value= if(it.first==CaseInfoField.CASE_DATE_TIME)  CaseDateFormatter.format(it.second) else it.second
+           var value= if(it.first==CaseInfoField.CASE_DATE_TIME)  DateUtils.formatUtcToLocal(it.second) else it.second
             return@map Pair(it.first.value,value?:"NA")
         }
 

@@ -20,8 +20,8 @@ class SingleLeadItemFactory(private val view:View,private val itemPosition: Int,
         binding.info=leadData.leadName
         // Without raw ECG data, only the lead name is bound and details stay unset.
         leadData.ecgRawData?.let {
-            val graphScale=GraphScaleCalculator.computeScale(itemPosition,false,itemCount, it)
-            graphScale.enabled=false
+            val graphScale=GraphScaleCalculator.INSTANCE.computeScale(itemPosition,false,itemCount, it)
+            graphScale.isEnabled=false
             binding.details=graphScale
         }
 

@@ -18,7 +18,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.norvatra.cardioanalyzer.R
 import com.norvatra.doctor.bean.Case
-import kotlin.text.StringsKt
 
 class AssignNoteDialog : BottomSheetDialogFragment() {
 
@@ -102,7 +101,7 @@ class AssignNoteDialog : BottomSheetDialogFragment() {
       container: ViewGroup?,
       savedInstanceState: Bundle?
   ): View {
-    showsDialog = false
+    isCancelable = false
     binding = BottomSheetAssignNotesBinding.inflate(inflater, container, false)
     val action = if (assigning) "ASSIGNING" else "UNASSIGNING"
     binding.titleText.text = "$action NOTE"

@@ -320,8 +320,8 @@ public final class CaseViewBindings {
             }
             // P-axis and QTi/JTi units are appended with no space. Every other unit gets a leading
             // space, for example "72" and "bpm" give "72 bpm".
-            if (Intrinsics.areEqual(stringValue, MeasurementType.P_AXIS.getUnitString())) {
-                stringValue = MeasurementType.P_AXIS.getUnitString();
+            if (Intrinsics.areEqual(stringValue, EcgInterval.P_AXIS.getUnitString())) {
+                stringValue = EcgInterval.P_AXIS.getUnitString();
             } else {
                 if (Intrinsics.areEqual(stringValue, QtcType.QTIJTI.getUnitString())) {
                     stringValue = QtcType.QTIJTI.getUnitString();

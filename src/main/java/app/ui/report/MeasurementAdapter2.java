@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvatra.doctor.bean.MeasurementAdapterData;
 
-import app.databinding.ItemPairDataProjectorBinding;
+import app.databinding.PairDataProjectorBinding;
 
 /**
  * Shows MeasurementAdapterData rows. Both diff callbacks below run the same check on whole items,
@@ -27,14 +27,14 @@ public final class MeasurementAdapter2 extends ListAdapter<MeasurementAdapterDat
         }
 
         @Override
-        public boolean a(MeasurementAdapterData oldItem, MeasurementAdapterData newItem) {
+        public boolean areContentsTheSame(MeasurementAdapterData oldItem, MeasurementAdapterData newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean b(MeasurementAdapterData oldItem, MeasurementAdapterData newItem) {
+        public boolean areItemsTheSame(MeasurementAdapterData oldItem, MeasurementAdapterData newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
@@ -73,11 +73,11 @@ public final class MeasurementAdapter2 extends ListAdapter<MeasurementAdapterDat
 
     public static final class MeasurementViewHolder extends RecyclerView.ViewHolder {
         public static final ViewHolderFactory FACTORY = new ViewHolderFactory(null);
-        private final ItemPairDataProjectorBinding binding;
+        private final PairDataProjectorBinding binding;
 
-        public MeasurementViewHolder(ItemPairDataProjectorBinding itemPairDataProjectorBinding) {
-            Intrinsics.checkNotNullParameter(itemPairDataProjectorBinding, "binding");
+        public MeasurementViewHolder(PairDataProjectorBinding itemPairDataProjectorBinding) {
             super(itemPairDataProjectorBinding.getRoot());
+            Intrinsics.checkNotNullParameter(itemPairDataProjectorBinding, "binding");
             this.binding = itemPairDataProjectorBinding;
         }
 
@@ -90,7 +90,7 @@ public final class MeasurementAdapter2 extends ListAdapter<MeasurementAdapterDat
             this.binding.setNestedData(measurementAdapterData.getMeasurementData());
             this.binding.setSecondFlag(measurementAdapterData.isMeasOutOfRange());
             this.binding.setCaseDetails(measurementAdapterData.getMeasAndSuggViewType());
-            this.binding.q();
+            this.binding.executePendingBindings();
         }
 
         public static final class ViewHolderFactory {
@@ -105,7 +105,7 @@ public final class MeasurementAdapter2 extends ListAdapter<MeasurementAdapterDat
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Passing the parent with attach false gives the root the parent's layout params.
                 // RecyclerView attaches the view itself later.
-                ItemPairDataProjectorBinding binding = ItemPairDataProjectorBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+                PairDataProjectorBinding binding = PairDataProjectorBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
                 return new MeasurementViewHolder(binding);
             }

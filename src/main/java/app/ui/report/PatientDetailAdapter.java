@@ -30,17 +30,17 @@ public final class PatientDetailAdapter extends ListAdapter<Pair<? extends Strin
         }
 
         @Override
-        public boolean a(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
+        public boolean areContentsTheSame(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return Intrinsics.areEqual(oldItem.d(), newItem.d());
+            return Intrinsics.areEqual(oldItem.getSecond(), newItem.getSecond());
         }
 
         @Override
-        public boolean b(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
+        public boolean areItemsTheSame(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return Intrinsics.areEqual(oldItem.d(), newItem.d());
+            return Intrinsics.areEqual(oldItem.getSecond(), newItem.getSecond());
         }
     }
 
@@ -70,8 +70,8 @@ public final class PatientDetailAdapter extends ListAdapter<Pair<? extends Strin
         private final PatientDetailListBinding binding;
 
         public PatientDetailViewHolder(PatientDetailListBinding patientDetailListBinding) {
-            Intrinsics.checkNotNullParameter(patientDetailListBinding, "binding");
             super(patientDetailListBinding.getRoot());
+            Intrinsics.checkNotNullParameter(patientDetailListBinding, "binding");
             this.binding = patientDetailListBinding;
         }
 
@@ -82,7 +82,7 @@ public final class PatientDetailAdapter extends ListAdapter<Pair<? extends Strin
         public final void bind(Pair<String, String> patientDetail) {
             Intrinsics.checkNotNullParameter(patientDetail, "patientDetail");
             this.binding.setEntry(patientDetail);
-            this.binding.q();
+            this.binding.executePendingBindings();
         }
 
         public static final class ViewHolderFactory {

@@ -28,14 +28,14 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
         }
 
         @Override
-        public boolean a(InfoRow oldItem, InfoRow newItem) {
+        public boolean areContentsTheSame(InfoRow oldItem, InfoRow newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem.getValue(), newItem.getValue());
         }
 
         @Override
-        public boolean b(InfoRow oldItem, InfoRow newItem) {
+        public boolean areItemsTheSame(InfoRow oldItem, InfoRow newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem.getValue(), newItem.getValue());
@@ -75,8 +75,8 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
         private final PatientMetaInfoBinding binding;
 
         public PatientInfoViewHolder(PatientMetaInfoBinding patientMetaInfoBinding) {
-            Intrinsics.checkNotNullParameter(patientMetaInfoBinding, "binding");
             super(patientMetaInfoBinding.getRoot());
+            Intrinsics.checkNotNullParameter(patientMetaInfoBinding, "binding");
             this.binding = patientMetaInfoBinding;
         }
 
@@ -86,7 +86,7 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
         public final void bind(InfoRow infoRow) {
             Intrinsics.checkNotNullParameter(infoRow, "patientInfoMetaDataModel");
             this.binding.setItem(infoRow);
-            this.binding.q();
+            this.binding.executePendingBindings();
         }
 
         public static final class ViewHolderFactory {

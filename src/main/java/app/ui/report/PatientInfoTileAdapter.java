@@ -28,14 +28,14 @@ public final class PatientInfoTileAdapter extends ListAdapter<InfoRow, PatientIn
         }
 
         @Override
-        public boolean a(InfoRow oldItem, InfoRow newItem) {
+        public boolean areContentsTheSame(InfoRow oldItem, InfoRow newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem.getValue(), newItem.getValue());
         }
 
         @Override
-        public boolean b(InfoRow oldItem, InfoRow newItem) {
+        public boolean areItemsTheSame(InfoRow oldItem, InfoRow newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem.getValue(), newItem.getValue());
@@ -75,15 +75,15 @@ public final class PatientInfoTileAdapter extends ListAdapter<InfoRow, PatientIn
         private final PatientVitalsItemBinding binding;
 
         public PatientInfoTileViewHolder(PatientVitalsItemBinding patientVitalsItemBinding) {
-            Intrinsics.checkNotNullParameter(patientVitalsItemBinding, "binding");
             super(patientVitalsItemBinding.getRoot());
+            Intrinsics.checkNotNullParameter(patientVitalsItemBinding, "binding");
             this.binding = patientVitalsItemBinding;
         }
 
         public final void bind(InfoRow infoRow) {
             Intrinsics.checkNotNullParameter(infoRow, "patientInfoMetaDataModel");
             this.binding.setItem(infoRow);
-            this.binding.q();
+            this.binding.executePendingBindings();
         }
 
         public static final class ViewHolderFactory {

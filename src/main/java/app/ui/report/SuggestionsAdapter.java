@@ -34,14 +34,14 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
         }
 
         @Override
-        public boolean a(SuggestionsAdapterData oldItem, SuggestionsAdapterData newItem) {
+        public boolean areContentsTheSame(SuggestionsAdapterData oldItem, SuggestionsAdapterData newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean b(SuggestionsAdapterData oldItem, SuggestionsAdapterData newItem) {
+        public boolean areItemsTheSame(SuggestionsAdapterData oldItem, SuggestionsAdapterData newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
@@ -52,8 +52,8 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
      * The same listener is passed to every bind, so all rows report to one receiver.
      */
     public SuggestionsAdapter(SuggestionSelectedListener suggestionSelectedListener) {
-        Intrinsics.checkNotNullParameter(suggestionSelectedListener, "onSuggestionSelectedListener");
         super(DIFF_CALLBACK);
+        Intrinsics.checkNotNullParameter(suggestionSelectedListener, "onSuggestionSelectedListener");
         this.listener = suggestionSelectedListener;
     }
 
@@ -85,8 +85,8 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
         private final SuggestionsItemBinding binding;
 
         public SuggestionViewHolder(SuggestionsItemBinding suggestionsItemBinding) {
-            Intrinsics.checkNotNullParameter(suggestionsItemBinding, "binding");
             super(suggestionsItemBinding.getRoot());
+            Intrinsics.checkNotNullParameter(suggestionsItemBinding, "binding");
             this.binding = suggestionsItemBinding;
         }
 
@@ -98,7 +98,7 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
             Intrinsics.checkNotNullParameter(suggestionSelectedListener, "$onSuggestionSelectedListener");
             Intrinsics.checkNotNullParameter(suggestionViewHolder, "this$0");
             Intrinsics.checkNotNullParameter(suggestionsAdapterData, "$suggestion");
-            suggestionSelectedListener.onSuggestionSelected(suggestionViewHolder.j(), suggestionsAdapterData.getSuggestionType());
+            suggestionSelectedListener.onSuggestionSelected(suggestionViewHolder.getBindingAdapterPosition(), suggestionsAdapterData.getSuggestionType());
         }
 
         /**
@@ -132,16 +132,16 @@ public final class SuggestionsAdapter extends ListAdapter<SuggestionsAdapterData
             // The added and not-added backgrounds are mutually exclusive. The non-copyable check
             // below runs last and overrides either one.
             if (suggestionsAdapterData.isSuggestionAdded()) {
-                this.binding.rootLayout.setBackground(ContextCompat.getDrawable(this.binding.getRoot().getContext(), R.drawable.suggetion_added_background));
+                this.binding.suggestionsItemRootLayout.setBackground(ContextCompat.getDrawable(this.binding.getRoot().getContext(), R.drawable.suggetion_added_background));
             } else {
-                this.binding.rootLayout.setBackground(ContextCompat.getDrawable(this.binding.getRoot().getContext(), R.drawable.suggestions_item_background));
+                this.binding.suggestionsItemRootLayout.setBackground(ContextCompat.getDrawable(this.binding.getRoot().getContext(), R.drawable.suggestions_item_background));
             }
             // Must stay after the added check, or the dashed background for non-copyable items
             // would be replaced.
             if (!suggestionsAdapterData.isCopyable()) {
-                this.binding.rootLayout.setBackground(ContextCompat.getDrawable(this.binding.getRoot().getContext(), R.drawable.suggestion_item_background_with_dash_stoke));
+                this.binding.suggestionsItemRootLayout.setBackground(ContextCompat.getDrawable(this.binding.getRoot().getContext(), R.drawable.suggestion_item_background_with_dash_stoke));
             }
-            this.binding.q();
+            this.binding.executePendingBindings();
         }
 
         public static final class ViewHolderFactory {

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import account.AccountRepository;
+import app.account.AccountRepository;
 
 import app.core.UrlConfig;
 
 import app.securitylock.UserAuthenticationManager;
 
-import heartbeat.HeartBeatSession;
+import app.heartbeat.HeartBeatSession;
 
 import kotlin.text.StringsKt;
 
@@ -38,11 +38,11 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
 
         // User came to foreground
         Log.d(tag, "onResume");
-        String token = AccountRepository.Companion.getInstance().getAuthToken();
+        String token = AccountRepository.getInstance().getAccessToken();
         if (token != null) {
             // A null or blank token skips both the session start and the lock check.
             if (!StringsKt.isBlank(token)) {
-                HeartBeatSession session = HeartBeatSession.Companion.getSession(getSessionKey(), token);
+                HeartBeatSession session = HeartBeatSession.Companion.create(getSessionKey(), token);
                 if (session != null) {
                     session.start();
                 }
@@ -85,7 +85,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         Log.d(tag, "onStop");
         // The token is read again here, so if it was cleared while in the foreground, stop is
         // skipped.
-        String token = AccountRepository.Companion.getInstance().getAuthToken();
+        String token = AccountRepository.getInstance().getAccessToken();
         if (token != null) {
             if (!StringsKt.isBlank(token)) {
                 HeartBeatSession session = HeartBeatSession.Companion.getSession(getSessionKey(), token);

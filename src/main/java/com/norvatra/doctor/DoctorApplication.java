@@ -17,11 +17,11 @@ import app.core.UrlConfig;
 import app.securitylock.UserAuthenticationManager;
 import app.state.RequestStatus;
 
-import repository.AccountRepository;
+import app.account.AccountRepository;
 
 import com.norvatra.doctor.ui.dialogActivity.DialogActivity;
 
-import heartbeat.HeartBeatSession;
+import app.heartbeat.HeartBeatSession;
 
 /**
  * Holds process-wide state in statics: the user's active state, the lifecycle and session flags,
@@ -68,15 +68,15 @@ public class DoctorApplication extends Application {
     // On becoming inactive, stops the heartbeat session and shows the inactive-user dialog
     // if the user was active before.
     private final void applyLoginState(boolean isActive) {
-        // Nothing changes while no user id is stored.
-        String userLogged = AccountRepository.Companion.getRepository().getUserId();
+        // Nothing changes while no account token is stored.
+        String userLogged = AccountRepository.getInstance().getAccessToken();
         if (userLogged != null) {
             ActiveState activeState2 = isActive ? ActiveState.ACTIVE : ActiveState.INACTIVE;
 
             if (activeState2 == ActiveState.INACTIVE) {
                 // The heartbeat session is stopped on every inactive call, even when the state is
                 // already INACTIVE.
-                HeartBeatSession session = HeartBeatSession.Session.getSession(UrlConfig.INSTANCE.getApiBaseUrl(), userLogged);
+                HeartBeatSession session = HeartBeatSession.Companion.getSession(UrlConfig.INSTANCE.getApiBaseUrl(), userLogged);
                 if (session != null) {
                     session.stop();
                 }
@@ -95,9 +95,42 @@ public class DoctorApplication extends Application {
 
             // Writes only when the state differs from the current value.
             if (activeState.getValue() != activeState2) {
-                activeState.j(activeState2);
+                activeState.postValue(activeState2);
             }
         }
+    }
+
+    /**
+     * Back to INACTIVE in a new LiveData object, with the session flag off: after login and logout.
+     */
+    public static void reset() {
+        Companion.resetActiveState();
+        setSessionFlag(false);
+    }
+
+    /**
+     * Before switching account: stops the current account's heartbeat session and resets the state.
+     */
+    public static void clearSessionData() {
+        String token = AccountRepository.getInstance().getAccessToken();
+        if (token != null) {
+            HeartBeatSession session = HeartBeatSession.Companion.getSession(UrlConfig.INSTANCE.getApiBaseUrl(), token);
+            if (session != null) {
+                session.stop();
+            }
+        }
+        reset();
+    }
+
+    /**
+     * The state the server accepted.
+     */
+    public static void updateActiveState(ActiveState state) {
+        activeState.postValue(state);
+    }
+
+    public static ActiveState currentState() {
+        return activeState.getValue();
     }
 
     public final void setUserActive(boolean isActive) {
@@ -105,10 +138,10 @@ public class DoctorApplication extends Application {
     }
 
     /**
-     * The state is applied only when userToken equals the stored user id. username is not used.
+     * The state is applied only when userToken equals the current account token. username is not used.
      */
     public final void updateStateForUser(String username, String userToken, boolean isActive) {
-        String currentUserId = AccountRepository.Companion.getRepository().getUserId();
+        String currentUserId = AccountRepository.getInstance().getAccessToken();
         if (currentUserId != null && currentUserId.equals(userToken)) {
             applyLoginState(isActive);
         }
@@ -120,12 +153,12 @@ public class DoctorApplication extends Application {
         // Set before the stores below are initialised, so getInstance() is non-null during their
         // setup.
         Companion.setInstance(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(new AppLifecycleObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
 
-        AccountRepository.Companion.getRepository().initialize(this);
+        AccountRepository.getInstance().initialize(this);
         NewFeatureStore.INSTANCE.init(this);
-        UserAuthenticationManager.Companion.init(this);
-        AppDataStore.Companion.init(this).initialize();
+        UserAuthenticationManager.Companion.getOrCreate(this);
+        AppDataStore.Companion.getOrCreateInstance(this).initialize();
         AnalyticsTracker.INSTANCE.setAnalytics(com.google.firebase.analytics.ktx.AnalyticsKt.getAnalytics(com.google.firebase.ktx.Firebase.INSTANCE));
         NotificationChannelHelper.INSTANCE.createDefaultChannel(this);
     }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import h8.BindingVariableIds;
+import com.norvatra.cardioanalyzer.R;
 
 import app.binding.ScrollGraphBindingImpl;
 import app.binding.DisplaySettingsBinding;
@@ -42,20 +42,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(14);
 
   static {
-    layoutIds.put(BindingVariableIds.fragment_median_detail, 1);
-    layoutIds.put(BindingVariableIds.fragment_single_lead_detail, 2);
-    layoutIds.put(BindingVariableIds.fragment_twelve_lead_view, 3);
-    layoutIds.put(BindingVariableIds.graph_view, 4);
-    layoutIds.put(BindingVariableIds.item_global_info, 5);
-    layoutIds.put(BindingVariableIds.item_lead_name, 6);
-    layoutIds.put(BindingVariableIds.item_median_annotation, 7);
-    layoutIds.put(BindingVariableIds.item_median_measurement, 8);
-    layoutIds.put(BindingVariableIds.item_single_lead, 9);
-    layoutIds.put(BindingVariableIds.median_graph_view, 10);
-    layoutIds.put(BindingVariableIds.r_axis_view, 11);
-    layoutIds.put(BindingVariableIds.single_lead_detail_view, 12);
-    layoutIds.put(BindingVariableIds.single_lead_view, 13);
-    layoutIds.put(BindingVariableIds.st_graph_view, 14);
+    layoutIds.put(R.layout.fragment_median_detail, 1);
+    layoutIds.put(R.layout.fragment_single_lead_detail, 2);
+    layoutIds.put(R.layout.fragment_twelve_lead_view, 3);
+    layoutIds.put(R.layout.graph_view, 4);
+    layoutIds.put(R.layout.item_global_info, 5);
+    layoutIds.put(R.layout.item_lead_name, 6);
+    layoutIds.put(R.layout.item_median_annotation, 7);
+    layoutIds.put(R.layout.item_median_measurement, 8);
+    layoutIds.put(R.layout.item_single_lead, 9);
+    layoutIds.put(R.layout.median_graph_view, 10);
+    layoutIds.put(R.layout.r_axis_view, 11);
+    layoutIds.put(R.layout.single_lead_detail_view, 12);
+    layoutIds.put(R.layout.single_lead_view, 13);
+    layoutIds.put(R.layout.st_graph_view, 14);
   }
 
   @Override

@@ -55,7 +55,7 @@ public final class MediaGalleryActivity extends HeartBeatActivity implements Med
 
 
     private void setupTouchListeners() {
-        binding.mediaMenu.l(scrollListener);
+        binding.mediaMenu.addOnScrollListener(scrollListener);
 
         binding.imageView.setOnTouchListener((v, event) -> {
             showControls();
@@ -91,7 +91,7 @@ public final class MediaGalleryActivity extends HeartBeatActivity implements Med
             if (adapter != null) {
                 adapter.setSelectedPosition(pos);
             }
-            binding.mediaMenu.i1(pos);
+            binding.mediaMenu.scrollToPosition(pos);
         }
         if (mediaList != null) {
             MediaData media = mediaList.get(pos);
@@ -212,7 +212,7 @@ public final class MediaGalleryActivity extends HeartBeatActivity implements Med
             // A null or empty URL leaves the view invisible. Otherwise the view is shown at once
             // while Picasso loads asynchronously.
             if (imageUrl != null && imageUrl.length() != 0) {
-                Picasso.with(this)
+                Picasso.get()
                         .load(media.getImageUrl())
                         .into(binding.imageView);
                 binding.imageView.setVisibility(View.VISIBLE);

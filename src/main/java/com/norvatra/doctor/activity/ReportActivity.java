@@ -35,19 +35,19 @@ public final class ReportActivity extends HeartBeatActivity {
         String ecgURL = getIntent().getStringExtra("GUID");
         // With no URL nothing is loaded, and the progress bar keeps showing.
         if (ecgURL != null) {
-            Picasso.with(this)
+            Picasso.get()
                     .load(ecgURL)
                     .into(binding.ecgImage, new Callback() {
                         // Shows the load-failure snackbar. The progress bar stays visible on this
                         // path.
                         @Override
-                        public void a() {
+                        public void onError(Exception e) {
                             ContextUtils.showSnackBar$default(binding.getRoot(), getString(R.string.unableLoadEcgReport), SnackbarType.ERROR_SNACKBAR, null, null, 12, null);
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                             binding.progressBar.setVisibility(View.GONE);
                         }
                     });

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.account.Account;
-import chooser.Analytics;
-import repository.AccountRepository;
+import app.tracking.Analytics;
+import app.account.AccountRepository;
 
 import com.norvatra.doctor.ui.caselist.CaseListActivity;
 import com.norvatra.doctor.ui.login.LoginActivity;
@@ -39,10 +39,10 @@ public final class SplashActivity extends AppCompatActivity {
 
         // Stays null unless the case list was already opened above.
         Unit handled = null;
-        AccountRepository repository = AccountRepository.Companion.getRepository();
+        AccountRepository repository = AccountRepository.getInstance();
 
         // A stored, non-blank user goes straight to the case list.
-        String userId = repository.getUserId();
+        String userId = repository.getSelectedKey();
         if (userId != null) {
             String nonBlank = StringsKt.isBlank(userId) ? null : userId;
             if (nonBlank != null) {
@@ -77,7 +77,7 @@ public final class SplashActivity extends AppCompatActivity {
                 Set set = MapsKt.toSortedMap(accounts).keySet();
                 Object first = CollectionsKt.first(set);
                 // Stores the chosen key as the current user id before opening the case list.
-                repository.setUserId((String) first);
+                repository.setSelectedKey((String) first);
                 startActivity(caseListIntent);
             }
         }

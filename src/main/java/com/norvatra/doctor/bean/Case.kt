@@ -1,7 +1,6 @@
 package com.norvatra.doctor.bean
 
-import account.AccountManager
-import account.AccountRepository
+import app.account.AccountRepository
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Parcel
@@ -445,7 +444,7 @@ class Case (
 
     fun getCanSelfAssign(): Boolean {
         // A missing account, user data or privilege falls to else and denies self-assignment.
-        val privilege = AccountManager.account?.userData?.assignmentPrivilege
+        val privilege = AccountRepository.getInstance().currentAccount?.configData?.assignmentPrivilege
         return when(privilege) {
             AssignmentPrivilege.ALL,
             AssignmentPrivilege.SELF -> true
@@ -455,7 +454,7 @@ class Case (
     }
 
     fun getCanSeeDoctorName(): Boolean {
-        val privilege = AccountManager.account?.userData?.viewPrivilege
+        val privilege = AccountRepository.getInstance().currentAccount?.configData?.viewPrivilege
         // SELF-limited viewers see the doctor name only on their own cases. Any other or missing
         // privilege shows it.
         return when(privilege) {
@@ -473,7 +472,7 @@ class Case (
         return if (!assignedTo.isNullOrEmpty()) {
             // The names are compared after upper-casing both, so case does not matter. A null
             // username never matches, because assignedTo is non-empty here.
-            val name = AccountManager.account?.configData?.username?.uppercase()
+            val name = AccountRepository.getInstance().currentAccount?.userData?.username?.uppercase()
             name.equals(assignedTo.uppercase())
         } else {
             false
@@ -486,8 +485,8 @@ class Case (
         val isReadCase = isRead()
         // Assignment actions are only offered when the account has caseAssignment set to true.
         // Otherwise only the read toggle below is returned.
-        AccountRepository.getInstance().account?.let {
-            it.userData?.let {
+        AccountRepository.getInstance().currentAccount?.let {
+            it.configData?.let {
                 if (it.caseAssignment == true) {
                     when(it.assignmentPrivilege) {
                         AssignmentPrivilege.ALL -> {

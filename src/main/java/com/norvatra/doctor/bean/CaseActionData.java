@@ -2,7 +2,7 @@ package com.norvatra.doctor.bean;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.ui.report.ReportStatus;
+import app.ui.report.CaseStage;
 
 /**
  * Mutable holder for the inputs of a single case action. Every field may be null, including the
@@ -16,10 +16,10 @@ public final class CaseActionData {
     private Case[] cases;
     private String userName;
     private String viewedAtTime;
-    private ReportStatus stage;
+    private CaseStage stage;
     private Boolean isReadAction;
 
-    public CaseActionData(Boolean isAssignAction, Boolean isParkAction, String reason, String notes, Case[] cases, String userName, String viewedAtTime, ReportStatus reportStatus, Boolean isReadAction) {
+    public CaseActionData(Boolean isAssignAction, Boolean isParkAction, String reason, String notes, Case[] cases, String userName, String viewedAtTime, CaseStage reportStatus, Boolean isReadAction) {
         this.isAssignAction = isAssignAction; // nullable
         this.isParkAction = isParkAction; // nullable
         this.reason = reason; // nullable
@@ -36,7 +36,7 @@ public final class CaseActionData {
      * 64, 128 and 256 null viewedAtTime, stage and isReadAction. Bits 16 and 32 are ignored, so
      * cases and userName always pass through. For example, mask 9 nulls isAssignAction and notes.
      */
-    public CaseActionData(Boolean isAssignAction, Boolean isParkAction, String reason, String notes, Case[] cases, String userName, String viewedAtTime, ReportStatus reportStatus, Boolean isReadAction, int mask, DefaultConstructorMarker marker) {
+    public CaseActionData(Boolean isAssignAction, Boolean isParkAction, String reason, String notes, Case[] cases, String userName, String viewedAtTime, CaseStage reportStatus, Boolean isReadAction, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : isAssignAction, (mask & 2) != 0 ? null : isParkAction, (mask & 4) != 0 ? null : reason, (mask & 8) != 0 ? null : notes, cases, userName, (mask & 64) != 0 ? null : viewedAtTime, (mask & 128) != 0 ? null : reportStatus, (mask & 256) != 0 ? null : isReadAction);
     }
 
@@ -52,7 +52,7 @@ public final class CaseActionData {
         return reason;
     }
 
-    public final ReportStatus getStage() {
+    public final CaseStage getStage() {
         return stage;
     }
 
@@ -104,7 +104,7 @@ public final class CaseActionData {
         this.reason = reason;
     }
 
-    public final void setStage(ReportStatus reportStatus) {
+    public final void setStage(CaseStage reportStatus) {
         stage = reportStatus;
     }
 

@@ -1,6 +1,6 @@
 package com.norvatra.doctor.bean;
 
-import repository.AccountRepository;
+import app.account.AccountRepository;
 
 import app.account.Account;
 
@@ -51,10 +51,10 @@ public final class Doctor {
      * null, so a Doctor whose username is also null is reported as the logged-in one.
      */
     public final boolean isLoggedInDoctor() {
-        Account account = AccountRepository.instance.getInstance().getAccount();
+        Account account = AccountRepository.getInstance().getCurrentAccount();
         String loggedInUsername = null;
         if (account != null) {
-            UserBean bean = account.getConfigData();
+            UserBean bean = account.getUserData();
             if (bean != null) {
                 loggedInUsername = bean.getUsername();
             }

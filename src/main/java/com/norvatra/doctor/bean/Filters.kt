@@ -1,7 +1,7 @@
 package com.norvatra.doctor.bean
 
 import app.assignment.CaseListFragment
-import app.core.AppNavigator
+import app.core.DateUtils
 import com.norvatra.cardioanalyzer.R
 
 class Filters(
@@ -30,7 +30,7 @@ class Filters(
         val timeLimits = context.resources.getStringArray(R.array.filter_unread_cases_time_limit)
 
 
-        return AppNavigator.timeLimitToTimestamp(timeLimit, timeLimits)
+        return DateUtils.timeLimitToTimestamp(timeLimit, timeLimits)
     }
 
 

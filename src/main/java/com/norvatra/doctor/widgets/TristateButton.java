@@ -55,25 +55,25 @@ public final class TristateButton extends ConstraintLayout {
         if (buttonState == ButtonState.ACTIVE) {
             setEnabled(true);
             TristateButtonBinding tristateButtonBinding = this.binding;
-            tristateButtonBinding.container.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.user_state_active_background));
-            ImageView imageView = tristateButtonBinding.stateIcon;
+            tristateButtonBinding.toggleButtonTriState.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.user_state_active_background));
+            ImageView imageView = tristateButtonBinding.ivStateIcon;
             // 0 is View.VISIBLE and 4 is View.INVISIBLE; INVISIBLE keeps the layout space, so
             // swapping icon and spinner does not shift the text.
             imageView.setVisibility(0);
             imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(imageView.getContext(), R.color.user_state_button_text_active)));
-            tristateButtonBinding.progressBar.setVisibility(4);
-            TextView textView3 = tristateButtonBinding.stateText;
+            tristateButtonBinding.progressBarUserState.setVisibility(4);
+            TextView textView3 = tristateButtonBinding.tvUserState;
             textView3.setText(ActiveState.ACTIVE.getValue());
             textView3.setTextColor(ContextCompat.getColor(textView3.getContext(), R.color.user_state_button_text_active));
         } else if (buttonState == ButtonState.INACTIVE) {
             setEnabled(true);
             TristateButtonBinding tristateButtonBinding2 = this.binding;
-            tristateButtonBinding2.container.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.user_state_inactive_background));
-            ImageView imageView2 = tristateButtonBinding2.stateIcon;
+            tristateButtonBinding2.toggleButtonTriState.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.user_state_inactive_background));
+            ImageView imageView2 = tristateButtonBinding2.ivStateIcon;
             imageView2.setVisibility(0);
             imageView2.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(imageView2.getContext(), R.color.user_state_button_text_inactive)));
-            tristateButtonBinding2.progressBar.setVisibility(4);
-            textView = tristateButtonBinding2.stateText;
+            tristateButtonBinding2.progressBarUserState.setVisibility(4);
+            textView = tristateButtonBinding2.tvUserState;
             str = ActiveState.INACTIVE.getValue();
             textView.setText(str);
             textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.user_state_button_text_inactive));
@@ -84,10 +84,10 @@ public final class TristateButton extends ConstraintLayout {
             TristateButtonBinding tristateButtonBinding3 = this.binding;
             // LOADING reuses the inactive background and text color; only the spinner and loading
             // text set it apart.
-            tristateButtonBinding3.container.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.user_state_inactive_background));
-            tristateButtonBinding3.stateIcon.setVisibility(4);
-            tristateButtonBinding3.progressBar.setVisibility(0);
-            textView2 = tristateButtonBinding3.stateText;
+            tristateButtonBinding3.toggleButtonTriState.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.user_state_inactive_background));
+            tristateButtonBinding3.ivStateIcon.setVisibility(4);
+            tristateButtonBinding3.progressBarUserState.setVisibility(0);
+            textView2 = tristateButtonBinding3.tvUserState;
             textView2.setText(textView2.getContext().getString(R.string.text_loading));
             textView2.setTextColor(ContextCompat.getColor(textView2.getContext(), R.color.user_state_button_text_inactive));
         }

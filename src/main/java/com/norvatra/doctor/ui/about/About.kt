@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.brirezo.BrireZoViewModel
 import app.databinding.AboutBinding
-import app.session.SessionManager
+import app.core.DateUtils
 import app.ui.BaseActivity
 import app.util2.ContextUtils
 import com.norvatra.cardioanalyzer.R
@@ -55,7 +55,7 @@ class About : BaseActivity() {
     }
 
     /**
-     * Session errors refresh the session, password expiry goes to SessionManager, and anything
+     * Session errors refresh the session, password expiry restarts at splash, and anything
      * else retries the fetch.
      */
     override fun onPositiveAction(errorType: ErrorType?) {
@@ -65,7 +65,7 @@ class About : BaseActivity() {
             ErrorType.ACCOUNT_SUSPENDED,
             ErrorType.MISSING_LICENCE -> refreshSession()
 
-            ErrorType.PASSWORD_EXPIRED -> SessionManager.handlePasswordExpired(this)
+            ErrorType.PASSWORD_EXPIRED -> DateUtils.navigateToSplash(this)
 
             else -> fetchBrireZo()
         }
@@ -111,7 +111,7 @@ class About : BaseActivity() {
      * The logout runs before the error page is shown.
      */
     private fun reportAndShowError(error: ErrorModel) {
-        SessionManager.logout()
+        DateUtils.logout()
         showErrorLayout(error)
     }
 

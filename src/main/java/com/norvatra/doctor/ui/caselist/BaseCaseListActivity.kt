@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -35,7 +36,7 @@ import com.norvatra.doctor.DoctorApplication
 import com.norvatra.doctor.bean.AppConfigData
 import com.norvatra.doctor.bean.CriticalBannerData
 import com.norvatra.doctor.bean.ErrorModel
-import com.norvatra.doctor.bean.accountKey
+import com.norvatra.doctor.bean.UserBeanKt
 import com.norvatra.doctor.ui.customDialog.dialogWarning.DialogWarningFragment
 import com.norvatra.doctor.ui.dialogActivity.DialogActivity
 import com.norvatra.doctor.ui.filter.FilterActivity
@@ -44,21 +45,21 @@ import com.norvatra.doctor.ui.search.SearchActivity
 import com.norvatra.doctor.ui.settings.SettingsActivity
 import com.norvatra.doctor.widgets.TristateButton
 import app.account.Account
-import analytics.Analytics
+import app.analytics.AnalyticsTracker
 import app.analytics.CaseFilterEvent
-import analytics.SearchEvent
+import app.analytics.SearchEvent2
 import app.analytics.ThemeSwitchEvent
-import banner.BannerManager
+import app.banner.BannerRepository
 import app.ui.BaseActivity
 import callbacks.ErrorCallback
 import app.assignment.AccountListAdapter
 import app.assignment.ActiveState
 import app.assignment.CaseListFragment
-import cases.CaseListViewModel
+import app.assignment.CaseListViewModel
 import app.databinding.ActivityCaseListBinding
 import app.databinding.CustomTabBinding
-import dialog.DialogType
-import errors.ErrorType
+import app.state.RequestStatus
+import ui.error.ErrorType
 import extensions.allAccountExceptCurrent
 import app.filter.AppliedFilters
 import app.filter.FilterCategory
@@ -69,19 +70,19 @@ import app.filter.FilterStore
 import app.filter.FilterViewModel
 import app.network.ApiClient
 import ui.pager.TabPagerAdapter
-import pager.findFragmentByState
-import repository.AccountRepository
+import ui.pager.ViewPagerKt
+import app.account.AccountRepository
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.snackbar.ErrorActionCallback
 import app.snackbar.SnackbarType
-import utils.AppNavigator
+import app.core.DateUtils
 import utils.FeatureHighlighter
 import app.core.NewFeatureStore
 import utils.PreferenceHelper
 import app.core.ShortcutHelper
-import views.showCustomSnackbar
+import app.util2.ContextUtils
 
 open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     AccountListAdapter.OnAccountClickListener, FilterListener {
@@ -104,6 +105,9 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
         super.onCreate(savedInstanceState)
         binding = ActivityCaseListBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // A "notification_user" extra (drawer account switch, notification, shortcut) selects
+        // that account before anything reads the current one.
+        resolveNotificationUser(binding.root)
         setupAutoKeyboardHide(binding.root)
 
         setSupportActionBar(binding.toolbar)
@@ -118,7 +122,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
         createAccountsList()
         showSwitchAccountPopup()
         requestNotificationPermission()
-        FilterStore.init(application)
+        FilterStore.getOrCreate(application)
         // This runs after handleActivationIntent, so saved filters, when the store has any,
         // replace a "selectedFilters" intent extra.
         restoreFilters()
@@ -143,7 +147,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     // Highlights the switch account button once, the first time it is requested
     private val switchAccountActionLazy = lazy {
         FeatureHighlighter(
-            mapOf(TAG_FEATURE to binding.navigationViewLayout.switchAccountButton), this
+            mapOf(TAG_FEATURE to binding.includedTabs.textView1), this
         ).show()
     }
 
@@ -157,7 +161,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     override fun onResume() {
         super.onResume()
         ShortcutHelper.updateShortcuts(this)
-        checkUserStatus()
+        viewModel.sessionStatus()
     }
 
     /**
@@ -165,7 +169,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
      * leaving the screen.
      */
     override fun onBackPressed() {
-        if (binding.actionBadgeContainer.isVisible) {
+        if (binding.toolbarLayout.isVisible) {
             refreshCurrentTab()
         } else {
             super.onBackPressed()
@@ -199,16 +203,16 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
                     // Authentication errors need no handling here
                     ErrorType.AUTHENTICATION_ERROR -> Unit
 
-                    ErrorType.MISSING_LICENCE -> handleErrorModel(viewModel.addErrorOnMissingLiense())
+                    ErrorType.MISSING_LICENCE -> handleErrorModel(viewModel.missingLicenceError)
 
-                    ErrorType.PASSWORD_EXPIRED -> handleErrorModel(viewModel.addErrorOnPasswordExpired())
+                    ErrorType.PASSWORD_EXPIRED -> handleErrorModel(viewModel.passwordExpiredError)
 
                     ErrorType.ACCOUNT_SUSPENDED -> handleErrorModel(
-                        viewModel.getErrorModelOnAccountSuspended()
+                        viewModel.domainSuspendedError
                     )
 
                     ErrorType.ACCOUNT_DEACTIVATED -> handleErrorModel(
-                        viewModel.getErrorModelOnAccountDeactivated()
+                        viewModel.domainDeactivatedError
                     )
 
                     else -> showToast(msg, SnackbarType.ERROR_SNACKBAR)
@@ -244,26 +248,26 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     override fun onFilterOptionSelected(option: FilterOption?, isAvailable: Boolean?) {
         if (option is FilterOption.CustomOption) {
             if (isAvailable == true) {
-                Analytics.logEvent(CaseFilterEvent.CLEAR_FILTER_VIA_CHIP.value)
-                filterViewModel.removeFilter(option.variant)
-                selectedFilters = filterViewModel.appliedFilters
+                AnalyticsTracker.logEventWithoutParams(CaseFilterEvent.CLEAR_FILTER_VIA_CHIP.value)
+                filterViewModel.selectFilterType(option.category)
+                selectedFilters = filterViewModel.buildAppliedFilters()
                 // Persisting and reloading happen only when the applied filters are still non-null
                 // after the removal.
                 selectedFilters?.let {
-                    FilterStore.getInstance()?.saveFilters(selectedFilters)
+                    FilterStore.getInstance()?.appliedFilters = selectedFilters
                     filterViewModel.applyFilters(it)
                     reloadCases()
                 }
 
             } else {
-                Analytics.logEvent(CaseFilterEvent.NAVIGATE_TO_FILTER_VIA_CHIP.value)
-                navigateToFilters(option.parent)
+                AnalyticsTracker.logEventWithoutParams(CaseFilterEvent.NAVIGATE_TO_FILTER_VIA_CHIP.value)
+                navigateToFilters(option.subcategory)
             }
         }
     }
 
     private fun handleErrorModel(errorModel: ErrorModel) {
-        AppNavigator.hideProgressDialog()
+        DateUtils.hideProgressDialog()
         showFullScreenError(errorModel)
     }
 
@@ -289,11 +293,11 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
         when (type) {
             ErrorType.AUTHENTICATION_ERROR, ErrorType.MISSING_LICENCE,
             ErrorType.ACCOUNT_SUSPENDED, ErrorType.ACCOUNT_DEACTIVATED -> {
-                resolveNotificationUser()
+                resolveNotificationUser(binding.root)
             }
 
             ErrorType.PASSWORD_EXPIRED -> {
-                AppNavigator.openChangePasswordScreen(this)
+                DateUtils.openLink(this, false)
             }
 
             else -> {
@@ -324,7 +328,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
 
         when (buttonText) {
             button -> {
-                val currentState = DoctorApplication.userActiveState.value
+                val currentState = DoctorApplication.getActiveState().value
                 if (currentState != null) requestUserStateChange(currentState.swapValue)
             }
 
@@ -333,40 +337,40 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
 
 
     fun setActionLoaderVisible(visible: Boolean) {
-        binding.caseListActionLoader.isVisible = visible
+        binding.contentLayout.isVisible = visible
     }
 
     /**
      * The count is written even when the badge is hidden.
      */
     fun updateActionBadge(show: Boolean, count: Int) {
-        binding.actionBadgeContainer.isVisible = show
+        binding.toolbarLayout.isVisible = show
 
-        binding.caseCount.text = count.toString()
+        binding.emptyText.text = count.toString()
     }
 
     /**
      * Hiding first replaces any error that is already showing.
      */
     fun showFullScreenError(errorModel: ErrorModel) {
-        hideErrorView(binding.fullScreenErrorPageContainer)
-        showErrorView(binding.fullScreenErrorPageContainer, errorModel)
+        hideErrorView(binding.searchLayout)
+        showErrorView(binding.searchLayout, errorModel)
     }
 
 
     fun showBottomSnackBar(
         errorModel: ErrorModel, dialogCallBack: ErrorActionCallback? = null
     ) {
-        showErrorSnackbar(errorModel, binding.layoutSnackbar, dialogCallBack)
+        showSnackBar(errorModel, binding.coordinator, dialogCallBack, -2)
 
     }
 
     fun showToast(message: String, toastType: SnackbarType) {
-        showCustomSnackbar(binding.root, message, toastType)
+        ContextUtils.showSnackBar(binding.root, message, toastType, null, null)
     }
 
     fun setCaseCountText(count: Int) {
-        binding.caseCount.text = count.toString()
+        binding.emptyText.text = count.toString()
     }
 
     /**
@@ -375,13 +379,13 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     private fun showDomainId() {
         val account = AccountRepository.getInstance().currentAccount
         account?.let {
-            binding.drawerSubHeader.text =
-                it.user.domainId
+            binding.subtitleText.text =
+                it.userData.domainId
         }
     }
 
     private fun updateUserState(state: ActiveState) {
-        viewModel.updateUserActiveState(state)
+        viewModel.updateUserStateToServer(state)
     }
 
     private fun createAccountsList() {
@@ -390,45 +394,62 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
                 values.toList(), this@BaseCaseListActivity
             )
 
-            binding.navigationViewLayout.accountList.adapter = adapter
-            binding.navigationViewLayout.accountList.layoutManager =
+            binding.includedTabs.recyclerView1.adapter = adapter
+            binding.includedTabs.recyclerView1.layoutManager =
                 LinearLayoutManager(this@BaseCaseListActivity)
         }
     }
 
     private fun setupClickListeners() {
 
-        binding.actionBar.setOnClickListener { onCaseActionsClick(it) }
+        binding.leftIcon.setOnClickListener { onCaseActionsClick(it) }
 
-        binding.actionSearch.setOnClickListener {
+        binding.menuButton.setOnClickListener {
             refreshCurrentTab()
         }
 
-        binding.actionFilter.setOnClickListener { onFilterButtonClick() }
+        binding.filterButton.setOnClickListener { onFilterButtonClick() }
 
-        binding.navigationViewLayout.logout.setOnClickListener { onLogoutClick() }
+        binding.includedTabs.textView6.setOnClickListener { onLogoutClick() }
 
-        binding.navigationViewLayout.toggleThemeIcon.setOnClickListener { onThemeClick() }
+        binding.includedTabs.imageView1.setOnClickListener { onThemeClick() }
 
-        binding.navigationViewLayout.settings.setOnClickListener { onSettingsClick() }
+        binding.includedTabs.textView8.setOnClickListener { onSettingsClick() }
 
-        binding.actionLayout.actionButton.setOnClickListener { onActionButtonClick() }
+        binding.includedBar.moreInfoButton.setOnClickListener { showCriticalBanner() }
 
         // The initial chips show until filterChips first emits.
-        binding.caseListOptions.layoutManager =
+        binding.caseList.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         caseListAdapter = FilterOptionsAdapter(this)
-        binding.caseListOptions.adapter = caseListAdapter
-        caseListAdapter?.submitList(filterViewModel.initialFilterChips)
+        binding.caseList.adapter = caseListAdapter
+        caseListAdapter?.submitList(filterViewModel.appliedFilterItems.value)
 
-        binding.searchBar.setOnClickListener { onSearchClick() }
+        binding.rightIcon.setOnClickListener { onSearchClick() }
 
-        binding.actionFilterCase.setOnClickListener { onFilterClick() }
+        binding.backButton.setOnClickListener { onSearchClick() }
+
+        binding.addButton.setOnClickListener { onFilterClick() }
+    }
+
+    /**
+     * Touching anything but a text field hides the keyboard.
+     */
+    private fun setupAutoKeyboardHide(view: View) {
+        if (view !is EditText) {
+            view.setOnTouchListener { v, _ ->
+                DateUtils.hideKeyboard(v, this)
+                false
+            }
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) setupAutoKeyboardHide(view.getChildAt(i))
+        }
     }
 
     private fun showSwitchAccountPopup() {
         NewFeatureStore.runIfNew(TAG_FEATURE, false) {
-            binding.drawerLayout.a(drawerListenerLazy.value)
+            binding.drawerLayout.addDrawerListener(drawerListenerLazy.value)
         }
     }
 
@@ -447,15 +468,15 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
      * at click time. The method returns early while the state is unknown.
      */
     private fun onFilterButtonClick() {
-        val currentState = DoctorApplication.userActiveState.value ?: return
-        if (viewModel.shouldConfirmStateChange()) {
-            viewModel.checkAssignedCases { showConfirmation ->
+        val currentState = DoctorApplication.getActiveState().value ?: return
+        if (viewModel.isUnassignOnInactive) {
+            viewModel.checkSession { showConfirmation ->
                 if (showConfirmation == true) {
                     showCustomDialog(
-                        binding.actionFilter.resources.getString(R.string.turning_inactive),
-                        binding.actionFilter.resources.getString(R.string.user_inactive_confirmation_message),
-                        binding.actionFilter.resources.getString(R.string.button_text_Ok),
-                        binding.actionFilter.resources.getString(R.string.cancel),
+                        binding.filterButton.resources.getString(R.string.turning_inactive),
+                        binding.filterButton.resources.getString(R.string.user_inactive_confirmation_message),
+                        binding.filterButton.resources.getString(R.string.button_text_Ok),
+                        binding.filterButton.resources.getString(R.string.cancel),
                         "ic_dialog_warning",
                         this
                     )
@@ -477,7 +498,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
      * assigned cases.
      */
     private fun onLogoutClick() {
-        val user = viewModel.currentUser
+        val user = viewModel.user
 
         val currentActiveUserDomainId =
             user?.domainId?.uppercase() ?: ""
@@ -485,10 +506,10 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
             getResources().getString(R.string.logout_message) + " from $currentActiveUserDomainId?"
         val messageWithAssignedCases =
             getResources().getString(R.string.logout_message_with_assigned_cases) + " from $currentActiveUserDomainId?"
-        if (viewModel.shouldCheckCasesOnLogout()) {
-            val dialog = AppNavigator.showProgressDialog(this, "Checking cases")
+        if (viewModel.isUnassignOnLogout) {
+            val dialog = DateUtils.createProgressDialog(this, "Checking cases")
             dialog.show()
-            viewModel.checkAssignedCases {
+            viewModel.checkSession {
                 dialog.dismiss()
                 if (it == true) showLogoutDialog(
                     messageWithAssignedCases, "ic_dialog_warning"
@@ -523,69 +544,69 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     private fun onThemeClick() {
         val currentNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         val newMode = if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
-            Analytics.logEvent(ThemeSwitchEvent.SWITCHED_TO_LIGHT_MODE.value)
+            AnalyticsTracker.logEventWithoutParams(ThemeSwitchEvent.SWITCHED_TO_LIGHT_MODE.value)
             AppCompatDelegate.MODE_NIGHT_NO
         } else {
-            Analytics.logEvent(ThemeSwitchEvent.SWITCHED_TO_DARK_MODE.value)
+            AnalyticsTracker.logEventWithoutParams(ThemeSwitchEvent.SWITCHED_TO_DARK_MODE.value)
             AppCompatDelegate.MODE_NIGHT_YES
         }
         AppCompatDelegate.setDefaultNightMode(newMode)
     }
 
     private fun onSettingsClick() {
-        binding.drawerLayout.d()
+        binding.drawerLayout.closeDrawers()
         startActivity(Intent(this, SettingsActivity::class.java))
     }
 
     private fun onSearchClick() {
-        Analytics.logEvent(SearchEvent.NAVIGATE_TO_SEARCH.value)
+        AnalyticsTracker.logEventWithoutParams(SearchEvent2.NAVIGATE_TO_SEARCH.value)
         navigateToSearch()
     }
 
     private fun onFilterClick() {
-        Analytics.logEvent(CaseFilterEvent.NAVIGATE_TO_FILTER.value)
+        AnalyticsTracker.logEventWithoutParams(CaseFilterEvent.NAVIGATE_TO_FILTER.value)
         navigateToFilters()
     }
 
     private fun observeViewModel() {
 
-        DoctorApplication.userActiveState.observe(this) { updateUserStateUi(it) }
+        DoctorApplication.getActiveState().observe(this) { updateUserStateUi(it) }
 
-        viewModel.activeStateResult.observe(this) { onActiveStateChanged(it) }
+        viewModel.userStateLiveData.observe(this) { onActiveStateChanged(it) }
 
-        viewModel.userStateError.observe(this) { onUserStateError(it) }
+        viewModel.userStateErrorLiveData.observe(this) { onUserStateError(it) }
 
-        viewModel.appConfigLiveData.observe(this) { onConfigChanged(it) }
+        viewModel.configLiveData.observe(this) { onConfigChanged(it) }
 
         viewModel.configError.observe(this) { onActionErrorChanged(it) }
 
-        viewModel.passwordExpiryResult.observe(this) { onUserStateResult(it) }
+        viewModel.popupMessage.observe(this) { onUserStateResult(it) }
 
-        viewModel.emergencyMode.observe(this) { onEmergencyChanged(it) }
+        viewModel.emergencyFlag.observe(this) { onEmergencyChanged(it) }
 
         // The binding is seeded from the current value so the banner shows before the observer
         // first fires.
-        binding.criticalBannerData =
-            BannerManager.getInstance()?.repository?.criticalBanner?.value
-        BannerManager.getInstance()?.repository?.criticalBanner
+        binding.setCriticalBanner(
+            BannerRepository.getInstance()?.bannerState?.criticalBanner?.value)
+        BannerRepository.getInstance()?.bannerState?.criticalBanner
             ?.observe(this) { onCriticalBanner(it) }
 
-        filterViewModel.filterChips.observe(this) { onFilterChipsChanged(it) }
+        filterViewModel.appliedFilterItems.observe(this) { onFilterChipsChanged(it) }
     }
 
     /**
      * The button stays LOADING until activeStateResult or userStateError sets its final state.
      */
     private fun requestUserStateChange(newState: ActiveState) {
-        binding.actionFilter.setState(TristateButton.State.LOADING)
+        binding.filterButton.setState(TristateButton.ButtonState.LOADING)
         updateUserState(newState)
     }
 
     private fun updateUserStateUi(state: ActiveState?) {
-        binding.actionFilter.setState(
+        binding.filterButton.setState(
             when (state) {
-                ActiveState.ACTIVE -> TristateButton.State.ACTIVE
-                else -> TristateButton.State.INACTIVE
+                ActiveState.ACTIVE -> TristateButton.ButtonState.ACTIVE
+                else -> TristateButton.ButtonState.INACTIVE
             }
         )
     }
@@ -601,19 +622,19 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
      */
     private fun onActiveStateChanged(state: ActiveState?) {
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-            binding.actionFilter.setState(
+            binding.filterButton.setState(
                 when (state) {
                     ActiveState.ACTIVE -> {
                         viewModel.callUserSuccessConfirm()
                         showToast(getString(R.string.you_are_active_now), SnackbarType.SUCCESS_SNACKBAR)
                         reloadCases()
-                        TristateButton.State.ACTIVE
+                        TristateButton.ButtonState.ACTIVE
                     }
 
                     else -> {
                         viewModel.onUserInactive()
                         reloadCases()
-                        TristateButton.State.INACTIVE
+                        TristateButton.ButtonState.INACTIVE
                     }
                 }
             )
@@ -627,14 +648,14 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
      * empty string. The sync runs only with a non-blank access token.
      */
     private fun syncFcmToken(task: Task<String>) {
-        if (!task.p()) return
+        if (!task.isSuccessful) return
 
         val fcmToken = task.result
         PreferenceHelper.saveString("FCMToken", fcmToken ?: "")
         fcmToken?.let {
             AccountRepository.getInstance().accessToken?.let {
                 it.takeUnless { token -> token.isBlank() }?.let { validToken ->
-                    ApiClient().getApiInterface().syncFcmId(
+                    ApiClient().getApi().syncFcmId(
                         validToken, fcmToken, getString(R.string.OS)
                     ).enqueue(object : Callback<Any> {
                         // Retrofit calls onResponse for HTTP error codes too, so every reply is
@@ -657,10 +678,10 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
      * errors take the full screen; any other error shows as a snackbar.
      */
     private fun onUserStateError(error: ErrorModel) {
-        binding.actionFilter.setState(
-            when (DoctorApplication.userActiveState.value) {
-                ActiveState.ACTIVE -> TristateButton.State.ACTIVE
-                else -> TristateButton.State.INACTIVE
+        binding.filterButton.setState(
+            when (DoctorApplication.getActiveState().value) {
+                ActiveState.ACTIVE -> TristateButton.ButtonState.ACTIVE
+                else -> TristateButton.ButtonState.INACTIVE
             }
         )
         when (error.errorViewType) {
@@ -702,7 +723,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
             }
 
             else -> {
-                showErrorView(binding.errorPageContainer, error)
+                showErrorView(binding.emptyLayout, error)
             }
         }
         hideShimmerLoading()
@@ -715,10 +736,10 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
         when (result) {
             is String -> {
                 val dialog = DialogWarningFragment.newInstance(
-                    message = result,
-                    warningType = DialogWarningFragment.WarningType.PASSWORD_EXPIRY
+                    null, result, null, null, null, null,
+                    DialogWarningFragment.WarningType.PASSWORD_EXPIRY
                 )
-                dialog.B2(supportFragmentManager, "javaClass")
+                dialog.show(supportFragmentManager, "javaClass")
             }
 
             is ErrorModel -> {
@@ -728,40 +749,40 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     }
 
     private fun onEmergencyChanged(isEmergency: Boolean) {
-        binding.emergencyAccessModeTv.isVisible = isEmergency
+        binding.titleText.isVisible = isEmergency
         // fromLogin is cleared so later emissions do not show the dialog again.
         if (isEmergency && fromLogin) {
             val dialog = DialogWarningFragment.newInstance(
-                warningType = DialogWarningFragment.WarningType.EMERGENCY_ACTIVE_MODE
+                null, null, null, null, null, null, DialogWarningFragment.WarningType.EMERGENCY_ACTIVE_MODE
             )
-            dialog.B2(supportFragmentManager, "javaClass")
+            dialog.show(supportFragmentManager, "javaClass")
             fromLogin = false
         }
     }
 
     private fun onCriticalBanner(banner: CriticalBannerData) {
-        binding.criticalBannerData = banner
+        binding.setCriticalBanner(banner)
     }
 
     /**
      * The chip row is hidden while there are no chips.
      */
     private fun onFilterChipsChanged(filterChips: List<FilterOption>) {
-        binding.caseListOptions.isVisible = filterChips.isNotEmpty()
+        binding.caseList.isVisible = filterChips.isNotEmpty()
         caseListAdapter?.submitList(filterChips)
     }
 
     private fun setupTabListener() {
-        binding.tabLayout.d(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.let { updateTabTextColor(it, true) }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.customView?.let { updateTabTextColor(it, false) }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 refreshCurrentTab()
                 tab?.customView?.let { updateTabTextColor(it, true) }
             }
@@ -776,11 +797,11 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
         override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         }
 
-        override fun c(drawerView: View) {
+        override fun onDrawerOpened(drawerView: View) {
             switchAccountActionLazy.value
         }
 
-        override fun d(drawerView: View) {
+        override fun onDrawerClosed(drawerView: View) {
 
         }
     }
@@ -790,27 +811,27 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
      */
     private fun hideShimmerLoading() {
         binding.tabLayout.isVisible = true
-        binding.shimmerLayout.d()
+        binding.shimmerLayout.stopShimmer()
         binding.shimmerLayout.isVisible = false
     }
 
     private fun showShimmerLoading() {
         binding.tabLayout.isVisible = false
-        binding.shimmerLayout.c()
+        binding.shimmerLayout.startShimmer()
         binding.shimmerLayout.isVisible = true
     }
 
     private fun setupDrawerHeader() {
-        binding.navigationViewLayout.setUserBean(viewModel.currentUser)
+        binding.includedTabs.setUserBean(viewModel.user)
         // Only an explicit MODE_NIGHT_YES shows the light-theme icon. Any other default, including
         // follow-system, shows the dark-theme icon.
-        binding.navigationViewLayout.toggleThemeIcon.setImageDrawable(
+        binding.includedTabs.imageView1.setImageDrawable(
             ContextCompat.getDrawable(
                 this,
                 if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) R.drawable.ic_light_theme else R.drawable.ic_dark_theme
             )
         )
-        binding.navigationViewLayout.switchAccountButton.setOnClickListener {
+        binding.includedTabs.textView1.setOnClickListener {
             openLoginScreen()
         }
     }
@@ -821,7 +842,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
         )
         intent.putExtra("back_arrow_visibility", true)
         val transitionPair = Pair.create<View, String>(
-            binding.drawerSubHeader, "transition_logo"
+            binding.subtitleText, "transition_logo"
         )
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, transitionPair)
         startActivity(intent, options.toBundle())
@@ -870,10 +891,10 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
             when (bundle.get("errorType") as? ErrorType) {
                 // Authentication errors need no handling here
                 ErrorType.AUTHENTICATION_ERROR -> Unit
-                ErrorType.MISSING_LICENCE -> handleErrorModel(viewModel.addErrorOnMissingLiense())
-                ErrorType.PASSWORD_EXPIRED -> handleErrorModel(viewModel.addErrorOnPasswordExpired())
-                ErrorType.ACCOUNT_SUSPENDED -> handleErrorModel(viewModel.getErrorModelOnAccountSuspended())
-                ErrorType.ACCOUNT_DEACTIVATED -> handleErrorModel(viewModel.getErrorModelOnAccountDeactivated())
+                ErrorType.MISSING_LICENCE -> handleErrorModel(viewModel.missingLicenceError)
+                ErrorType.PASSWORD_EXPIRED -> handleErrorModel(viewModel.passwordExpiredError)
+                ErrorType.ACCOUNT_SUSPENDED -> handleErrorModel(viewModel.domainSuspendedError)
+                ErrorType.ACCOUNT_DEACTIVATED -> handleErrorModel(viewModel.domainDeactivatedError)
                 else -> showToast(msg, SnackbarType.ERROR_SNACKBAR)
             }
         }
@@ -885,7 +906,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     override fun showUserInactiveDialog() {
         if (!isErrorShown()) {
             val intent = Intent(this, DialogActivity::class.java)
-            intent.putExtra("DialogType", DialogType.USER_INACTIVE)
+            intent.putExtra("DialogType", RequestStatus.USER_INACTIVE)
             intent.putExtra("isFromCaseListActivity", true)
             dialogLauncher.launch(intent)
         }
@@ -907,14 +928,14 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
                 if (filters != null) {
                     selectedFilters = filters
                     filterViewModel.applyFilters(filters)
-                    FilterStore.getInstance()?.saveFilters(filters)
+                    FilterStore.getInstance()?.appliedFilters = filters
                     reloadCases()
                 }
             }
         }
 
     private fun restoreFilters() {
-        FilterStore.getInstance()?.savedFilters?.let {
+        FilterStore.getInstance()?.appliedFilters?.let {
             selectedFilters = it
             filterViewModel.applyFilters(it)
         }
@@ -942,7 +963,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     }
 
     private fun getSelectedFragment(): Fragment? {
-        val fragment = binding.container.findFragmentByState(supportFragmentManager)
+        val fragment = ViewPagerKt.getCurrentFragment(binding.viewPager, supportFragmentManager)
             ?: return null
         return fragment
     }
@@ -964,32 +985,34 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
             R.string.nav_open,
             R.string.nav_close
         )
-        binding.drawerLayout.a(drawerToggle)
+        binding.drawerLayout.addDrawerListener(drawerToggle)
         drawerToggle.syncState()
 
-        supportActionBar?.s(true)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
     }
 
     private fun setupPager() {
 
         // This is read before the adapter is replaced so the same tab can be reselected below. For
         // example, tab 2 stays selected after a reload.
-        val currentItem = binding.container.currentItem
+        val currentItem = binding.viewPager.currentItem
         val tabTitles = viewModel.tabTitles
         pagerAdapter = TabPagerAdapter(this, tabTitles)
-        binding.container.adapter = pagerAdapter
+        binding.viewPager.adapter = pagerAdapter
+        // Every tab's page is kept, so each one loads its list and tab badge count.
+        binding.viewPager.offscreenPageLimit = tabTitles.size.coerceAtLeast(1)
         // With state saving off, the pager does not restore pages of an earlier adapter after
         // recreation. It is rebuilt each time config arrives.
-        binding.container.isSaveEnabled = false
+        binding.viewPager.isSaveEnabled = false
 
-        TabLayoutMediator(binding.tabLayout, binding.container) { tab, position ->
-            tab.r(tabTitles[position])
-        }.a()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.setText(tabTitles[position])
+        }.attach()
 
         // The custom views carry the title colour and the tv_count badge used by updateTabBadge.
         tabTitles.indices.forEach { binding.tabLayout.getTabAt(it)?.setCustomView(createTabView(it)) }
-        binding.tabLayout.H(binding.tabLayout.getTabAt(currentItem), true)
+        binding.tabLayout.selectTab(binding.tabLayout.getTabAt(currentItem), true)
 
         binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)?.customView?.let {
             updateTabTextColor(it, true)
@@ -997,8 +1020,8 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
 
         // The isNotEmpty check keeps tabCount - 1 below from being -1. The last tab then gets a
         // right margin of dimen_35 to make room for the search icon.
-        binding.ibSearch.isVisible = viewModel.isSearchEnabled() && tabTitles.isNotEmpty()
-        if (binding.ibSearch.isVisible) {
+        binding.backButton.isVisible = viewModel.isSearchEnabled() && tabTitles.isNotEmpty()
+        if (binding.backButton.isVisible) {
             val tabStrip = binding.tabLayout.getChildAt(0) as ViewGroup
             val lastTabView = tabStrip.getChildAt(binding.tabLayout.tabCount - 1)
 
@@ -1011,7 +1034,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
         }
         setupTabListener()
         // Hidden when config is null.
-        binding.emergencyAccessModeTv.isVisible = viewModel.appConfig?.emergencyMode == true
+        binding.titleText.isVisible = viewModel.appConfig?.emergencyMode == true
 
     }
 
@@ -1020,7 +1043,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     ) {
         val titleView = findTitleView(tabView)
         titleView?.setTextColor(
-            ContextCompat.c(
+            ContextCompat.getColor(
                 this,
                 if (isSelected) R.color.selected_tab_color else R.color.unselected_tab_text_color
             )
@@ -1042,7 +1065,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
      */
     private fun fetchEcgs(reset: Boolean = false) {
         if (reset) {
-            pagerAdapter?.l(binding.container.currentItem)
+            pagerAdapter?.notifyItemChanged(binding.viewPager.currentItem)
         } else {
             val tabCount = viewModel.tabTitles.size
             for (i in 0 until tabCount) {
@@ -1081,7 +1104,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
         DoctorApplication.clearSessionData()
 
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.putExtra("notification_user", account.user.accountKey())
+        intent.putExtra("notification_user", UserBeanKt.accountKey(account.userData))
         startActivity(intent)
         finish()
     }
@@ -1091,9 +1114,9 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
      * fetch triggers.
      */
     fun showErrorPage() {
-        hideErrorView(binding.errorPageContainer)
+        hideErrorView(binding.emptyLayout)
         showShimmerLoading()
-        viewModel.fetchAppConfig()
+        viewModel.fetchConfigData()
     }
 
     /**
@@ -1101,7 +1124,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
      * fetched again.
      */
     private fun reloadCases() {
-        if (viewModel.isConfigLoaded()) {
+        if (viewModel.isConfigLoaded) {
             fetchEcgs(true)
             setupPager()
         } else {

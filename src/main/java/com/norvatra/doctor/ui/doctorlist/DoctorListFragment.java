@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -48,7 +48,7 @@ import doctor.list.ItemClickListener;
 import doctor.list.ItemViewModel;
 import doctor.list.ViewModelAdapter;
 
-import error.ErrorType;
+import ui.error.ErrorType;
 
 import java.util.ArrayList;
 
@@ -103,47 +103,17 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
         });
         // The view model is built on the first getViewModel() call, not in the constructor, so it
         // lives in this fragment's store and survives configuration changes.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DoctorListViewModel.class), new Function0<ViewModelStore>() {
+        viewModel = new ViewModelLazy<DoctorListViewModel>(Reflection.getOrCreateKotlinClass(DoctorListViewModel.class), new Function0<ViewModelStore>() {
             @Override
             public final ViewModelStore invoke() {
-                ViewModelStore viewModelStore = FragmentViewModelLazyKt.a(owner).getViewModelStore();
+                ViewModelStore viewModelStore = ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
                 Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
                 return viewModelStore;
-            }
-        }, new Function0<CreationExtras>() {
-            @Override
-            public final CreationExtras invoke() {
-                Function0<CreationExtras> extrasProducer = null;
-                CreationExtras extras;
-                if (extrasProducer != null) {
-                    extras = extrasProducer.invoke();
-                    if (extras != null) {
-                        return extras;
-                    }
-                }
-                // Uses the owner's default creation extras when it provides them; otherwise falls
-                // back to CreationExtras.Empty, so the result is never null.
-                ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(owner);
-                HasDefaultViewModelProviderFactory defaultOwner;
-                if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
-                    defaultOwner = (HasDefaultViewModelProviderFactory) storeOwner;
-                } else {
-                    defaultOwner = null;
-                }
-                if (defaultOwner != null) {
-                    extras = defaultOwner.getDefaultViewModelCreationExtras();
-                } else {
-                    extras = null;
-                }
-                if (extras == null) {
-                    extras = CreationExtras.Empty.INSTANCE;
-                }
-                return extras;
             }
         }, new Function0<ViewModelProvider.Factory>() {
             @Override
             public final ViewModelProvider.Factory invoke() {
-                ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(owner);
+                ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
                 HasDefaultViewModelProviderFactory defaultOwner;
                 if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                     defaultOwner = (HasDefaultViewModelProviderFactory) storeOwner;
@@ -160,6 +130,36 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
 
                 Intrinsics.checkNotNullExpressionValue(factory, "(owner as? HasDefaultVie\u2026tViewModelProviderFactory");
                 return factory;
+            }
+        }, new Function0<CreationExtras>() {
+            @Override
+            public final CreationExtras invoke() {
+                Function0<CreationExtras> extrasProducer = null;
+                CreationExtras extras;
+                if (extrasProducer != null) {
+                    extras = extrasProducer.invoke();
+                    if (extras != null) {
+                        return extras;
+                    }
+                }
+                // Uses the owner's default creation extras when it provides them; otherwise falls
+                // back to CreationExtras.Empty, so the result is never null.
+                ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
+                HasDefaultViewModelProviderFactory defaultOwner;
+                if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
+                    defaultOwner = (HasDefaultViewModelProviderFactory) storeOwner;
+                } else {
+                    defaultOwner = null;
+                }
+                if (defaultOwner != null) {
+                    extras = defaultOwner.getDefaultViewModelCreationExtras();
+                } else {
+                    extras = null;
+                }
+                if (extras == null) {
+                    extras = CreationExtras.Empty.INSTANCE;
+                }
+                return extras;
             }
         });
         this.filterAdapter = new ViewModelAdapter(this);
@@ -198,12 +198,12 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
                 String username = doctor.getUsername();
 
                 if (username != null) {
-                    dialog = AssignNoteDialog.factory.create(true, username, this.getViewModel().getSelectedCases(), this);
+                    dialog = AssignNoteDialog.Factory.create(true, username, this.getViewModel().getSelectedCases(), this);
                 }
             }
 
             if (dialog != null) {
-                dialog.B2(this.g0(), "SHOW ASSIGN NOTES");
+                dialog.show(this.getParentFragmentManager(), "SHOW ASSIGN NOTES");
             }
 
         } else {
@@ -231,11 +231,11 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
         boolean hasNotes = data != null ? Intrinsics.areEqual(data.getUnassignmentNotes(), Boolean.TRUE) : false;
         if (hasNotes) {
             // Unassign has no target user, so the dialog gets an empty name.
-            AssignNoteDialog.factory.create(false,
+            AssignNoteDialog.Factory.create(false,
                     "",
                     this.getViewModel().getSelectedCases(),
                     this)
-                    .B2(this.g0(), "SHOW UNASSIGN NOTES");
+                    .show(this.getParentFragmentManager(), "SHOW UNASSIGN NOTES");
         } else {
 
             //
@@ -272,13 +272,13 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             binding = this.binding;
         }
 
-        View doctorList = binding.doctorList;
+        View doctorList = binding.subList;
         Intrinsics.checkNotNullExpressionValue(doctorList, "doctorList");
         // Exactly one of the list (0 = VISIBLE) and the no-result text (8 = GONE) is shown at a
         // time.
         doctorList.setVisibility(!isEmpty ? 0 : 8);
 
-        View noResultText = binding.tvNoSearchResult;
+        View noResultText = binding.countText;
         Intrinsics.checkNotNullExpressionValue(noResultText, "tvNoSearchResult");
         noResultText.setVisibility(!isEmpty ? 8 : 0);
     }
@@ -305,7 +305,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
     }
 
     private void refreshFilterState() {
-        this.filterAdapter.G(this.getViewModel().getFilterItems());
+        this.filterAdapter.submitList(this.getViewModel().getFilterItems());
         DoctorListFragmentBinding binding;
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -349,9 +349,9 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
         binding.searchInput.setText(null);
         this.getViewModel().setFilter(null);
         this.setEmptyResultVisible(false);
-        this.filterAdapter.G(this.getViewModel().getFilterItems());
-        this.doctorAdapter.J();
-        this.doctorAdapter.G(this.getViewModel().getDoctorItems());
+        this.filterAdapter.submitList(this.getViewModel().getFilterItems());
+        this.doctorAdapter.refreshSelected();
+        this.doctorAdapter.submitList(this.getViewModel().getDoctorItems());
 
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -360,9 +360,8 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             binding = this.binding;
         }
 
-        // Mask 7 (1 + 2 + 4) leaves all three leading arguments at their defaults, so the nulls
-        // and false passed here are ignored.
-        binding.setUiState(new ItemViewModel(null, null, false, 7, null));
+        // Empty name and icon, not selected.
+        binding.setUiState(new ItemViewModel());
 
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -370,7 +369,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
         } else {
             binding = this.binding;
         }
-        binding.q();
+        binding.executePendingBindings();
         DoctorListFragmentBinding binding3;
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -385,7 +384,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
     private void filterDoctors(String filterText) {
         this.setEmptyResultVisible(false);
         DoctorListAdapter adapter = this.doctorAdapter;
-        adapter.J();
+        adapter.refreshSelected();
         DoctorStatus status = this.getViewModel().getFilter();
         Boolean activeOptionIsSelected;
         // Only ACTIVE or PREFERRED sets a flag. Any other filter, including none, passes null for
@@ -405,7 +404,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
         }
 
         ArrayList<DataItem> filterList = this.getViewModel().filterDoctors(filterText, activeOptionIsSelected, preferredOptionIsSelected);
-        adapter.G(filterList);
+        adapter.submitList(filterList);
         // An empty result hides the list and shows the no-result text.
         this.setEmptyResultVisible(filterList.isEmpty());
     }
@@ -435,7 +434,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             binding2 = this.binding;
         }
 
-        final RecyclerView doctorList = binding2.doctorList;
+        final RecyclerView doctorList = binding2.subList;
         doctorList.setLayoutManager(gridLayoutManager);
         doctorList.setAdapter(this.doctorAdapter);
     }
@@ -471,7 +470,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             // The unassign header is hidden while searching and comes back when focus leaves.
             fragment.setUnassignButtonVisible(!hasFocus);
             fragment.deselectClearButton();
-            fragment.doctorAdapter.J();
+            fragment.doctorAdapter.refreshSelected();
             DoctorListAdapter adapter = fragment.doctorAdapter;
             ArrayList<DataItem> doctorList;
             if (hasFocus) {
@@ -483,7 +482,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
                     focusBinding2 = fragment.binding;
                 }
 
-                View clearButton = focusBinding2.ibClose;
+                View clearButton = focusBinding2.clearButton;
                 Intrinsics.checkNotNullExpressionValue(clearButton, "binding.ibClose");
                 clearButton.setVisibility(View.VISIBLE);
                 // With focus, the full doctor item list is shown so it can be narrowed by typing.
@@ -497,7 +496,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
                     focusBinding2 = fragment.binding;
                 }
 
-                View clearButton = focusBinding2.ibClose;
+                View clearButton = focusBinding2.clearButton;
                 Intrinsics.checkNotNullExpressionValue(clearButton, "binding.ibClose");
                 clearButton.setVisibility(View.GONE);
                 // Losing focus clears the search and filter before the list is restored.
@@ -507,7 +506,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
                 doctorList = (ArrayList<DataItem>) fragment.getViewModel().getDoctorListLiveData().getValue();
             }
 
-            adapter.G(doctorList);
+            adapter.submitList(doctorList);
         });
 
         DoctorListFragmentBinding binding1;
@@ -522,7 +521,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             @Override
             public final void onClick(View view) {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.doctorAdapter.J();
+                fragment.doctorAdapter.refreshSelected();
                 DoctorListFragmentBinding binding;
                 if (fragment.binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -574,7 +573,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             binding3 = this.binding;
         }
 
-        binding3.ibClose.setOnClickListener(new View.OnClickListener() {
+        binding3.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -610,7 +609,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
                         binding2 = fragment.binding;
                     }
 
-                    binding2.z();
+                    binding2.invalidateAll();
                 }
 
             }
@@ -688,15 +687,15 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
      * onValueChanged.
      */
     private void showInactiveDoctorWarning(String warning, String areYouSureWantToAssignToInactiveDoctor, String continueText, String cancel) {
-        // Bit mask 64 leaves the seventh argument at its default value
-        DialogWarningFragment.Factory.create$default(DialogWarningFragment.FACTORY,
+        // No warning type: the dialog is built from the texts and icon given here
+        DialogWarningFragment.Companion.create(
                 warning,
                 areYouSureWantToAssignToInactiveDoctor,
                 continueText,
                 cancel,
                 "ic_dialog_warning",
-                this, null, 64, null)
-                .B2(this.g0(), "INACTIVE DOCTOR WARNING");
+                this, null)
+                .show(this.getParentFragmentManager(), "INACTIVE DOCTOR WARNING");
     }
 
     public static final void onSearchTextChanged(DoctorListFragment this$0, String text) {
@@ -710,8 +709,8 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             fragment.setFooterVisibility(false, false);
             fragment.showDoctorList();
-            fragment.doctorAdapter.J();
-            fragment.doctorAdapter.G(it);
+            fragment.doctorAdapter.refreshSelected();
+            fragment.doctorAdapter.submitList(it);
         });
         // An empty list shows the footer's title text in place of the loading indicator.
         this.getViewModel().getEmptyListEvent().observe(this.getViewLifecycleOwner(), event -> {
@@ -759,7 +758,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
                 errorBinding = fragment.binding;
             }
 
-            ConstraintLayout errorPageContainer = errorBinding.errorPageContainer;
+            ConstraintLayout errorPageContainer = errorBinding.bottomLayout;
             Intrinsics.checkNotNullExpressionValue(errorPageContainer, "binding.errorPageContainer");
             Intrinsics.checkNotNullExpressionValue(it, "it");
             fragment.showErrorView(errorPageContainer, it);
@@ -786,7 +785,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
     }
 
     @Override
-    public void onAssignConfirmed(boolean isAssignAction, String toName, String notes, Case[] cases) {
+    public void onNotesSubmitted(boolean isAssignAction, String toName, String notes, Case[] cases) {
         Intrinsics.checkNotNullParameter(toName, "toName");
         Intrinsics.checkNotNullParameter(cases, "cases");
         Intent intent = new Intent();
@@ -820,8 +819,8 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
     }
 
     @Override
-    public void onAssignWithNotes(String name, String notes, Case[] cases, String reference) {
-        NoteAssignCallback.DefaultImpls.onAssignWithNotes(this, name, notes, cases, reference);
+    public void onReasonSubmitted(String name, String notes, Case[] cases, String reference) {
+        NoteAssignCallback.DefaultImpls.onReasonSubmitted(this, name, notes, cases, reference);
     }
 
 
@@ -834,7 +833,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
         } else {
             binding = this.binding;
         }
-        ConstraintLayout errorPageContainer = binding.errorPageContainer;
+        ConstraintLayout errorPageContainer = binding.bottomLayout;
         Intrinsics.checkNotNullExpressionValue(errorPageContainer, "binding.errorPageContainer");
         // The error page is hidden before any action runs, including the paths that finish the
         // activity.
@@ -853,8 +852,8 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
                 this.hideKeyboardForActivity();
                 break;
             case PASSWORD_EXPIRED:
-                // Bit mask 2 leaves the second argument at its default value
-                DateUtils.handlePasswordExpired$default(DateUtils.INSTANCE, this.getContext(), null, 2, null);
+                // Opens the password reset page
+                DateUtils.INSTANCE.openLink(this.getContext(), false);
                 break;
             case AUTHORIZATION_ERROR:
             case NOT_FOUND_ERROR:
@@ -905,7 +904,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             binding = this.binding;
         }
 
-        binding.setUiState(new ItemViewModel(null, null, false, 7, null));
+        binding.setUiState(new ItemViewModel());
         ItemDoctorListBinding itemBinding = ItemDoctorListBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(itemBinding, "inflate(inflater, container, false)");
         this.emptyStateBinding = itemBinding;
@@ -947,27 +946,27 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
         } else {
             binding = this.binding;
         }
-        View clearButton = binding.ibClose;
+        View clearButton = binding.clearButton;
         Intrinsics.checkNotNullExpressionValue(clearButton, "binding.ibClose");
         boolean isEmpty = false;
         clearButton.setVisibility(View.VISIBLE);
         // The clicked option becomes the selected state shown in the search header.
         filterModel.setSelected(true);
         binding.setUiState(filterModel);
-        binding.q();
+        binding.executePendingBindings();
         binding.includedSearchBinding.getRoot().setVisibility(View.VISIBLE);
         ArrayList<ItemViewModel> filterList = this.getViewModel().getFilterItems();
         // Matches filter items by name against the clicked option.
-        CollectionsKt.x(filterList, new Function1<ItemViewModel, Boolean>() {
+        CollectionsKt.removeAll(filterList, new Function1<ItemViewModel, Boolean>() {
             @Override
             public Boolean invoke(ItemViewModel it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 return Intrinsics.areEqual(it.getName(), filterModel.getName());
             }
         });
-        this.filterAdapter.G(filterList);
+        this.filterAdapter.submitList(filterList);
         String searchText = binding.searchInput.getText().toString();
-        this.doctorAdapter.J();
+        this.doctorAdapter.refreshSelected();
         String name = filterModel.getName();
         DoctorStatus active = DoctorStatus.ACTIVE;
         ArrayList<DataItem> doctorList;
@@ -975,8 +974,8 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
         // strings.
         if (Intrinsics.areEqual(name, active.getValue())) {
             this.getViewModel().setFilter(active);
-            // Bit mask 4 leaves the preferred flag at its default value
-            doctorList = DoctorListViewModel.filterDoctors$default(this.getViewModel(), searchText, Boolean.TRUE, null, 4, null);
+            // The preferred flag stays null
+            doctorList = this.getViewModel().filterDoctors(searchText, Boolean.TRUE, null);
             if (doctorList.size() == 0) {
                 isEmpty = true;
             }
@@ -988,18 +987,18 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
                 return;
             }
             this.getViewModel().setFilter(preferred);
-            // Bit mask 2 leaves the active flag at its default value
-            doctorList = DoctorListViewModel.filterDoctors$default(this.getViewModel(), searchText, null, Boolean.TRUE, 2, null);
+            // The active flag stays null
+            doctorList = this.getViewModel().filterDoctors(searchText, null, Boolean.TRUE);
             if (doctorList.size() == 0) {
                 isEmpty = true;
             }
         }
         this.setEmptyResultVisible(isEmpty);
-        this.doctorAdapter.G(doctorList);
+        this.doctorAdapter.submitList(doctorList);
     }
 
     @Override
-    public void onDoctorSelected(final Doctor doctor) {
+    public void onDoctorClicked(final Doctor doctor) {
         Intrinsics.checkNotNullParameter(doctor, "doctor");
         // Clears any pending header selection, so choosing a doctor and unassigning are not both
         // armed.

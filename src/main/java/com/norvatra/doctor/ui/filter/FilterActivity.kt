@@ -14,6 +14,8 @@ import app.analytics.AnalyticsTracker
 import app.analytics.CaseFilterEvent
 import app.analytics.CentreFilterEvent
 import app.core.DateUtils
+import app.core.DateUtils.isDateExpired
+import app.core.DateUtils.parseToMillisPlusDay
 import app.databinding.FilterActivityBinding
 import app.dialog.ParkingReasonCallback
 import app.dialog.TimePickerDialog
@@ -38,7 +40,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.norvatra.cardioanalyzer.R
 import com.norvatra.doctor.bean.ErrorModel
 import java.util.Date
-import errors.ErrorType
+import ui.error.ErrorType
 
 class FilterActivity : BaseActivity(), FilterListener {
     private var binding: FilterActivityBinding? = null
@@ -75,16 +77,15 @@ class FilterActivity : BaseActivity(), FilterListener {
             // The parsed minimum is moved back one day (86400000 ms) before it becomes the forward
             // bound, so the lower limit sits one day earlier than the value the parse helper
             // returns. The maximum below is not shifted.
-            DateUtils.parseToMillisPlusDay(it, "yyyy-MM-dd")
+            it.parseToMillisPlusDay("yyyy-MM-dd")
                 ?.let { DateValidatorPointForward.from(it - 86400000) }
         }
         // With no upper limit given, today's date, parsed by the same helper, becomes the bound,
         // so days after it cannot be picked.
         val maxValidator = maxDate?.let {
-            DateUtils.parseToMillisPlusDay(it, "yyyy-MM-dd")
+            it.parseToMillisPlusDay("yyyy-MM-dd")
         } ?: run {
-            val now = DateUtils.parseToMillisPlusDay(
-                DateFormatter.formatDate(Date(), "yyyy-MM-dd"),
+            val now = DateFormatter.formatDate(Date(), "yyyy-MM-dd").parseToMillisPlusDay(
                 "yyyy-MM-dd"
             )
             now
@@ -103,7 +104,7 @@ class FilterActivity : BaseActivity(), FilterListener {
         calendarConstraintsBuilder.setValidator(constraintsValidator)
         datePickerBuilder.setCalendarConstraints(calendarConstraintsBuilder.build())
         if (selectedDate != null) {
-            DateUtils.parseToMillisPlusDay(selectedDate, "yyyy-MM-dd")
+            selectedDate.parseToMillisPlusDay("yyyy-MM-dd")
                 ?.let { datePickerBuilder.setSelection(it) }
         }
         val materialDateRangePicker = datePickerBuilder.build()
@@ -137,7 +138,7 @@ class FilterActivity : BaseActivity(), FilterListener {
         binding?.loader?.visibility =
             if (viewModel.loading.value == true &&
                 viewModel.selectedOptionType.value == FilterCategory.CENTRES &&
-                viewModel.reset == true
+                viewModel.getReset() == true
             ) {
                 View.VISIBLE
             } else {
@@ -166,9 +167,9 @@ class FilterActivity : BaseActivity(), FilterListener {
                     // cleared again when results or an error arrive.
                     if (viewModel.loading.value == false &&
                         visibleItemCount + layoutManager.findLastVisibleItemPosition() >= totalItemCount &&
-                        viewModel.page <= totalItemCount && viewModel.page % viewModel.pageSize == 0
+                        viewModel.getPage() <= totalItemCount && viewModel.getPage() % viewModel.pageSize == 0
                     ) {
-                        viewModel.setPage(viewModel.page + viewModel.pageSize)
+                        viewModel.setPage(viewModel.getPage() + viewModel.pageSize)
                         binding?.actionLoader?.visibility = View.VISIBLE
                         viewModel.loadPage(false)
                     }
@@ -220,7 +221,7 @@ class FilterActivity : BaseActivity(), FilterListener {
                             it,
                             getString(R.string.text_select_from_time),
                             SnackbarType.ERROR_SNACKBAR,
-                            Snackbar.LENGTH_SHORT
+                            Snackbar.LENGTH_SHORT, null
                         )
                     }
                 }
@@ -242,7 +243,7 @@ class FilterActivity : BaseActivity(), FilterListener {
                     before: Int,
                     count: Int
                 ) {
-                    it.clearSearchIcon.visibility =
+                    it.clearIcon.visibility =
                         if (s != null && !s.isBlank()) View.VISIBLE else View.GONE
                     if (s != null) {
                         // start 0 with nothing replaced is an insertion at the very start of the
@@ -258,7 +259,7 @@ class FilterActivity : BaseActivity(), FilterListener {
                             viewModel.setReset(true)
                             viewModel.applyEnabled.value = true
                             viewModel.searchCentres(
-                                viewModel.lastCentreQuery.value,
+                                viewModel.selectedCentre.value,
                                 s.toString()
                             )
                         } else if (s.isEmpty()) {
@@ -276,7 +277,7 @@ class FilterActivity : BaseActivity(), FilterListener {
                     if (text != null) {
                         if (!text.isBlank() && text.length >= 3) {
                             viewModel.searchCentres(
-                                query = it.searchEditText.text.toString()
+                                filterString = it.searchEditText.text.toString()
                             )
                         }
                         ContextUtils.clearFocusAndHideKeyboard(it.searchEditText, this)
@@ -285,15 +286,15 @@ class FilterActivity : BaseActivity(), FilterListener {
                 }
                 return@setOnEditorActionListener true
             }
-            it.clearSearchIcon.setOnClickListener {
+            it.clearIcon.setOnClickListener {
                 binding?.searchEditText?.text?.clear()
             }
             // Clicking the clear icon empties the field, and the text watcher then resets the
             // centre query and reloads the list before the filters are reset.
             it.resetButton.setOnClickListener {
-                binding?.clearSearchIcon?.callOnClick()
+                binding?.clearIcon?.callOnClick()
                 AnalyticsTracker.logEventWithoutParams(CaseFilterEvent.CLEAR_FILTER.value)
-                viewModel.resetFilters()
+                viewModel.selectFilterType()
                 searchAdapter?.clearSelection()
             }
             // Done hides the error state and retries the load.
@@ -371,8 +372,8 @@ class FilterActivity : BaseActivity(), FilterListener {
         viewModel.errorModel.observe(this) {
             // A failed page request moves the offset back one page so scrolling can request the
             // same page again. The check keeps page from going below zero.
-            if (viewModel.page >= viewModel.pageSize) {
-                viewModel.setPage(viewModel.page - viewModel.pageSize)
+            if (viewModel.getPage() >= viewModel.pageSize) {
+                viewModel.setPage(viewModel.getPage() - viewModel.pageSize)
             }
             binding?.actionLoader?.visibility = View.GONE
             viewModel.loading.value = false
@@ -406,13 +407,13 @@ class FilterActivity : BaseActivity(), FilterListener {
         if (error.errorViewType == ErrorType.NETWORK_ERROR) {
             binding?.root?.let { root ->
                 ContextUtils.showSnackBar(
-                    root, error.message, SnackbarType.ERROR_SNACKBAR, Snackbar.LENGTH_INDEFINITE
+                    root, error.message, SnackbarType.ERROR_SNACKBAR, Snackbar.LENGTH_INDEFINITE, null
                 )
             }
         } else {
             binding?.root?.let {
                 ContextUtils.showSnackBar(
-                    it, getString(R.string.errorSomethingWentWrongRetry), SnackbarType.ERROR_SNACKBAR
+                    it, getString(R.string.errorSomethingWentWrongRetry), SnackbarType.ERROR_SNACKBAR, null, null
                 )
             }
         }
@@ -464,6 +465,9 @@ class FilterActivity : BaseActivity(), FilterListener {
 
                     else -> Unit
                 }
+                // The date is changed inside the held value, which the binding does not observe,
+                // so the model is set again to show it (and again below for the time).
+                binding?.setDoctorListViewModel(viewModel)
                 val formattedDate = viewModel.getFormattedDate(dateFieldType)
                 if (formattedDate != null) {
                     showTimePicker(
@@ -474,7 +478,7 @@ class FilterActivity : BaseActivity(), FilterListener {
                                 // The chosen time is checked together with the date already set.
                                 // If the check fails, the time is cleared and a message is shown
                                 // instead of keeping a bad value.
-                                if (DateUtils.isValidDate("${viewModel.fromDate.value?.date}T${DateUtils.formatTime(it, false, "HH:mm:ss.SSS'Z'")}}")) {
+                                if ("${viewModel.fromDate.value?.date}T${DateUtils.formatTime(it, false, "HH:mm:ss.SSS'Z'")}}".isDateExpired()) {
                                     viewModel.fromDate.value?.setTime(it)
                                 } else {
                                     viewModel.fromDate.value?.setTime("")
@@ -485,7 +489,7 @@ class FilterActivity : BaseActivity(), FilterListener {
                             DateTimeType.TO -> {
                                 // The end time must also pass the range check against the start,
                                 // on top of being a valid date-time.
-                                if (DateUtils.isValidDate("${viewModel.toDate.value?.date}T${DateUtils.formatTime(it, false, "HH:mm:ss.SSS'Z'")}}")
+                                if ("${viewModel.toDate.value?.date}T${DateUtils.formatTime(it, false, "HH:mm:ss.SSS'Z'")}}".isDateExpired()
                                     && viewModel.isDateRangeValid(DateTimeType.TO, it)
                                 ) {
                                     viewModel.toDate.value?.setTime(it)
@@ -497,6 +501,7 @@ class FilterActivity : BaseActivity(), FilterListener {
 
                             else -> return@showTimePicker
                         }
+                        binding?.setDoctorListViewModel(viewModel)
                     }
                 }
             }
@@ -519,7 +524,7 @@ class FilterActivity : BaseActivity(), FilterListener {
                 it,
                 getString(R.string.text_time_invalid),
                 SnackbarType.ERROR_SNACKBAR,
-                Snackbar.LENGTH_SHORT
+                Snackbar.LENGTH_SHORT, null
             )
         }
     }
@@ -528,7 +533,7 @@ class FilterActivity : BaseActivity(), FilterListener {
         timeTriple: Triple<String, String, String>,
         callback: (String) -> Unit
     ) {
-        TimePickerDialog.create(object : ParkingReasonCallback {
+        TimePickerDialog.factory.create(object : ParkingReasonCallback {
             override fun onResult(
                 is24Hr: Boolean,
                 hr: String?,
@@ -540,7 +545,7 @@ class FilterActivity : BaseActivity(), FilterListener {
                 val time = "${hr}:${min} ${if (is24Hr) "" else amPm}"
                 callback(time)
             }
-        }, timeTriple.first, timeTriple.second, timeTriple.third)
+        }, timeTriple.first, timeTriple.second, timeTriple.third, false)
             .show(supportFragmentManager, "TIME PICKER")
     }
 
@@ -581,7 +586,7 @@ class FilterActivity : BaseActivity(), FilterListener {
             ErrorType.ACCOUNT_SUSPENDED,
             ErrorType.ACCOUNT_DEACTIVATED -> refreshSession()
 
-            ErrorType.PASSWORD_EXPIRED -> DateUtils.navigateToLogin(this)
+            ErrorType.PASSWORD_EXPIRED -> DateUtils.navigateToSplash(this)
             else -> Unit
         }
     }
@@ -602,7 +607,7 @@ class FilterActivity : BaseActivity(), FilterListener {
 
     override fun onCategorySelected(category: FilterCategory?) {
         if (category != null) {
-            viewModel.selectCategory(category)
+            viewModel.setOptionChecked(category)
         }
     }
 
@@ -613,7 +618,7 @@ class FilterActivity : BaseActivity(), FilterListener {
             // Otherwise an empty query is sent.
             val query = if (centreQuery != null && centreQuery.length >= 3) centreQuery else ""
             // Nothing is searched again when the value matches the last centre query.
-            if (searchString != viewModel.lastCentreQuery.value) {
+            if (searchString != viewModel.selectedCentre.value) {
                 viewModel.searchCentres(searchString, query)
             }
         }

@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.core.DateUtils
 import app.databinding.ActivityLanguageAndRegionBinding
 import app.snackbar.SnackbarType
 import app.ui.BaseActivity
-import util.AssetUtils
-import util.showSnackBar
+import app.util2.AssetUtils
+import app.util2.ContextUtils
 import com.norvatra.cardioanalyzer.R
 import com.norvatra.doctor.bean.ErrorModel
 import com.norvatra.doctor.ui.caselist.CaseListActivity
@@ -20,7 +20,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pelrotro.LanguageAndRegionViewModel
-import errorview.ErrorType
+import ui.error.ErrorType
 
 class LanguageAndRegionActivity : BaseActivity() {
 
@@ -30,7 +30,7 @@ class LanguageAndRegionActivity : BaseActivity() {
 
     private fun initData() {
         // Cleared first so a repeat call does not add to an earlier list.
-        viewModel.timezoneList = ArrayList()
+        viewModel.setTimeZoneList(ArrayList())
         setLoadingVisible(true)
         lifecycleScope.launch {
             // coroutineScope does not return until parsing ends, so the time zone list is filled
@@ -50,7 +50,7 @@ class LanguageAndRegionActivity : BaseActivity() {
         binding?.backButton?.setOnClickListener {
             val navController = supportFragmentManager
                 .findFragmentById(R.id.nav_host_language_and_region)
-                ?.findNavController()
+                ?.let { NavHostFragment.findNavController(it) }
             val currentDestinationId = navController?.currentDestination?.id
             // Back goes up inside the nested graph and closes the activity only at
             // languageAndRegionFragment.
@@ -75,7 +75,7 @@ class LanguageAndRegionActivity : BaseActivity() {
     private fun observeViewModel() {
         // Any emitted preferences end loading, whether from a fetch or from the reset after an
         // update error.
-        viewModel.regionPreferences.observe(this, { preferences ->
+        viewModel.getRegionPreferences().observe(this, { preferences ->
             setLoadingVisible(false)
         })
         viewModel.fetchErrorLiveData.observe(this, { error ->
@@ -97,7 +97,7 @@ class LanguageAndRegionActivity : BaseActivity() {
                 }
             }
         })
-        viewModel.updateError.observe(this, { error ->
+        viewModel.getUpdateError().observe(this, { error ->
             setLoadingVisible(false)
             // Unlike fetch errors, other update errors only show a snackbar and keep the page
             // usable.
@@ -111,8 +111,8 @@ class LanguageAndRegionActivity : BaseActivity() {
                 }
                 else -> {
                     binding?.root?.let {
-                        showSnackBar(
-                            it, error.message, SnackbarType.ERROR_SNACKBAR
+                        ContextUtils.showSnackBar(
+                            it, error.message, SnackbarType.ERROR_SNACKBAR, null, null
                         )
                     }
                 }
@@ -120,7 +120,7 @@ class LanguageAndRegionActivity : BaseActivity() {
             // After a failed update, currentPreferences is published again so observers drop the
             // unsaved edits and show the current values.
             val preference = viewModel.currentPreferences
-            viewModel.regionPreferences.value = preference?.deepCopy()
+            viewModel.getRegionPreferences().value = preference?.deepCopy()
         })
     }
 
@@ -167,6 +167,7 @@ class LanguageAndRegionActivity : BaseActivity() {
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
             }
+            else -> {}
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,11 +40,11 @@ import androidx.navigation.fragment.NavHostFragment;
 public final class LanguageAndRegionFragment extends Fragment implements TimezoneOptionListener {
 
     // Shared with the activity, so the region selection screen sees the same view model.
-    private final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this,
+    private final Lazy viewModelLazy = new ViewModelLazy(
             Reflection.getOrCreateKotlinClass(LanguageAndRegionViewModel.class),
             new LanguageAndRegionFragment$ViewModelStoreSupplier(this),
-            new LanguageAndRegionFragment$CreationExtrasSupplier(null, this),
-            new LanguageAndRegionFragment$ViewModelFactorySupplier(this));
+            new LanguageAndRegionFragment$ViewModelFactorySupplier(this),
+            new LanguageAndRegionFragment$CreationExtrasSupplier(null, this));
 
     /**
      * The fragment is the adapter's listener, so option toggles and clicks come back to the two
@@ -58,12 +59,12 @@ public final class LanguageAndRegionFragment extends Fragment implements Timezon
      * view built in onCreateView.
      */
     private final void observeViewModel() {
-        getViewModel().getRegionPreferences().f(getViewLifecycleOwner(), preferences -> onPreferencesUpdated(this, preferences));
-        getViewModel().getUpdateEvent().f(getViewLifecycleOwner(), event -> onRegionEvent(this, event));
-        getViewModel().getPendingPreferences().f(getViewLifecycleOwner(), preferences -> savePreferences(this, preferences));
+        getViewModel().getRegionPreferences().observe(getViewLifecycleOwner(), preferences -> onPreferencesUpdated(this, preferences));
+        getViewModel().getUpdateEvent().observe(getViewLifecycleOwner(), event -> onRegionEvent(this, event));
+        getViewModel().getPendingPreferences().observe(getViewLifecycleOwner(), preferences -> savePreferences(this, preferences));
         // A zone picked in RegionSelectionListFragment.onTimeZoneSelected arrives here and goes on
         // to selectTimeZone.
-        getViewModel().getTimeZoneListLiveData().f(getViewLifecycleOwner(), data -> onTimeZoneListChanged(this, data));
+        getViewModel().getTimeZoneListLiveData().observe(getViewLifecycleOwner(), data -> onTimeZoneListChanged(this, data));
     }
 
     /**
@@ -74,7 +75,7 @@ public final class LanguageAndRegionFragment extends Fragment implements Timezon
         Intrinsics.checkNotNullParameter(languageAndRegionFragment, "this$0");
         // Refresh the list only while the screen is in front.
         if (languageAndRegionFragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-            languageAndRegionFragment.adapter.G(languageAndRegionFragment.getViewModel().getSettingItems());
+            languageAndRegionFragment.adapter.submitList(languageAndRegionFragment.getViewModel().getSettingItems());
         }
     }
 
@@ -85,7 +86,7 @@ public final class LanguageAndRegionFragment extends Fragment implements Timezon
     private static final void onRegionEvent(LanguageAndRegionFragment languageAndRegionFragment, Wrapper wrapper) {
         Intrinsics.checkNotNullParameter(languageAndRegionFragment, "this$0");
         if (languageAndRegionFragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
-            languageAndRegionFragment.adapter.G(languageAndRegionFragment.getViewModel().getSettingItems());
+            languageAndRegionFragment.adapter.submitList(languageAndRegionFragment.getViewModel().getSettingItems());
         }
     }
 
@@ -108,7 +109,7 @@ public final class LanguageAndRegionFragment extends Fragment implements Timezon
 
     private final void setupRecyclerView() {
         // Orientation 1 is vertical and the list is not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(E(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity(), 1, false);
         PelroTroBinding pelroTroBinding = this.binding;
         if (pelroTroBinding != null) {
             RecyclerView recyclerView = pelroTroBinding.recyclerView;

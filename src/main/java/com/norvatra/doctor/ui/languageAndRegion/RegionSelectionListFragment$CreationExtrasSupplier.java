@@ -31,7 +31,7 @@ public final class RegionSelectionListFragment$CreationExtrasSupplier extends La
         Function0 function0 = this.extrasProducer;
         // The fragment always passes a null producer, so this branch always reads the activity's
         // default extras.
-        if (function0 == null || (extras = (CreationExtras) function0.get()) == null) {
+        if (function0 == null || (extras = (CreationExtras) function0.invoke()) == null) {
             extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             Intrinsics.checkNotNullExpressionValue(extras, "requireActivity().defaultViewModelCreationExtras");
         }

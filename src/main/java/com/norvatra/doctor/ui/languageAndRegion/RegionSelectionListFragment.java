@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,11 +49,11 @@ public final class RegionSelectionListFragment extends Fragment implements TimeZ
     }
 
     // Shared with the activity, so the selection reaches the language and region screen.
-    private final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this,
+    private final Lazy viewModelLazy = new ViewModelLazy(
             Reflection.getOrCreateKotlinClass(LanguageAndRegionViewModel.class),
             new RegionSelectionListFragment$ViewModelStoreSupplier(this),
-            new RegionSelectionListFragment$CreationExtrasSupplier(null, this),
-            new RegionSelectionListFragment$ViewModelFactorySupplier(this));
+            new RegionSelectionListFragment$ViewModelFactorySupplier(this),
+            new RegionSelectionListFragment$CreationExtrasSupplier(null, this));
 
     private final TimeZoneAdapter adapter = new TimeZoneAdapter(this);
 
@@ -85,14 +86,14 @@ public final class RegionSelectionListFragment extends Fragment implements TimeZ
             } else {
                 timeZoneList = null;
             }
-            this.adapter.G(timeZoneList);
+            this.adapter.submitList(timeZoneList);
             return;
         }
-        this.adapter.G(getViewModel().getTimeZoneList());
+        this.adapter.submitList(getViewModel().getTimeZoneList());
     }
 
     private final void setupRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(E(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity(), 1, false);
         FragmentRegionSelectionListBinding fragmentRegionSelectionListBinding = this.binding;
         if (fragmentRegionSelectionListBinding != null) {
             RecyclerView recyclerView = fragmentRegionSelectionListBinding.rvRegionList;
@@ -102,7 +103,7 @@ public final class RegionSelectionListFragment extends Fragment implements TimeZ
             }
         }
         // The full list is shown before any search text is typed.
-        this.adapter.G(getViewModel().getTimeZoneList());
+        this.adapter.submitList(getViewModel().getTimeZoneList());
     }
 
     private final void setupSearchField() {
@@ -147,7 +148,7 @@ public final class RegionSelectionListFragment extends Fragment implements TimeZ
     public void onTimeZoneSelected(LocalTimeZoneListData timezone) {
         Intrinsics.checkNotNullParameter(timezone, "timezone");
         // LanguageAndRegionFragment observes this live data and passes the zone to selectTimeZone.
-        getViewModel().getTimeZoneListLiveData().l(timezone);
+        getViewModel().getTimeZoneListLiveData().setValue(timezone);
         // Popping returns to the language and region screen, which shares this view model.
         NavHostFragment.findNavController(this).popBackStack();
     }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
-import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.norvatra.cardioanalyzer.R;
 import com.norvatra.doctor.bean.ErrorModel;
@@ -24,7 +24,7 @@ import com.norvatra.doctor.ui.caselist.CaseListActivity;
 
 import app.core.DateUtils;
 import app.databinding.ActivityNotificationAndSoundBinding;
-import error.ErrorType;
+import ui.error.ErrorType;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -65,7 +65,7 @@ public final class NotificationAndSoundActivity extends BaseActivity {
         this.setContentView(currentBinding != null ? currentBinding.getRoot() : null);
     }
 
-    private final NotificationAndSoundViewModel getViewModel() {
+    private final NotificationAndSoundViewModel getNotificationViewModel() {
         return (NotificationAndSoundViewModel) this.viewModel.getValue();
     }
 
@@ -82,7 +82,7 @@ public final class NotificationAndSoundActivity extends BaseActivity {
     // On the first screen of the nav graph the activity closes, elsewhere it goes back within the graph
     private static final void onBackClicked(NotificationAndSoundActivity activity, View view) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_notification_and_sound);
-        NavController navController = fragment != null ? FragmentKt.findNavController(fragment) : null;
+        NavController navController = fragment != null ? NavHostFragment.findNavController(fragment) : null;
         Integer currentDestinationId = null;
         if (navController != null) {
             NavDestination destination = navController.getCurrentDestination();
@@ -93,7 +93,7 @@ public final class NotificationAndSoundActivity extends BaseActivity {
         if (currentDestinationId != null && currentDestinationId == R.id.notificationAndSoundFragment) {
             activity.finish();
         } else if (navController != null) {
-            navController.Q();
+            navController.popBackStack();
         }
     }
 
@@ -135,11 +135,11 @@ public final class NotificationAndSoundActivity extends BaseActivity {
     }
 
     private final void observeViewModel() {
-        this.getViewModel().getEditedPreferences().observe(this, preferences -> onEditedPreferences(this, preferences));
-        this.getViewModel().getPreferencesLiveData().observe(this, preferences -> onPreferencesLoaded(this, preferences));
-        this.getViewModel().getUpdateSuccess().observe(this, result -> onUpdateSuccess(this, result));
-        this.getViewModel().getFetchError().observe(this, model -> onFetchError(this, model));
-        this.getViewModel().getUpdateError().observe(this, model -> onUpdateError(this, model));
+        this.getNotificationViewModel().getEditedPreferences().observe(this, preferences -> onEditedPreferences(this, preferences));
+        this.getNotificationViewModel().getPreferencesLiveData().observe(this, preferences -> onPreferencesLoaded(this, preferences));
+        this.getNotificationViewModel().getUpdateSuccess().observe(this, result -> onUpdateSuccess(this, result));
+        this.getNotificationViewModel().getFetchError().observe(this, model -> onFetchError(this, model));
+        this.getNotificationViewModel().getUpdateError().observe(this, model -> onUpdateError(this, model));
     }
 
     /**
@@ -147,7 +147,7 @@ public final class NotificationAndSoundActivity extends BaseActivity {
      * debounces edits.
      */
     private static final void onEditedPreferences(NotificationAndSoundActivity activity, NotificationPreferences preferences) {
-        activity.getViewModel().updateUserPreferences(preferences);
+        activity.getNotificationViewModel().updateUserPreferences(preferences);
     }
 
     private static final void onPreferencesLoaded(NotificationAndSoundActivity activity, NotificationPreferences preferences) {
@@ -202,11 +202,11 @@ public final class NotificationAndSoundActivity extends BaseActivity {
         }
 
         // Restore the shown preferences to the last saved state
-        MutableLiveData<NotificationPreferences> preferencesLiveData = activity.getViewModel().getPreferencesLiveData();
+        MutableLiveData<NotificationPreferences> preferencesLiveData = activity.getNotificationViewModel().getPreferencesLiveData();
         // The rollback runs for fatal and non-fatal errors alike. When there are no current
         // preferences, null is posted.
-        NotificationPreferences currentPreferences = activity.getViewModel().getCurrentPreferences();
-        preferencesLiveData.j(currentPreferences != null ? currentPreferences.deepCopy() : null);
+        NotificationPreferences currentPreferences = activity.getNotificationViewModel().getCurrentPreferences();
+        preferencesLiveData.postValue(currentPreferences != null ? currentPreferences.deepCopy() : null);
     }
 
     /**
@@ -223,7 +223,7 @@ public final class NotificationAndSoundActivity extends BaseActivity {
         }
 
         this.setProgressVisible(true);
-        this.getViewModel().fetchUserPreferences();
+        this.getNotificationViewModel().fetchUserPreferences();
     }
 
     @Override
@@ -239,7 +239,7 @@ public final class NotificationAndSoundActivity extends BaseActivity {
                     this.refreshSession();
                     break;
                 case PASSWORD_EXPIRED:
-                    DateUtils.navigateTo$default(DateUtils.INSTANCE, this, null, 2, null);
+                    DateUtils.INSTANCE.navigateToSplash(this);
                     break;
                 default:
                     this.loadPreferences();

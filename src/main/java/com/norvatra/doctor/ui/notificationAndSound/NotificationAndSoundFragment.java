@@ -1,5 +1,6 @@
 package com.norvatra.doctor.ui.notificationAndSound;
 
+import androidx.lifecycle.ViewModelLazy;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
-import androidx.navigation.fragment.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,7 @@ public final class NotificationAndSoundFragment extends Fragment implements Opti
      * requireActivity() throws IllegalStateException if the view model is first resolved while the
      * fragment is detached.
      */
-    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NotificationAndSoundViewModel.class), new FragmentViewModelStoreProvider(this), new FragmentCreationExtrasProvider(null, this), new FragmentViewModelFactoryProvider(this));
+    private final Lazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NotificationAndSoundViewModel.class), new FragmentViewModelStoreProvider(this), new FragmentViewModelFactoryProvider(this), new FragmentCreationExtrasProvider(null, this));
 
     private final NotificationOptionAdapter adapter = new NotificationOptionAdapter(this);
 
@@ -68,7 +69,7 @@ public final class NotificationAndSoundFragment extends Fragment implements Opti
     }
 
     private final void setupAdapter() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.E(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireActivity(), RecyclerView.VERTICAL, false);
         FragmentNotificationAndSoundBinding currentBinding = this.binding;
         if (currentBinding != null) {
             RecyclerView recyclerView = currentBinding.rvNotificationAndSoundOptions;
@@ -107,11 +108,11 @@ public final class NotificationAndSoundFragment extends Fragment implements Opti
             NavDirections directions;
             NotificationFragmentDirections.NotificationPreferencesDetailAction detailAction;
             if (it == NotificationOptionType.NOTIFICATION_SCHEDULE) {
-                navController = FragmentKt.findNavController(this);
+                navController = NavHostFragment.findNavController(this);
                 directions = NotificationFragmentDirections.toNotificationScheduleFragment();
                 navController.navigate(directions);
             } else {
-                navController = FragmentKt.findNavController(this);
+                navController = NavHostFragment.findNavController(this);
                 detailAction = NotificationFragmentDirections.toNotificationPreferencesDetail(it.name());
                 navController.navigate(detailAction);
             }

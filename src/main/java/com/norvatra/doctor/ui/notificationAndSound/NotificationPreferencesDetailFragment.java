@@ -1,5 +1,6 @@
 package com.norvatra.doctor.ui.notificationAndSound;
 
+import androidx.lifecycle.ViewModelLazy;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class NotificationPreferencesDetailFragment extends Fragment implem
      */
     private NotificationOptionType optionType;
 
-    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(NotificationAndSoundViewModel.class), new DetailViewModelStoreProvider(this), new DetailCreationExtrasProvider(null, this), new DetailViewModelFactoryProvider(this));
+    private final Lazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NotificationAndSoundViewModel.class), new DetailViewModelStoreProvider(this), new DetailViewModelFactoryProvider(this), new DetailCreationExtrasProvider(null, this));
 
     private NotificationSettingsAdapter adapter;
 
@@ -77,7 +78,7 @@ public final class NotificationPreferencesDetailFragment extends Fragment implem
         // A new adapter is built for each view, so optionType must be parsed before this runs, as
         // onCreateView does.
         this.adapter = new NotificationSettingsAdapter(this.optionType, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.E(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireActivity(), RecyclerView.VERTICAL, false);
         NotificationPreferencesDetailBinding currentBinding = this.binding;
         if (currentBinding != null) {
             RecyclerView recyclerView = currentBinding.recyclerView;
@@ -120,7 +121,7 @@ public final class NotificationPreferencesDetailFragment extends Fragment implem
         // For hour "07", minute "30", isAMSelected false and amStr "PM", "07:30 PM" is passed to
         // formatLabel. With isAMSelected true, "07:30 " is passed, and the flag goes along as the
         // second argument.
-        String timeHr = DateUtils.formatLabel$default(DateUtils.INSTANCE, hour + ':' + minute + ' ' + (isAMSelected ? "" : amStr), isAMSelected, null, 4, null);
+        String timeHr = DateUtils.INSTANCE.formatTime(hour + ':' + minute + ' ' + (isAMSelected ? "" : amStr), isAMSelected, "HH:mm'Z'");
         // Only add a reminder time that is not in the list yet
         if (!Boolean.TRUE.equals(this.getViewModel().isReminderTimeExists(timeHr))) {
             // Also reached when isReminderTimeExists returns null, since only Boolean.TRUE blocks
@@ -134,7 +135,7 @@ public final class NotificationPreferencesDetailFragment extends Fragment implem
     public void onReset() {
         // Opens the time picker under the tag "TIME PICKER", with this fragment as its first
         // argument.
-        TimePickerDialog.Factory.create$default(TimePickerDialog.factory, this, null, null, null, false, 30, null).B2(this.g0(), "TIME PICKER");
+        TimePickerDialog.Factory.createDefault(TimePickerDialog.factory, this, null, null, null, false, 30, null).show(this.getParentFragmentManager(), "TIME PICKER");
     }
 
     @Override

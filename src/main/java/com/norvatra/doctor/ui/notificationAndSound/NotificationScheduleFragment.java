@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.norvatra.cardioanalyzer.R;
@@ -50,12 +51,11 @@ public final class NotificationScheduleFragment extends Fragment implements Park
     private boolean endTimeEditing = false;
 
     // View model shared with the hosting activity
-    private final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(
-        this,
+    private final Lazy viewModelDelegate = new ViewModelLazy(
         Reflection.getOrCreateKotlinClass(NotificationAndSoundViewModel.class),
         new ViewModelStoreSupplier(this),
-        new ViewModelCreationExtrasSupplier(null, this),
-        new ViewModelFactorySupplier(this)
+        new ViewModelFactorySupplier(this),
+        new ViewModelCreationExtrasSupplier(null, this)
     );
 
     private NotificationAndSoundViewModel getViewModel() {
@@ -154,10 +154,10 @@ public final class NotificationScheduleFragment extends Fragment implements Park
         repeat = String.valueOf(repeat);
 
         // "-" is the placeholder for an unset time and is sent as null.
-        String summaryFinal = summary.equals("-") ? null : DateUtils.INSTANCE.toApiFormat(summary, false);
-        String repeatFinal = repeat.equals("-") ? null : DateUtils.INSTANCE.toApiFormat(repeat, false);
+        String summaryFinal = summary.equals("-") ? null : DateUtils.INSTANCE.formatTime(summary, false, "HH:mm'Z'");
+        String repeatFinal = repeat.equals("-") ? null : DateUtils.INSTANCE.formatTime(repeat, false, "HH:mm'Z'");
 
-        getViewModel().updateSchedule(mStartDate, mEndDate, summaryFinal, repeatFinal, type);
+        getViewModel().updateNotificationSchedule(mStartDate, mEndDate, summaryFinal, repeatFinal, type);
     }
 
     /**
@@ -192,7 +192,7 @@ public final class NotificationScheduleFragment extends Fragment implements Park
     }
 
     private void showTimePicker(Triple<String, String, String> time) {
-        TimePickerDialog fragment = TimePickerDialog.factory.create(this, time.getFirst(), time.getSecond(), time.getThird());
+        TimePickerDialog fragment = TimePickerDialog.factory.create(this, time.getFirst(), time.getSecond(), time.getThird(), false);
         fragment.show(getParentFragmentManager(), "TIME PICKER");
     }
 
@@ -230,14 +230,14 @@ public final class NotificationScheduleFragment extends Fragment implements Park
 
     private void setClickListeners() {
         if (binding != null) {
-            binding.everydayOptionButton.setOnClickListener(view -> {
+            binding.everyDayButton.setOnClickListener(view -> {
                 AnalyticsTracker.INSTANCE.logEventWithoutParams(ScheduleEvent.SCHEDULED_EVERYDAY.getValue());
                 saveSchedule(null, null, NotificationScheduleType.EVERYDAY);
                 updateUi();
             });
 
-            binding.customButton.setOnClickListener(onWeekdaysClick);
-            binding.everyDayButton.setOnClickListener(onCustomDaysClick);
+            binding.secondOptionButton.setOnClickListener(onWeekdaysClick);
+            binding.customButton.setOnClickListener(onCustomDaysClick);
             binding.startTimeText.setOnClickListener(onDateRangeClick);
             binding.timeContainer.setOnClickListener(onStartTimeClick);
 

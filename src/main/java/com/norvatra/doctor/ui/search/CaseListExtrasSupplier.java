@@ -27,7 +27,7 @@ public final class CaseListExtrasSupplier extends Lambda<CreationExtras> impleme
         final Function0 initializer = this.initializer;
         CreationExtras extras;
         if (initializer != null) {
-            extras = (CreationExtras) initializer.d();
+            extras = (CreationExtras) initializer.invoke();
             if (extras != null) {
                 return extras;
             }

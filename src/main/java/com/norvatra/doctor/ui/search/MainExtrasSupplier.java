@@ -27,7 +27,7 @@ public final class MainExtrasSupplier extends Lambda<CreationExtras> implements 
         final Function0 initializer = this.initializer;
         CreationExtras extras;
         if (initializer != null) {
-            extras = (CreationExtras) initializer.d();
+            extras = (CreationExtras) initializer.invoke();
             if (extras != null) {
                 return extras;
             }

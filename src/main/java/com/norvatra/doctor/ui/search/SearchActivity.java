@@ -45,14 +45,14 @@ import com.norvatra.doctor.ui.casedetail.CaseDetailsActivity;
 import com.norvatra.doctor.ui.dialogActivity.DialogActivity;
 import com.norvatra.doctor.widgets.TristateButton;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.SearchEvent2;
 import app.assignment.ActiveState;
 import app.assignment.AssignmentFilter;
 import app.assignment.CaseListAdapter;
 import app.assignment.CaseListViewModel;
 import app.assignment.DomainSelectionViewModel;
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.core.DateUtils;
 import app.databinding.SearchActivityBinding;
 import app.network.ErrorCode;
@@ -67,7 +67,8 @@ import kotlin.text.StringsKt;
 import kotlin.Lazy;
 import kotlin.Pair;
 
-import error.ErrorType;
+import ui.error.ErrorType;
+import com.norvatra.doctor.DoctorApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,11 +117,11 @@ public final class SearchActivity extends BaseActivity
             if (dy > 0) {
                 // Unboxing these Integers needs caseLayoutManager to be set, which setupCaseList
                 // does before this listener is attached.
-                Integer visibleItemCount = caseLayoutManager != null ? caseLayoutManager.J() : null;
+                Integer visibleItemCount = caseLayoutManager != null ? caseLayoutManager.getChildCount() : null;
                 int itemCount = visibleItemCount;
-                Integer totalItemCount = caseLayoutManager != null ? caseLayoutManager.Y() : null;
+                Integer totalItemCount = caseLayoutManager != null ? caseLayoutManager.getItemCount() : null;
                 int totalItems = totalItemCount;
-                Integer pastVisibleItem = caseLayoutManager != null ? caseLayoutManager.Y1() : null;
+                Integer pastVisibleItem = caseLayoutManager != null ? caseLayoutManager.findFirstVisibleItemPosition() : null;
                 int pastVisibleItems = pastVisibleItem;
                 if (!getSearchViewModel().isExhausted()) {
                     if (itemCount + pastVisibleItems >= totalItems) {
@@ -156,11 +157,11 @@ public final class SearchActivity extends BaseActivity
         @Override
         public void onScrolled(RecyclerView rv, int dx, int dy) {
             if (dy > 0) {
-                Integer visibleItemCount = patientLayoutManager != null ? patientLayoutManager.J() : null;
+                Integer visibleItemCount = patientLayoutManager != null ? patientLayoutManager.getChildCount() : null;
                 int itemCount = visibleItemCount;
-                Integer totalItemCount = patientLayoutManager != null ? patientLayoutManager.Y() : null;
+                Integer totalItemCount = patientLayoutManager != null ? patientLayoutManager.getItemCount() : null;
                 int totalItems = totalItemCount;
-                Integer pastVisibleItem = patientLayoutManager != null ? patientLayoutManager.Y1() : null;
+                Integer pastVisibleItem = patientLayoutManager != null ? patientLayoutManager.findFirstVisibleItemPosition() : null;
                 int pastVisibleItems = pastVisibleItem;
 
                 if (!getSearchViewModel().isLoading()) {
@@ -243,7 +244,7 @@ public final class SearchActivity extends BaseActivity
                                 if (searchInput1 != null) {
                                     searchInput1.setBackground(ContextCompat.getDrawable(SearchActivity.this, R.drawable.search_background));
                                 }
-                                getSearchViewModel().getMessage().l(charSequence.toString());
+                                getSearchViewModel().getMessage().setValue(charSequence.toString());
                             } else if (!StringsKt.isBlank(charSequence)) {
                                 resetResultViews();
                                 EditText searchInput = binding != null ? binding.searchInput : null;
@@ -297,8 +298,8 @@ public final class SearchActivity extends BaseActivity
         CaseListFactorySupplier searchFactorySupplier = new CaseListFactorySupplier(activity);
         searchViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SearchViewModel.class), new CaseListStoreSupplier(activity), searchFactorySupplier, new CaseListExtrasSupplier(null, activity));
 
-        caseDetailsLauncher = registerForActivityResult(new StartForResultContract(), result -> onCaseDetailsResult(activity, result));
-        dialogLauncher = registerForActivityResult(new StartForResultContract(), result -> onUserActivationResult(activity, result));
+        caseDetailsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onCaseDetailsResult(activity, result));
+        dialogLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onUserActivationResult(activity, result));
     }
 
     /**
@@ -313,7 +314,7 @@ public final class SearchActivity extends BaseActivity
         getSearchViewModel().getPatientIds().observe(this, patientIds -> onPatientIdsChanged(activity, patientIds));
         getSearchViewModel().getErrors().observe(this, error -> onSearchError(activity, error));
         getSearchViewModel().getPatientResults().observe(this, type -> onSearchTypeChanged(activity, type));
-        getUserViewModel().getActiveState().observe(this, activeState -> onActiveStateChanged(activity, activeState));
+        getUserViewModel().getUserStateLiveData().observe(this, activeState -> onActiveStateChanged(activity, activeState));
         getSearchViewModel().getMessage().observe(this, message -> onSearchMessageChanged(activity, message));
     }
 
@@ -380,7 +381,7 @@ public final class SearchActivity extends BaseActivity
                             }
                         }
                     }
-                    getSearchViewModel().getMessage().l(str);
+                    getSearchViewModel().getMessage().setValue(str);
                     EditText searchInput = binding != null ? binding.searchInput : null;
                     if (searchInput != null) {
                         searchInput.setBackground(ContextCompat.getDrawable(this, R.drawable.search_background));
@@ -451,7 +452,7 @@ public final class SearchActivity extends BaseActivity
         if (binding != null) {
             binding.errorText.setVisibility(View.GONE);
             binding.loadingIndicator.setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.GONE);
+            binding.titleText.setVisibility(View.GONE);
             binding.contentLayout.setVisibility(View.GONE);
         }
         PatientAdapter patientAdapter = this.patientAdapter;
@@ -460,7 +461,7 @@ public final class SearchActivity extends BaseActivity
         }
 
         caseAdapter.clearCases();
-        caseAdapter.k();
+        caseAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -546,7 +547,7 @@ public final class SearchActivity extends BaseActivity
                     }
                 }
                 shimmerLayout.setVisibility(View.VISIBLE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
             } else {
                 if (binding != null) {
                     RecyclerView recyclerView2 = binding.suggestionList;
@@ -555,7 +556,7 @@ public final class SearchActivity extends BaseActivity
                     }
                 }
                 shimmerLayout.setVisibility(View.INVISIBLE);
-                shimmerLayout.d();
+                shimmerLayout.stopShimmer();
             }
         }
     }
@@ -563,7 +564,7 @@ public final class SearchActivity extends BaseActivity
     private final void showErrorSnackbarBanner(ErrorModel errorModel, ErrorActionCallback callback) {
         ConstraintLayout searchLayout = binding != null ? binding.searchLayout : null;
         if (searchLayout != null) {
-            BaseActivity.showErrorSnackbar$default(this, errorModel, searchLayout, callback, null, 8, null);
+            BaseActivity.showSnackBar$default(this, errorModel, searchLayout, callback, null, 8, null);
         }
     }
 
@@ -593,10 +594,10 @@ public final class SearchActivity extends BaseActivity
                 binding.loadingIndicator.setVisibility(View.GONE);
             }
             setShimmerVisible(false);
-            if (binding.emptyView.getVisibility() == View.VISIBLE) {
-                binding.emptyView.setVisibility(View.GONE);
+            if (binding.titleText.getVisibility() == View.VISIBLE) {
+                binding.titleText.setVisibility(View.GONE);
             }
-            View emptyView = binding.emptyView;
+            View emptyView = binding.titleText;
             boolean isListEmpty = caseAdapter.getItemCount() == 0;
             int i = !isListEmpty ? View.GONE : View.VISIBLE;
             emptyView.setVisibility(i);
@@ -623,7 +624,7 @@ public final class SearchActivity extends BaseActivity
     @Override
     public void onPositiveAction(ErrorType errorType) {
         if (errorType == ErrorType.PASSWORD_EXPIRED) {
-            DateUtils.navigateToLogin$default(DateUtils.INSTANCE, this, null, 2, null);
+            DateUtils.INSTANCE.navigateToSplash(this);
         } else if (errorType == ErrorType.AUTHENTICATION_ERROR || errorType == ErrorType.MISSING_LICENCE
                 || errorType == ErrorType.ACCOUNT_SUSPENDED || errorType == ErrorType.ACCOUNT_DEACTIVATED) {
             refreshSession();
@@ -644,14 +645,14 @@ public final class SearchActivity extends BaseActivity
     public void onCaseClick(Case aCase, int position) {
         // The clicked position is stored so that onCaseDetailsResult can mark that row as read. An
         // inactive doctor gets an action error instead of navigation.
-        if (getPatientViewModel().isDoctorActive2()) {
+        if (getPatientViewModel().isDoctorActive()) {
             getSearchViewModel().setSelectedPosition(position);
             Intent caseDetailsActivityIntent = new Intent(this, CaseDetailsActivity.class);
             caseDetailsActivityIntent.putExtra("ECG_ID", aCase.getTaskId());
             caseDetailsActivityIntent.putExtra("CASE_TYPE", aCase.getType());
             caseDetailsLauncher.launch(caseDetailsActivityIntent);
         } else {
-            getPatientViewModel().getActionError().l(getPatientViewModel().getUserInactiveError());
+            getPatientViewModel().getActionError().setValue(getPatientViewModel().getUserInactiveError());
         }
     }
 
@@ -707,7 +708,7 @@ public final class SearchActivity extends BaseActivity
                     return;
             }
             updateSearchOptionBackground(view, button2);
-            getSearchViewModel().getPatientResults().l(searchType);
+            getSearchViewModel().getPatientResults().setValue(searchType);
         }
     }
 
@@ -748,20 +749,20 @@ public final class SearchActivity extends BaseActivity
                 } else if (getSearchViewModel().getPatientResults().getValue() == SearchType.CASE_ID) {
                     caseIdText = getSearchViewModel().getMessage().getValue();
                 }
-                Filters caseFilters = new Filters(1, assignmentPair != null ? ((Assignment) assignmentPair.c()) : null,
-                        assignmentPair != null ? ((Stage[]) assignmentPair.d()) : stages,
+                Filters caseFilters = new Filters(1, assignmentPair != null ? ((Assignment) assignmentPair.getFirst()) : null,
+                        assignmentPair != null ? ((Stage[]) assignmentPair.getSecond()) : stages,
                         getSearchViewModel().getDefaultPageSize(), getPatientViewModel().getPage(), null, statusFilter,
-                        null, null, "", "", null, null, patientIdText, caseIdText, 6144, null);
+                        null, null, "", "", null, null, patientIdText, caseIdText);
                 SortByFilters sortByFilters = new SortByFilters(new SortByFilter(false, "DESC"), new SortByFilter(true, "DESC"));
                 CaseListViewModel caseListViewModel = getPatientViewModel();
                 caseListViewModel.fetchCases(caseFilters, sortByFilters);
             } else {
                 updateEmptyState();
-                this.showErrorSnackbarBanner(getPatientViewModel().buildErrorModel(ErrorCode.CONFIG_DATA_MISSING.name()), null);
+                this.showErrorSnackbarBanner(getSearchViewModel().buildErrorModel(ErrorCode.CONFIG_DATA_MISSING.name()), null);
             }
         } else {
             updateEmptyState();
-            this.showSearchErrorState(getPatientViewModel().buildErrorModel(ErrorCode.NETWORK_ERROR.name()));
+            this.showSearchErrorState(getSearchViewModel().buildErrorModel(ErrorCode.NETWORK_ERROR.name()));
         }
         // This runs even when no request was sent above. Any 36-character message is logged,
         // whatever the mode.
@@ -816,7 +817,7 @@ public final class SearchActivity extends BaseActivity
         if (response != null) {
             if (response.getCount() == 0 && activity.getPatientViewModel().getPage() == 1) {
                 activity.caseAdapter.clearCases();
-                activity.caseAdapter.k();
+                activity.caseAdapter.notifyDataSetChanged();
             } else {
                 Case[] tasks = response.getTasks();
                 if (tasks != null && tasks.length != 0) {
@@ -826,7 +827,7 @@ public final class SearchActivity extends BaseActivity
                     for (Case caseItem : response.getTasks()) {
                         activity.caseAdapter.addCase(caseItem);
                     }
-                    activity.caseAdapter.k();
+                    activity.caseAdapter.notifyDataSetChanged();
                 }
             }
             activity.caseAdapter.setMultiSelect(true);
@@ -948,7 +949,7 @@ public final class SearchActivity extends BaseActivity
                     if (errorText != null) {
                         errorText.setVisibility(8);
                     }
-                    View emptyView = activity.binding != null ? activity.binding.emptyView : null;
+                    View emptyView = activity.binding != null ? activity.binding.titleText : null;
                     if (emptyView != null) {
                         emptyView.setVisibility(0);
                     }
@@ -956,7 +957,7 @@ public final class SearchActivity extends BaseActivity
                     return;
                 }
             }
-            View emptyView2 = activity.binding != null ? activity.binding.emptyView : null;
+            View emptyView2 = activity.binding != null ? activity.binding.titleText : null;
             if (emptyView2 != null) {
                 emptyView2.setVisibility(8);
             }
@@ -1022,9 +1023,9 @@ public final class SearchActivity extends BaseActivity
      * list reflects the new state.
      */
     private static final void onActiveStateChanged(SearchActivity activity, ActiveState activeState) {
-        if (activity.a().b() == Lifecycle.State.RESUMED) {
+        if (activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
             if (activeState == ActiveState.ACTIVE) {
-                activity.getUserViewModel().setUserActive();
+                DoctorApplication.updateActiveState(ActiveState.ACTIVE);
                 View root = activity.binding != null ? activity.binding.getRoot() : null;
                 if (root != null) {
                     String string = activity.getString(R.string.you_are_active_now);
@@ -1033,7 +1034,7 @@ public final class SearchActivity extends BaseActivity
                 activity.updateSearchState();
                 TristateButton.ButtonState buttonState = TristateButton.ButtonState.ACTIVE;
             } else {
-                activity.getUserViewModel().setUserInactive();
+                DoctorApplication.updateActiveState(ActiveState.INACTIVE);
                 activity.updateSearchState();
                 TristateButton.ButtonState buttonState2 = TristateButton.ButtonState.INACTIVE;
             }
@@ -1063,11 +1064,11 @@ public final class SearchActivity extends BaseActivity
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     if (extras.getBoolean("isRead", false)) {
-                        activity.caseAdapter.markAsRead(activity.getSearchViewModel().getSelectedPosition());
-                        activity.caseAdapter.l(activity.getSearchViewModel().getSelectedPosition());
+                        activity.caseAdapter.markViewed(activity.getSearchViewModel().getSelectedPosition());
+                        activity.caseAdapter.notifyItemChanged(activity.getSearchViewModel().getSelectedPosition());
                         activity.getSearchViewModel().setSelectedPosition(-1);
                     } else if (extras.getBoolean("isUserActiveSuccess", false)) {
-                        activity.getUserViewModel().getActiveState().l(ActiveState.ACTIVE);
+                        activity.getUserViewModel().getUserStateLiveData().setValue(ActiveState.ACTIVE);
                     } else if (extras.getBoolean("isUserActiveFailure", false)) {
                         String errorMessage = extras.getString("errorMessage");
                         View root = activity.binding != null ? activity.binding.getRoot() : null;
@@ -1091,7 +1092,7 @@ public final class SearchActivity extends BaseActivity
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     if (extras.getBoolean("isUserActiveSuccess", false)) {
-                        activity.getUserViewModel().setUserActive();
+                        DoctorApplication.updateActiveState(ActiveState.ACTIVE);
                         View root = activity.binding != null ? activity.binding.getRoot() : null;
                         if (root != null) {
                             String string = activity.getString(R.string.you_are_active_now);
@@ -1109,9 +1110,9 @@ public final class SearchActivity extends BaseActivity
                             } else if (errorType == ErrorType.PASSWORD_EXPIRED) {
                                 errorModel = activity.getUserViewModel().getPasswordExpiredError();
                             } else if (errorType == ErrorType.ACCOUNT_SUSPENDED) {
-                                errorModel = activity.getUserViewModel().getAccountSuspendedError();
+                                errorModel = activity.getUserViewModel().getDomainSuspendedError();
                             } else if (errorType == ErrorType.ACCOUNT_DEACTIVATED) {
-                                errorModel = activity.getUserViewModel().getAccountDeactivatedError();
+                                errorModel = activity.getUserViewModel().getDomainDeactivatedError();
                             } else {
                                 View root = activity.binding != null ? activity.binding.getRoot() : null;
                                 if (root != null) {
@@ -1144,7 +1145,7 @@ public final class SearchActivity extends BaseActivity
         // is handed to getMessage() instead, which triggers the case search.
         getSearchViewModel().setEmptyResult(true);
         AnalyticsTracker.INSTANCE.logEventWithoutParams(SearchEvent2.ON_PATIENT_ID_SUGGESTION_CLICK.getValue());
-        getSearchViewModel().getMessage().l(patientId);
+        getSearchViewModel().getMessage().setValue(patientId);
         if (binding != null) {
             EditText searchInput = binding.searchInput;
             if (searchInput != null) {

@@ -172,7 +172,7 @@ public final class UserManualActivity extends BaseActivity {
         if (userManualBinding == null) {
             return;
         }
-        userManualBinding.topBar.backButton.setOnClickListener(view -> onBackClicked(this, view));
+        userManualBinding.userManualTopBar.backButton.setOnClickListener(view -> onBackClicked(this, view));
         userManualBinding.retryButton.setOnClickListener(view -> onRetryClicked(this, view));
     }
 
@@ -192,7 +192,7 @@ public final class UserManualActivity extends BaseActivity {
         setContentView(userManualBinding == null ? null : userManualBinding.getRoot());
         UserManualBinding userManualBinding2 = this.binding;
         ToolbarBinding toolbarBinding;
-        TextView textView = (userManualBinding2 == null || (toolbarBinding = userManualBinding2.topBar) == null) ? null : toolbarBinding.headerTitle;
+        TextView textView = (userManualBinding2 == null || (toolbarBinding = userManualBinding2.userManualTopBar) == null) ? null : toolbarBinding.headerTitle;
         if (textView != null) {
             textView.setText(getString(R.string.text_user_manual));
         }

@@ -20,6 +20,7 @@ import android.view.ViewParent;
 import androidx.core.content.ContextCompat;
 
 import com.norvatra.cardioanalyzer.R;
+import com.norvatra.doctor.utils.ZoomView;
 import marker.Marker;
 import marker.MarkerKind;
 import marker.MarkerPart;
@@ -101,7 +102,7 @@ public final class ECGView extends View {
         // active flags are set, marker one wins over two, and two wins over three.
         if (action != MotionEvent.ACTION_DOWN) {
             if (action == MotionEvent.ACTION_MOVE) {
-                DebugLogger.instance.log("Action move");
+                DebugLogger.INSTANCE.log("Action move");
                 if (this.activeOne) {
                     return dragMarker(x, y, this.markerOne);
                 }
@@ -114,7 +115,7 @@ public final class ECGView extends View {
             }
             return false;
         }
-        DebugLogger.instance.log("Action down");
+        DebugLogger.INSTANCE.log("Action down");
         if (this.activeOne) {
             return pressMarker(x, y, this.markerOne);
         }
@@ -138,19 +139,19 @@ public final class ECGView extends View {
         MarkerStage nextStage;
         switch (marker.getStage()) {
             case HIDDEN:
-                DebugLogger.instance.log("Stage: Down Hidden");
+                DebugLogger.INSTANCE.log("Stage: Down Hidden");
                 marker.setStart(dataX);
                 nextStage = MarkerStage.ONE;
                 break;
             case ONE:
-                DebugLogger.instance.log("Stage: Down One");
+                DebugLogger.INSTANCE.log("Stage: Down One");
                 marker.setEnd(dataX);
                 marker.setY(dataY);
                 nextStage = MarkerStage.TWO;
                 break;
             case TWO: {
                 boolean handled = false;
-                DebugLogger.instance.log("Stage: Down Two");
+                DebugLogger.INSTANCE.log("Stage: Down Two");
                 // The stage becomes THREE before the hit test, so it advances even when the press
                 // lands outside every marker and false is returned.
                 marker.setStage(MarkerStage.THREE);
@@ -176,7 +177,7 @@ public final class ECGView extends View {
             // returned true for ACTION_DOWN, so this result decides whether the following MOVE
             // events arrive.
             case THREE: {
-                DebugLogger.instance.log("Stage: Down Three");
+                DebugLogger.INSTANCE.log("Stage: Down Three");
                 Iterator<Marker> it = this.markers.iterator();
                 boolean nearEdge = false;
                 while (it.hasNext()) {
@@ -217,10 +218,10 @@ public final class ECGView extends View {
         boolean moved = false;
         switch (marker.getStage()) {
             case HIDDEN:
-                DebugLogger.instance.log("Stage: Move Hidden");
+                DebugLogger.INSTANCE.log("Stage: Move Hidden");
                 return false;
             case ONE: {
-                DebugLogger.instance.log("Stage: Move One");
+                DebugLogger.INSTANCE.log("Stage: Move One");
                 float start = marker.getStart() - dataX;
                 // Once the finger is 100 px or more from the edge, false is returned and the edge
                 // stops following.
@@ -234,7 +235,7 @@ public final class ECGView extends View {
                 return handled;
             }
             case TWO: {
-                DebugLogger.instance.log("Stage: Move Two");
+                DebugLogger.INSTANCE.log("Stage: Move Two");
                 float end = marker.getEnd() - dataX;
                 if ((end < 0 ? -end : end) < 100.0f) {
                     marker.setEnd(dataX);
@@ -246,7 +247,7 @@ public final class ECGView extends View {
                 return handled;
             }
             case THREE: {
-                DebugLogger.instance.log("Stage: Move Three");
+                DebugLogger.INSTANCE.log("Stage: Move Three");
                 Iterator<Marker> it = this.markers.iterator();
                 while (it.hasNext()) {
                     Marker next = it.next();
@@ -569,7 +570,7 @@ public final class ECGView extends View {
                     }
                 }
                 if (show) {
-                    String text = millis + " ms " + GraphScaleCalculator.instance.roundToTwoDecimals(value) + " mV";
+                    String text = millis + " ms " + GraphScaleCalculator.INSTANCE.roundToTwoDecimals(value) + " mV";
                     if (paint != null) {
                         float right = paint.measureText(text) + x;
                         if (right > ((float) getWidth())) {
@@ -917,7 +918,7 @@ public final class ECGView extends View {
             return super.onTouchEvent(motionEvent);
         }
         boolean handled = handleTouch(motionEvent);
-        DebugLogger.instance.log("TouchReturn " + handled);
+        DebugLogger.INSTANCE.log("TouchReturn " + handled);
         return handled;
     }
 
@@ -929,9 +930,9 @@ public final class ECGView extends View {
         this.secondsPerPage = 5;
         this.samplesPerSecond = 100;
         this.markerCount = 2;
-        this.markerOne = new Marker(MarkerKind.ONE, 0.0f, 0.0f, 0.0f, 0.0f, null, 0, 126, null);
-        this.markerTwo = new Marker(MarkerKind.TWO, 0.0f, 0.0f, 0.0f, 0.0f, null, 0, 126, null);
-        this.markerThree = new Marker(MarkerKind.THREE, 0.0f, 0.0f, 0.0f, 0.0f, null, 0, 126, null);
+        this.markerOne = new Marker(MarkerKind.ONE);
+        this.markerTwo = new Marker(MarkerKind.TWO);
+        this.markerThree = new Marker(MarkerKind.THREE);
         this.markers = new ArrayList<>();
         initAttributes(context);
         initPaints();

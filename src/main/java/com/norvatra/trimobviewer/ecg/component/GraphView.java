@@ -21,10 +21,10 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import calliper.Marker;
-import calliper.MarkerKind;
-import calliper.MarkerPart;
-import calliper.MarkerStage;
+import marker.Marker;
+import marker.MarkerKind;
+import marker.MarkerPart;
+import marker.MarkerStage;
 
 import kotlin.collections.CollectionsKt;
 
@@ -41,6 +41,7 @@ import java.util.Map;
 import app.leads.AnnotationValueType;
 
 import com.norvatra.cardioanalyzer.R;
+import com.norvatra.doctor.utils.ZoomView;
 import ui.viewer.DebugLogger;
 import ui.viewer.FloatFormatKt;
 import ui.viewer.GraphScaleCalculator;
@@ -253,12 +254,12 @@ public final class GraphView extends View {
      */
     private boolean isWithin(float x, Marker marker) {
         float rangeStart, rangeEnd;
-        if (marker.getEndX() < marker.getStartX()) {
-            rangeStart = marker.getEndX();
-            rangeEnd = marker.getStartX();
+        if (marker.getEnd() < marker.getStart()) {
+            rangeStart = marker.getEnd();
+            rangeEnd = marker.getStart();
         } else {
-            rangeStart = marker.getStartX();
-            rangeEnd = marker.getEndX();
+            rangeStart = marker.getStart();
+            rangeEnd = marker.getEnd();
         }
         return x >= rangeStart && x <= rangeEnd;
     }
@@ -315,14 +316,14 @@ public final class GraphView extends View {
         switch (marker.getStage()) {
             case HIDDEN: {
                 DebugLogger.INSTANCE.log("Stage: Down Hidden");
-                marker.setStartX(x);
+                marker.setStart(x);
                 marker.setStage(MarkerStage.ONE);
                 invalidate();
                 return true;
             }
             case ONE: {
                 DebugLogger.INSTANCE.log("Stage: Down One");
-                marker.setEndX(x);
+                marker.setEnd(x);
                 marker.setY(y);
                 marker.setStage(MarkerStage.TWO);
                 invalidate();
@@ -336,7 +337,7 @@ public final class GraphView extends View {
                 marker.setStage(MarkerStage.THREE);
                 for (Marker scanning : calipers) {
                     if (isWithin(x, scanning)) {
-                        scanning.setCenterX(x);
+                        scanning.setCenter(x);
                         scanning.setY(y);
                         adjustCalliper(scanning);
                         invalidate();
@@ -383,8 +384,8 @@ public final class GraphView extends View {
                 DebugLogger.INSTANCE.log("Stage: Move One");
                 // Only an end within 100 content pixels of the touch follows it, so a stray touch
                 // elsewhere does not move it.
-                if (Math.abs(marker.getStartX() - x) < 100f) {
-                    marker.setStartX(x);
+                if (Math.abs(marker.getStart() - x) < 100f) {
+                    marker.setStart(x);
                     marker.setY(y);
                     invalidate();
                     return true;
@@ -393,8 +394,8 @@ public final class GraphView extends View {
             }
             case TWO: {
                 DebugLogger.INSTANCE.log("Stage: Move Two");
-                if (Math.abs(marker.getEndX() - x) < 100f) {
-                    marker.setEndX(x);
+                if (Math.abs(marker.getEnd() - x) < 100f) {
+                    marker.setEnd(x);
                     marker.setY(y);
                     invalidate();
                     return true;
@@ -407,7 +408,7 @@ public final class GraphView extends View {
                 // Only the top calliper drags, and only while the touch stays inside its span.
                 Marker scanning = CollectionsKt.last(calipers);
                 if (isWithin(x, scanning)) {
-                    scanning.setCenterX(x);
+                    scanning.setCenter(x);
                     scanning.setY(y);
                     adjustCalliper(scanning);
                     invalidate();
@@ -475,8 +476,8 @@ public final class GraphView extends View {
     }
 
     private void adjustCalliper(Marker marker) {
-        float diff = Math.abs(marker.getEndX() - marker.getStartX());
-        Pair<Float, Float> rangeToClamp = new Pair<>(marker.getStartX(), marker.getEndX());
+        float diff = Math.abs(marker.getEnd() - marker.getStart());
+        Pair<Float, Float> rangeToClamp = new Pair<>(marker.getStart(), marker.getEnd());
         float startX, endX;
         // The edge check uses the span before recentring. When it is inside, the span is recentred
         // on centerX with the same width and direction: start 100, end 300, center 250 gives
@@ -486,16 +487,16 @@ public final class GraphView extends View {
             startX = clamped.getFirst();
             endX = clamped.getSecond();
         } else {
-            if (marker.getStartX() < marker.getEndX()) {
-                startX = marker.getCenterX() - diff / 2;
-                endX = marker.getCenterX() + diff / 2;
+            if (marker.getStart() < marker.getEnd()) {
+                startX = marker.getCenter() - diff / 2;
+                endX = marker.getCenter() + diff / 2;
             } else {
-                startX = marker.getCenterX() + diff / 2;
-                endX = marker.getCenterX() - diff / 2;
+                startX = marker.getCenter() + diff / 2;
+                endX = marker.getCenter() - diff / 2;
             }
         }
-        marker.setStartX(startX);
-        marker.setEndX(endX);
+        marker.setStart(startX);
+        marker.setEnd(endX);
     }
 
     /**
@@ -503,7 +504,7 @@ public final class GraphView extends View {
      */
     private void removeCalliper(Marker marker) {
         calipers.remove(marker);
-        marker.setKind(marker.getKind());
+        marker.reset(marker.getKind());
         if (!calipers.isEmpty()) {
             MarkerKind kind = CollectionsKt.last(calipers).getKind();
             if (kind != null) {
@@ -536,16 +537,16 @@ public final class GraphView extends View {
         if (paint != null) {
             switch (part) {
                 case ONE: {
-                    startX = marker.getStartX();
+                    startX = marker.getStart();
                     startY = 0f;
-                    stopX = marker.getStartX();
+                    stopX = marker.getStart();
                     stopY = viewHeight;
                 }
                 break;
                 case TWO: {
-                    startX = marker.getEndX();
+                    startX = marker.getEnd();
                     startY = 0f;
-                    stopX = marker.getEndX();
+                    stopX = marker.getEnd();
                     stopY = viewHeight;
                 }
                 break;
@@ -559,7 +560,7 @@ public final class GraphView extends View {
 
     private void drawCalliperLine(Canvas canvas, Marker marker, Paint paint) {
         if (paint != null) {
-            canvas.drawLine(marker.getStartX(), marker.getY(), marker.getEndX(), marker.getY(), paint);
+            canvas.drawLine(marker.getStart(), marker.getY(), marker.getEnd(), marker.getY(), paint);
         }
     }
 
@@ -795,7 +796,7 @@ public final class GraphView extends View {
                 break;
             }
             case ONE: {
-                drawMeasurement(canvas, marker.getStartX(), null, marker.getY(), MarkerStage.ONE, fillPaint);
+                drawMeasurement(canvas, marker.getStart(), null, marker.getY(), MarkerStage.ONE, fillPaint);
             }
             break;
             case TWO: {
@@ -804,8 +805,8 @@ public final class GraphView extends View {
                 drawCalliperLine(canvas, marker, calliperPaint);
                 // The label is anchored at the end being dragged (endX). The second call adds the
                 // dot at the fixed start.
-                drawMeasurement(canvas, marker.getEndX(), marker.getStartX(), marker.getY(), MarkerStage.TWO, fillPaint);
-                drawMeasurement(canvas, marker.getStartX(), null, marker.getY(), MarkerStage.TWO, fillPaint);
+                drawMeasurement(canvas, marker.getEnd(), marker.getStart(), marker.getY(), MarkerStage.TWO, fillPaint);
+                drawMeasurement(canvas, marker.getStart(), null, marker.getY(), MarkerStage.TWO, fillPaint);
 
                 // These run on every draw while the marker is in stage TWO, for each active
                 // calliper that has a callback. Callbacks must tolerate repeated calls.
@@ -821,7 +822,7 @@ public final class GraphView extends View {
             }
             break;
             case THREE: {
-                drawMeasurement(canvas, marker.getEndX(), marker.getStartX(), marker.getY(), MarkerStage.THREE, fillPaint);
+                drawMeasurement(canvas, marker.getEnd(), marker.getStart(), marker.getY(), MarkerStage.THREE, fillPaint);
             }
             break;
         }

@@ -14,7 +14,6 @@ import ecg.Lead;
 
 import recorder.DataRecorder;
 
-import resources.BindingVariableIds;
 import com.norvatra.cardioanalyzer.R;
 /**
  * Full-screen view of lead V2 from the shared DataRecorder recording, with zoom, three callipers
@@ -36,7 +35,7 @@ public final class FullLeadView extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         // Must run before the findViewById calls below, which look up views in this layout.
-        setContentView(BindingVariableIds.full_lead_view);
+        setContentView(R.layout.full_lead_view);
 
         // Initialize views
         ecgView = findViewById(R.id.ecgView);

@@ -6,16 +6,19 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.findNavController
+import app.core.HeartBeatEmitter
 import com.norvatra.trimobviewer.ecg.ui.medianView.MedianDetailFragment
 import databinding.ActivityViewerBinding
-import app.json.EcgRawParser
+import app.json.ECGRawParser
 import app.graph.EcgViewModel
 import com.norvatra.cardioanalyzer.R
-import app.EcgSession
+import ecg.session.EcgSession
 import ecg.ViewerEvent
 import ui.viewer.CalliperTracker
 import recorder.DataRecorder
+import ecg.AgeGroup
+import ecg.QtcFormula
+import mobviewer.MobViewerLauncher
 
 class ViewerActivity : AppCompatActivity() {
     private val baseModel: EcgViewModel by viewModels()
@@ -26,7 +29,7 @@ class ViewerActivity : AppCompatActivity() {
     }
 
     fun reportViewerData() {
-        EcgSession.tracker?.report(baseModel.data)
+        EcgSession.tracker?.onFeatureHighlights(baseModel.featureViews)
     }
 
     /**
@@ -55,7 +58,7 @@ class ViewerActivity : AppCompatActivity() {
         // The lead name has to be written before super.onBackPressed() pops the median screen, so
         // the previous entry can read it under "leadName", the same key MedianDetailFragment uses
         // when it saves.
-        val navController = navHost?.findNavController()
+        val navController = navHost?.let { NavHostFragment.findNavController(it) }
         if ((navController?.currentDestination?.id == R.id.medianDetail) && navHost != null) {
             val medianFragment = navHost.childFragmentManager.fragments[0] as? MedianDetailFragment
             val leadName = medianFragment?.getLeadName()
@@ -65,7 +68,7 @@ class ViewerActivity : AppCompatActivity() {
         // screens.
         if (navController?.currentDestination?.id == R.id.viewer) {
             //on back pressed of main viewer, record exit event
-            CalliperTracker.sendEvent(ViewerEvent.VIEWER_EXIT.getEventData())
+            CalliperTracker.INSTANCE.sendEvent(ViewerEvent.VIEWER_EXIT.getEventData())
         }
         super.onBackPressed()
     }
@@ -73,14 +76,14 @@ class ViewerActivity : AppCompatActivity() {
     override fun onUserInteraction() {
         super.onUserInteraction()
         Log.d("Trimobviewer", "User Interaction Received")
-        EcgSession.tracker?.trackInteraction(this)
+        HeartBeatEmitter.getInstance()?.onUserInteraction()
     }
 
     override fun onStop() {
         super.onStop()
         // The tracker is flushed only when the model still holds data that has not been sent.
         if (baseModel.hasPendingData()) {
-            EcgSession.tracker?.flush()
+            reportViewerData()
         }
     }
 
@@ -89,10 +92,21 @@ class ViewerActivity : AppCompatActivity() {
         val loaderBinding = ActivityViewerBinding.inflate(layoutInflater)
         setContentView(loaderBinding.root)
 
+        // The session that the host opened (MobViewerLauncher.open): the record and the case's QTc
+        // formula and bradycardia threshold.
+        EcgSession.tracker = MobViewerLauncher.tracker
+        EcgSession.recordPath = intent.getStringExtra(MobViewerLauncher.EXTRA_ECG_DATA)
+        EcgSession.recordName = intent.getStringExtra(MobViewerLauncher.EXTRA_CENTRE_ID)
+        EcgSession.recordUrl = intent.getStringExtra(MobViewerLauncher.EXTRA_CASE_DATE_TIME)
+        val qtcFormula = intent.getStringExtra(MobViewerLauncher.EXTRA_QTC_FORMULA)
+        EcgSession.qtcFormula = QtcFormula.values().find { it.value.equals(qtcFormula, ignoreCase = true) } ?: QtcFormula.QTC
+        val threshold = intent.getStringExtra(MobViewerLauncher.EXTRA_SBRAD_THRESHOLD)
+        EcgSession.sessionData = AgeGroup.values().find { it.threshold == threshold }
+
         // The nav graph is attached only after parsing finishes, so no destination is created
         // before the parsed record has been passed to DataRecorder.
-        EcgRawParser.parseAsync(
-            EcgSession.recordPath, EcgSession.recordName, EcgSession.recordUrl
+        ECGRawParser.parse(
+            EcgSession.recordPath ?: "", EcgSession.recordName, EcgSession.recordUrl
         ) {
             DataRecorder.record(it)
             EcgSession.recordName = ""

@@ -28,8 +28,8 @@ public final class CreationExtrasSupplier extends Lambda<CreationExtras> impleme
         CreationExtras fallbackExtras = null;
         // Order of choice: the explicit producer, then the owner's default extras, then CreationExtras.Empty.INSTANCE.
         // DialogWarningFragment passes a null producer, so the owner's defaults are normally used.
-        if (extrasProducer == null || (creationExtras = (CreationExtras) extrasProducer.d()) == null) {
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(this.$ownerLazy);
+        if (extrasProducer == null || (creationExtras = (CreationExtras) extrasProducer.invoke()) == null) {
+            ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$ownerLazy.getValue());
             HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
             if (!(factoryOwner == null || (defaultViewModelCreationExtras = factoryOwner.getDefaultViewModelCreationExtras()) == null)) {
                 fallbackExtras = defaultViewModelCreationExtras;

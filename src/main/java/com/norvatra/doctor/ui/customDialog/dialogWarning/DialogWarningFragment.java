@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callback.DialogWarningViewModel;
@@ -18,12 +18,12 @@ import app.callback.StringListener;
 
 import com.norvatra.cardioanalyzer.R;
 
-import core.AppNavigator;
+import app.core.DateUtils;
 import app.core.SelectedAccountHistory;
 
-import databinding.DialogWarningBinding;
+import app.databinding.DialogWarningBinding;
 
-import error.ErrorType;
+import ui.error.ErrorType;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -97,15 +97,24 @@ public final class DialogWarningFragment extends DialogFragment {
         }
     }
 
+    /**
+     * Kotlin callers reach the factory here: from Kotlin the nested class Companion hides the
+     * static field of the same name.
+     */
+    public static DialogWarningFragment newInstance(String title, String message, String action, String secondaryText,
+            String iconName, StringListener callback, WarningType warningType) {
+        return Companion.create(title, message, action, secondaryText, iconName, callback, warningType);
+    }
+
     public DialogWarningFragment() {
         // View model scoped to this fragment, as Kotlin's viewModels() delegate builds it.
         OwnerFragmentSupplier ownerProducer = new OwnerFragmentSupplier(this);
         // The view model store, creation extras and factory below are all read from this one
         // owner.
         Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerStoreSupplier(ownerProducer));
-        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DialogWarningViewModel.class),
-                new ViewModelStoreSupplier(ownerLazy), new CreationExtrasSupplier(null, ownerLazy),
-                new DefaultFactorySupplier(this, ownerLazy));
+        viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DialogWarningViewModel.class),
+                new ViewModelStoreSupplier(ownerLazy), new DefaultFactorySupplier(this, ownerLazy),
+                new CreationExtrasSupplier(null, ownerLazy));
     }
 
     @Override
@@ -114,13 +123,13 @@ public final class DialogWarningFragment extends DialogFragment {
         binding = DialogWarningBinding.inflate(inflater, container, false);
         configureContent();
         observeViewModel();
-        Dialog dialog = r2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             DialogUtils.installUserInteractionCallback(dialog);
         }
-        // onViewCreated later passes true to y2 for the typed warnings only. The caller-text
+        // onViewCreated later passes true to setCancelable for the typed warnings only. The caller-text
         // dialog keeps false.
-        y2(false);
+        setCancelable(false);
         return binding.getRoot();
     }
 
@@ -139,13 +148,13 @@ public final class DialogWarningFragment extends DialogFragment {
     private void observeViewModel() {
         // Any navigation event hides the loader and runs dismissWarning, which logs out and opens
         // the splash screen.
-        getViewModel().getNavigationEvent().f(x0(), result -> {
+        getViewModel().getNavigationEvent().observe(getViewLifecycleOwner(), result -> {
             showLoading(false);
             dismissWarning();
         });
         // These account errors end the session the same way a logout does. Other errors, and a
         // null type, only show a snackbar and leave the dialog open.
-        getViewModel().getErrorModel().f(x0(), errorModel -> {
+        getViewModel().getErrorModel().observe(getViewLifecycleOwner(), errorModel -> {
             showLoading(false);
             ErrorType errorViewType = errorModel.getErrorViewType();
             if (errorViewType != null) {
@@ -169,17 +178,17 @@ public final class DialogWarningFragment extends DialogFragment {
     private void configureContent() {
         // Caller-text layout. Its button listeners are attached in onViewCreated, not here.
         if (warningType == null) {
-            binding.textTitle.setText(title);
-            binding.textMessage.setText(message);
+            binding.titleText.setText(title);
+            binding.messageText.setText(message);
             // An empty label makes the button INVISIBLE rather than GONE, so it still takes up its
             // space in the layout.
-            binding.buttonSecondary.setVisibility(secondaryText.isEmpty() ? View.INVISIBLE : View.VISIBLE);
-            binding.buttonPrimary.setVisibility(action.isEmpty() ? View.INVISIBLE : View.VISIBLE);
-            binding.buttonSecondary.setText(secondaryText);
-            binding.buttonPrimary.setText(action);
+            binding.buttonNegative.setVisibility(secondaryText.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+            binding.buttonPositive.setVisibility(action.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+            binding.buttonNegative.setText(secondaryText);
+            binding.buttonPositive.setText(action);
 
             // Handle icon name to drawable resource conversion
-            Context context = P();
+            Context context = getContext();
             if (context != null) {
                 // getIdentifier returns 0 when no drawable has the name in iconName.
                 int resourceId = context.getResources().getIdentifier(
@@ -187,43 +196,43 @@ public final class DialogWarningFragment extends DialogFragment {
                         "drawable",
                         context.getPackageName()
                 );
-                binding.imageIcon.setImageResource(resourceId);
+                binding.ivIcon.setImageResource(resourceId);
             }
         } else {
             // The typed warnings ignore title, secondaryText and iconName. PASSWORD_EXPIRY still
             // shows the caller's message.
             switch (warningType) {
                 case PASSWORD_EXPIRY:
-                    binding.imageIcon.setImageResource(R.drawable.ic_warning_filled);
-                    binding.textTitle.setText(m0().getString(R.string.text_password_expiry_popup_header));
-                    binding.textMessage.setText(message);
-                    binding.buttonPrimary.setText(m0().getString(R.string.text_reset_password));
-                    binding.buttonSecondary.setText(m0().getString(R.string.text_later));
+                    binding.ivIcon.setImageResource(R.drawable.ic_warning_filled);
+                    binding.titleText.setText(getString(R.string.text_password_expiry_popup_header));
+                    binding.messageText.setText(message);
+                    binding.buttonPositive.setText(getString(R.string.text_reset_password));
+                    binding.buttonNegative.setText(getString(R.string.text_later));
                     // Both buttons record the current account in SelectedAccountHistory. Only the
                     // primary one also opens the link.
-                    binding.buttonPrimary.setOnClickListener(view -> {
-                        o2();
+                    binding.buttonPositive.setOnClickListener(view -> {
+                        dismiss();
                         SelectedAccountHistory.INSTANCE.addCurrentAccount();
-                        AppNavigator.INSTANCE.openLink(E(), Boolean.FALSE);
+                        DateUtils.INSTANCE.openLink(getActivity(), Boolean.FALSE);
                     });
-                    binding.buttonSecondary.setOnClickListener(view -> {
+                    binding.buttonNegative.setOnClickListener(view -> {
                         SelectedAccountHistory.INSTANCE.addCurrentAccount();
-                        o2();
+                        dismiss();
                     });
                     break;
                 case EMERGENCY_ACTIVE_MODE:
-                    binding.imageIcon.setImageResource(R.drawable.ic_warning_filled);
-                    binding.textTitle.setText(m0().getString(R.string.text_emergency_mode_title));
-                    binding.textMessage.setText(m0().getString(R.string.text_emergency_mode_message));
-                    binding.buttonPrimary.setText(m0().getString(R.string.text_continue));
+                    binding.ivIcon.setImageResource(R.drawable.ic_warning_filled);
+                    binding.titleText.setText(getString(R.string.text_emergency_mode_title));
+                    binding.messageText.setText(getString(R.string.text_emergency_mode_message));
+                    binding.buttonPositive.setText(getString(R.string.text_continue));
                     // The secondary button is GONE here. The primary button hands action to the
                     // callback, which is "" unless create() received one.
-                    binding.buttonSecondary.setVisibility(View.GONE);
-                    binding.buttonPrimary.setOnClickListener(view -> {
+                    binding.buttonNegative.setVisibility(View.GONE);
+                    binding.buttonPositive.setOnClickListener(view -> {
                         if (callback != null) {
                             callback.onValueChanged(action);
                         }
-                        o2();
+                        dismiss();
                     });
                     break;
             }
@@ -234,10 +243,10 @@ public final class DialogWarningFragment extends DialogFragment {
      * Logout always runs. The splash navigation is skipped when there is no activity.
      */
     private void dismissWarning() {
-        o2();
-        AppNavigator appNavigator = AppNavigator.INSTANCE;
+        dismiss();
+        DateUtils appNavigator = DateUtils.INSTANCE;
         appNavigator.logout();
-        FragmentActivity activity = E();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             appNavigator.navigateToSplash(activity);
         }
@@ -249,18 +258,18 @@ public final class DialogWarningFragment extends DialogFragment {
         // The typed warnings already got their listeners in configureContent. Setting listeners
         // here would replace them, so only the caller-text dialog gets these.
         if (warningType == WarningType.EMERGENCY_ACTIVE_MODE || warningType == WarningType.PASSWORD_EXPIRY) {
-            y2(true);
+            setCancelable(true);
         } else {
-            binding.buttonPrimary.setOnClickListener(clicked -> {
+            binding.buttonPositive.setOnClickListener(clicked -> {
                 // A logout is recognised by comparing the button label with the localized logout
                 // string. The dialog stays open behind the loader until the view model reports
                 // navigation or an error.
-                if (action.equals(m0().getString(R.string.logout))) {
-                    binding.layoutLoading.textLoadingMessage.setText(m0().getString(R.string.logging_out_message));
+                if (action.equals(getString(R.string.logout))) {
+                    binding.layoutProgress.progressText.setText(getString(R.string.logging_out_message));
                     showLoading(true);
                     getViewModel().logoutUser();
                 } else {
-                    o2();
+                    dismiss();
                 }
                 // The callback receives action in both branches, after logout has started or the
                 // dialog has been told to close.
@@ -268,13 +277,13 @@ public final class DialogWarningFragment extends DialogFragment {
                     callback.onValueChanged(action);
                 }
             });
-            binding.buttonSecondary.setOnClickListener(clicked -> {
+            binding.buttonNegative.setOnClickListener(clicked -> {
                 if (callback != null) {
                     // This also passes action, not secondaryText, so listeners tell the two
                     // buttons apart by which method is called.
                     callback.onNameSelected(action);
                 }
-                o2();
+                dismiss();
             });
         }
     }
@@ -285,16 +294,16 @@ public final class DialogWarningFragment extends DialogFragment {
      */
     private void showLoading(boolean showLoading) {
         if (showLoading) {
-            binding.layoutContent.setVisibility(View.INVISIBLE);
-            binding.layoutLoading.getRoot().setVisibility(View.VISIBLE);
+            binding.layoutInfo.setVisibility(View.INVISIBLE);
+            binding.layoutProgress.getRoot().setVisibility(View.VISIBLE);
         } else {
-            binding.layoutContent.setVisibility(View.VISIBLE);
-            binding.layoutLoading.getRoot().setVisibility(View.INVISIBLE);
+            binding.layoutInfo.setVisibility(View.VISIBLE);
+            binding.layoutProgress.getRoot().setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public int s2() {
+    public int getTheme() {
         return R.style.AtlasMobile_DialogStyle;
     }
 }

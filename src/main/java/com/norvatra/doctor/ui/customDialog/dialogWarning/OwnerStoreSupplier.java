@@ -18,6 +18,6 @@ public final class OwnerStoreSupplier extends Lambda<ViewModelStoreOwner> implem
     public final ViewModelStoreOwner invoke() {
         // Throws ClassCastException if the supplied object is not a ViewModelStoreOwner. A
         // Fragment always is one.
-        return (ViewModelStoreOwner) this.$ownerFragmentSupplier.d();
+        return (ViewModelStoreOwner) this.$ownerFragmentSupplier.invoke();
     }
 }

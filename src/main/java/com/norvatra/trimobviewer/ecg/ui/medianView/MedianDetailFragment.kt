@@ -8,24 +8,24 @@ import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.norvatra.trimobviewer.ecg.component.GraphView
 import com.norvatra.trimobviewer.ecg.ui.ViewerActivity
-import databinding.FragmentMedianDetailBinding
+import app.binding.ListItemBinding
 import app.graph.EcgViewModel
 import app.graph.GraphViewBuilder
 import app.ecg.leads.LeadListAdapter
 import app.ecg.leads.LeadsViewModel
 import app.leads.LeadAdapter
 import app.leads.AnnotationValueType
-import median.CalliperType
+import app.leads.ChannelCount
 import ecg.LeadViewType
 import ui.viewer.CalliperTracker
 import ui.viewer.EventObserver
 
 class MedianDetailFragment : Fragment() {
-    private lateinit var binding: FragmentMedianDetailBinding
+    private lateinit var binding: ListItemBinding
     private val ecgViewModel: EcgViewModel by activityViewModels()
     private val medianViewModel: LeadsViewModel by viewModels()
 
@@ -56,9 +56,9 @@ class MedianDetailFragment : Fragment() {
      */
     private fun onLeadSaved() {
         val handle =
-            findNavController().previousBackStackEntry?.savedStateHandle
+            NavHostFragment.findNavController(this).previousBackStackEntry?.savedStateHandle
         handle?.set("leadName", getLeadName())
-        findNavController().popBackStack()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     override fun onCreateView(
@@ -66,7 +66,7 @@ class MedianDetailFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentMedianDetailBinding.inflate(inflater, container, false)
+        binding = ListItemBinding.inflate(inflater, container, false)
 
         // bind models
         binding.listModel = getMedianModel()
@@ -76,7 +76,7 @@ class MedianDetailFragment : Fragment() {
         // The span count is leads.size / 3, so 12 leads give 4 columns. There must be at least 3
         // leads, because GridLayoutManager rejects a span count of 0.
         val gridLayoutManager = GridLayoutManager(
-            context, getMedianModel().leads.size / 3
+            context, getMedianModel().leadOptions.size / 3
         )
         val lanesAdapter = LeadAdapter(getMedianModel())
 
@@ -85,14 +85,14 @@ class MedianDetailFragment : Fragment() {
 
         // All three callipers and the current data are reset each time the view is created, so the
         // screen opens with no calliper shown.
-        CalliperTracker.setCalliper1Active(false)
+        CalliperTracker.INSTANCE.setCalliper1Active(false)
 
-        CalliperTracker.setCalliper2Active(false)
+        CalliperTracker.INSTANCE.setCalliper2Active(false)
 
-        CalliperTracker.setCalliper3Active(false)
+        CalliperTracker.INSTANCE.setCalliper3Active(false)
 
         // Initialize data to null
-        CalliperTracker.setCurrentData(null)
+        CalliperTracker.INSTANCE.setCurrentData(null)
 
         binding.leadNames.layoutManager = gridLayoutManager
         binding.leadNames.adapter = lanesAdapter
@@ -107,7 +107,7 @@ class MedianDetailFragment : Fragment() {
         //Observe and process changes from LeadsViewModel
         //Selected lead change event
         getMedianModel().selectedLead.observe(viewLifecycleOwner) {
-            getViewModel().selectedLeadState.set(it)
+            getViewModel().selectedLead.set(it)
         }
         // LeadAdapter will submit list of lead names
         getMedianModel().leadItems.observe(viewLifecycleOwner) {
@@ -120,7 +120,7 @@ class MedianDetailFragment : Fragment() {
 
         // In each branch the shown event is reported from the callback passed to the show method.
         // A hide is reported below only when the flag is false.
-        getMedianModel().calliperEvents.observe(viewLifecycleOwner, EventObserver {
+        getMedianModel().settingEvents.observe(viewLifecycleOwner, EventObserver {
             // The graph view sits five levels deep in the median container
             val graphView = ((((binding.medianViewContainer.getChildAt(0) as ViewGroup)
                 .getChildAt(0) as ViewGroup)
@@ -129,23 +129,23 @@ class MedianDetailFragment : Fragment() {
                 .getChildAt(0) as? GraphView
             if (graphView != null) {
                 when (it.first) {
-                    CalliperType.ONE -> {
-                        graphView.showCalliperOne(it.second) {
-                            CalliperTracker.trackCalliperShown(
+                    ChannelCount.ONE -> {
+                        graphView.setCalliperOneEnabled(it.second) {
+                            CalliperTracker.INSTANCE.onCalliperDrawn(
                                 it.first, LeadViewType.MEDIAN, getMedianModel().selectedLead.value
                             )
                         }
                     }
-                    CalliperType.TWO -> {
-                        graphView.showCalliperTwo(it.second) {
-                            CalliperTracker.trackCalliperShown(
+                    ChannelCount.TWO -> {
+                        graphView.setCalliperTwoEnabled(it.second) {
+                            CalliperTracker.INSTANCE.onCalliperDrawn(
                                 it.first, LeadViewType.MEDIAN, getMedianModel().selectedLead.value
                             )
                         }
                     }
-                    CalliperType.THREE -> {
-                        graphView.showCalliperThree(it.second) {
-                            CalliperTracker.trackCalliperShown(
+                    ChannelCount.THREE -> {
+                        graphView.setCalliperThreeEnabled(it.second) {
+                            CalliperTracker.INSTANCE.onCalliperDrawn(
                                 it.first, LeadViewType.MEDIAN, getMedianModel().selectedLead.value
                             )
                         }
@@ -157,13 +157,13 @@ class MedianDetailFragment : Fragment() {
                     }
                 }
                 if (!it.second) {
-                    CalliperTracker.trackCalliperHidden(it.first, LeadViewType.MEDIAN)
+                    CalliperTracker.INSTANCE.onCalliperCancelled(it.first, LeadViewType.MEDIAN)
                 }
             }
         })
 
-        getMedianModel().settingEvents.observe(viewLifecycleOwner) {
-            getViewModel().leadOptions.apply {
+        getMedianModel().annotationEvents.observe(viewLifecycleOwner) {
+            getViewModel().annotationValue.apply {
                 //Toggle between name and voltage annotations
                 val options = when (this.get()) {
                     AnnotationValueType.NAME -> {
@@ -185,17 +185,17 @@ class MedianDetailFragment : Fragment() {
         getViewModel().apply {
 
             annotationEvent.observe(viewLifecycleOwner) {
-                val data = ecgData.get()
+                val data = leadData.value
                 // Annotation events are ignored while no ECG data is loaded.
                 if (data != null) {
                     // The selection is reset first, so data without a lead leaves no lead
                     // selected.
-                    getMedianModel().resetSelection()
-                    data.lead?.let { lead ->
-                        getMedianModel().selectLead(lead)
+                    getMedianModel().resetFlags()
+                    data.leadName?.let { lead ->
+                        getMedianModel().updateLeadItems(lead)
                     }
-                    val annotations = getMedianModel().getAnnotations(
-                        data.median, data.intervals?.summary
+                    val annotations = getMedianModel().buildReportLines(
+                        data.medianMeasurements, data.medianAnnotations?.annotations
                     )
                     leadListAdapter.submitList(annotations)
                     // The graph is rebuilt after the new lead and annotations are set, so it

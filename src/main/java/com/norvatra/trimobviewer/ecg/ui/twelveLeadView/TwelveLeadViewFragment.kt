@@ -12,11 +12,11 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.norvatra.trimobviewer.ecg.ui.ViewerActivity
-import databinding.FragmentTwelveLeadViewBinding
-import databinding.SingleLeadBinding
+import app.binding.SettingsBinding2
+import app.binding.ItemSingleLeadBinding
 import com.norvatra.cardioanalyzer.R
 import ecg.FeatureFlag
 import ecg.Lead
@@ -36,7 +36,7 @@ import ui.viewer.EventObserver
 
 class TwelveLeadViewFragment : Fragment() {
 
-    private lateinit var binding: FragmentTwelveLeadViewBinding
+    private lateinit var binding: SettingsBinding2
     /**
      * Null until the first layout of the grid.
      */
@@ -59,8 +59,8 @@ class TwelveLeadViewFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentTwelveLeadViewBinding.inflate(inflater, container, false)
-        viewerViewModel = (activity as ViewerActivity).viewModel
+        binding = SettingsBinding2.inflate(inflater, container, false)
+        viewerViewModel = (activity as ViewerActivity).getViewModel()
         leadViewModel.updateLeadValues(viewerViewModel.ecg?.ecgData)
         binding.userInfo = viewerViewModel.patientDetails
         binding.genderOptions = leadViewModel.getAxisValue(viewerViewModel.ecg?.measurements?.measurements)
@@ -70,13 +70,13 @@ class TwelveLeadViewFragment : Fragment() {
         // The view model outlives the view, so a previously chosen tab is re-emitted to refill the
         // details list after the view is recreated.
         if (leadViewModel.measurementSelected.get() == true) {
-            binding.buttonMeasurement.isSelected = true
+            binding.secondCheckBox.isSelected = true
             leadViewModel.measurementSelected.set(true)
             leadViewModel.stGraphSelected.set(false)
             leadViewModel.caseInfoSelected.set(false)
             leadViewModel.typeSelection.value = Event(Pair(true, MeasurementType.MEASUREMENT))
         } else if (leadViewModel.caseInfoSelected.get() == true) {
-            binding.buttonCaseInfo.isSelected = true
+            binding.editButton.isSelected = true
             leadViewModel.caseInfoSelected.set(true)
             leadViewModel.measurementSelected.set(false)
             leadViewModel.stGraphSelected.set(false)
@@ -117,9 +117,9 @@ class TwelveLeadViewFragment : Fragment() {
         leadViewModel.typeSelection.observe(viewLifecycleOwner, EventObserver {
             val showInfoData = it.first
             val type = it.second
-            binding.buttonMeasurement.isSelected = leadViewModel.measurementSelected.get() == true
-            binding.buttonStGraph.isSelected = leadViewModel.stGraphSelected.get() == true
-            binding.buttonCaseInfo.isSelected = leadViewModel.caseInfoSelected.get() == true
+            binding.secondCheckBox.isSelected = leadViewModel.measurementSelected.get() == true
+            binding.thirdCheckBox.isSelected = leadViewModel.stGraphSelected.get() == true
+            binding.editButton.isSelected = leadViewModel.caseInfoSelected.get() == true
             // With a details list shown, measurement and case info re-layout only while the height
             // still equals the first measured height. The ST graph and hiding the list re-layout
             // only when it differs.
@@ -158,7 +158,7 @@ class TwelveLeadViewFragment : Fragment() {
 
         // The feature view is registered only once it is attached to a window. The listener
         // removes itself, so the registration happens once.
-        binding.buttonInterpretation.run {
+        binding.closeButton.run {
             if (isAttachedToWindow) {
                 viewerViewModel.featureViews[FeatureFlag.EASY_INTERPRETATION_ACCESS] = this
             } else {
@@ -181,14 +181,14 @@ class TwelveLeadViewFragment : Fragment() {
      * Sends the exit event before finishing, while the activity still exists.
      */
     private fun exitViewer() {
-        CalliperTracker.sendEvent(ViewerEvent.VIEWER_EXIT.getEventData())
+        CalliperTracker.INSTANCE.sendEvent(ViewerEvent.VIEWER_EXIT.getEventData())
         activity?.finish()
     }
 
     private fun navigateToLead(lead: Lead) {
         // The lead is passed by its enum name, so renaming a Lead constant changes the navigation
         // argument.
-        findNavController().navigate(LeadDirections.actionToLead(lead.name))
+        NavHostFragment.findNavController(this).navigate(LeadDirections.actionToLead(lead.name))
     }
 
     private fun smoothScrollVertical() {
@@ -198,7 +198,7 @@ class TwelveLeadViewFragment : Fragment() {
     }
 
     private fun smoothScrollHorizontal(data: Int) {
-        DebugLogger.log(data.toString())
+        DebugLogger.INSTANCE.log(data.toString())
         for(scrollView in horizontalScrollViews) {
             scrollView?.smoothScrollTo(data, 0)
         }
@@ -252,7 +252,7 @@ class TwelveLeadViewFragment : Fragment() {
             for (columnSpace in 0..3) {
                 val ecgLead = values[index++]
                 val ecgLeadData = viewerViewModel.ecg?.ecgData?.get(ecgLead)
-                val singleLeadBinding: SingleLeadBinding? = ecgLeadData?.let { data ->
+                val singleLeadBinding: ItemSingleLeadBinding? = ecgLeadData?.let { data ->
                     SingleLeadItemFactory(binding.twelveLeadView, itemWidth, itemHeight, data).createBinding()
                 }
 
@@ -356,6 +356,7 @@ class TwelveLeadViewFragment : Fragment() {
                     it.adapter = caseInfoAdapter
                     caseInfoAdapter?.submitList(caseInfo)
                 }
+                else -> {}
             }
         }
     }

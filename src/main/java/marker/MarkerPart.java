@@ -1,0 +1,9 @@
+package marker;
+
+/**
+ * An edge of a calliper: ONE its start, TWO its end.
+ */
+public enum MarkerPart {
+    ONE,
+    TWO
+}

@@ -1,0 +1,6 @@
+package search;
+
+public interface PatientIdSuggestionListener {
+
+    void onPatientIdSuggestionClicked(String patientId);
+}

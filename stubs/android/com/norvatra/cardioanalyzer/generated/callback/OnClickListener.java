@@ -1,0 +1,23 @@
+// Stands in for the class that the data binding compiler writes into the app (package of R +
+// .generated.callback) for layouts whose click handlers are lambdas: one instance per handler,
+// telling the binding which handler (sourceId) fired.
+package com.norvatra.cardioanalyzer.generated.callback;
+
+public final class OnClickListener implements android.view.View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0);
+    }
+}
