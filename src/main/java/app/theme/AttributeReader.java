@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.TintTypedArray;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import com.google.android.material.resources.TextAppearance;
 
 public class AttributeReader {
     public static ColorStateList resolveColorStateList(Context context, TypedArray attrs, int index) {
@@ -54,11 +55,11 @@ public class AttributeReader {
     static int indexOrDefault(TypedArray attrs, int index, int fallbackIndex) {
         return attrs.hasValue(index) ? index : fallbackIndex;
     }
-    public static SettingsBindingBase resolveTypeface(Context context, TypedArray attrs, int index) {
+    public static TextAppearance resolveTypeface(Context context, TypedArray attrs, int index) {
         if (attrs.hasValue(index)) {
             int id = attrs.getResourceId(index, 0);
             if (id != 0) {
-                return new SettingsBindingBase(context, id);
+                return new TextAppearance(context, id);
             }
         }
         return null;

@@ -30,9 +30,8 @@ public final class DialogUtils {
         Window window = $this$setWidthFraction.getWindow();
         if (window != null) {
             DisplayMetrics displayMetricsIn = new DisplayMetrics();
-            // Context.getDisplay() exists only from API 30, so older releases use the window
-            // manager's default display.
-            Display display = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ? $this$setWidthFraction.getContext().getDisplay(): window.getWindowManager().getDefaultDisplay();
+            // The window manager's display: a dialog's context may have no display of its own.
+            Display display = window.getWindowManager().getDefaultDisplay();
             if (display != null) {
                 display.getRealMetrics(displayMetricsIn);
             }

@@ -1,6 +1,7 @@
 package app.ui.report
 
 import com.norvatra.doctor.bean.SuggestionsAdapterData
+import com.norvatra.doctor.bean.Suggestion
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +15,7 @@ private suspend fun classificationSuspend(
     // Empty input or no matches leaves result.element null.
     suggestionsData.forEach { suggestionData ->
         // Find the matching suggestion by statement or code
-        val localSuggestions = SuggestionStore.getSuggestions()
+        val localSuggestions = SuggestionCatalog.getSuggestions()?.filterIsInstance<Suggestion>()
         val matchingClassification =
             localSuggestions?.firstOrNull {
                 // Case-insensitive; a match on statement or code suffices, and the first hit wins.

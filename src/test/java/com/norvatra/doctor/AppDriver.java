@@ -3,13 +3,19 @@ package com.norvatra.doctor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norvatra.cardioanalyzer.R;
 import com.norvatra.standin.BackendStandIn;
 
 import org.robolectric.Robolectric;
@@ -32,6 +38,9 @@ public final class AppDriver {
 
     private BackendStandIn standIn;
     private Activity current;
+    private boolean providersStarted;
+    /** Intents for other apps (browser, mail, settings) that the app started. */
+    public final List<Intent> external = new ArrayList<>();
 
     public BackendStandIn startBackend(Long inactivityMillis) throws Exception {
         standIn = new BackendStandIn(Paths.get("stubs/backend"), inactivityMillis).start(HTTP_PORT, SOCKET_PORT);
@@ -44,8 +53,36 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Creates the content providers that the manifest declares, as Android does when the app's
+     * process starts (Robolectric doesn't): they start Firebase and the process lifecycle.
+     */
+    @SuppressWarnings("unchecked")
+    public static void startProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
+    }
+
+    /** From the launcher, logs in on the login screen and returns the screen that the login opens. */
+    public Activity login(String domain, String username, String password) throws Exception {
+        Activity login = launch();
+        ((TextView) login.findViewById(R.id.domainEt)).setText(domain);
+        ((TextView) login.findViewById(R.id.usernameEt)).setText(username);
+        ((TextView) login.findViewById(R.id.passwordET)).setText(password);
+        login.findViewById(R.id.loginButton).performClick();
+        waitUntil("the login to finish", login::isFinishing);
+        return followStarted();
+    }
+
     /** Starts the activity that the manifest names as the launcher, and whatever it starts in turn. */
-    public Activity launch() throws ClassNotFoundException {
+    public Activity launch() throws Exception {
+        if (!providersStarted) {
+            startProviders();
+            providersStarted = true;
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -69,7 +106,11 @@ public final class AppDriver {
     public Activity followStarted() throws ClassNotFoundException {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            start(next);
+            if (next.getComponent() != null) {
+                start(next);
+            } else {
+                external.add(next);
+            }
         }
         return current;
     }

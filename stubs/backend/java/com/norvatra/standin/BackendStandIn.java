@@ -259,6 +259,7 @@ public final class BackendStandIn {
         if (method.equals("POST") && path.equals("login")) return login(form(body));
         Session session = sessions.get(String.valueOf(exchange.getRequestHeaders().getFirst("token")));
         if (session == null) throw new Failure(401, "UNAUTHENTICATED", "Session expired. Please log in again.");
+        if (!path.equals("logout")) checkStanding(session.domain, session.user);
         JsonObject json = body.isEmpty() || !body.trim().startsWith("{") ? new JsonObject()
                 : JsonParser.parseString(body).getAsJsonObject();
         Matcher task = TASK.matcher(path);
@@ -374,7 +375,7 @@ public final class BackendStandIn {
             if (failed >= max) throw new Failure(403, "ACCOUNT_BLOCKED", "Too many failed attempts: the account is blocked");
             throw new Failure(401, "INVALID_CREDENTIALS", "Wrong username or password", String.valueOf(max - failed));
         }
-        if (!user.get("licensed").getAsBoolean()) throw new Failure(400, "MISSING_LICENCE", "No licence for this user");
+        checkStanding(domain, user);
         failedLogins.remove(key);
         String token = UUID.randomUUID().toString();
         sessions.put(token, new Session(domain, user));
@@ -384,6 +385,20 @@ public final class BackendStandIn {
         bean.add("domainId", domain.get("domainId"));
         bean.addProperty("message", "Login successful");
         return new Reply(200, bean);
+    }
+
+    /** A user without a licence, or whose account or domain is suspended, deactivated or has an expired password, is refused. */
+    private static void checkStanding(JsonObject domain, JsonObject user) {
+        if (!user.get("licensed").getAsBoolean()) throw new Failure(403, "MISSING_LICENCE", "No licence for this user");
+        String status = str(domain, "status") != null ? str(domain, "status") : str(user, "status");
+        if ("ACCOUNT_SUSPENDED".equals(status)) throw new Failure(403, status, "The account is suspended");
+        if ("ACCOUNT_DEACTIVATED".equals(status)) throw new Failure(401, status, "The account is deactivated");
+        if ("PASSWORD_EXPIRED".equals(status)) throw new Failure(401, status, "The password has expired");
+    }
+
+    /** Changes a field of a user's record, as the backend's administration would (licence, status, active). */
+    public synchronized void setUserField(String domainId, String username, String field, JsonElement value) {
+        user(domain(domainId), username).add(field, value);
     }
 
     private JsonObject domain(String id) {
@@ -526,13 +541,13 @@ public final class BackendStandIn {
             }
         }
         String date = str(c, "tlasAcquiredDateTime");
-        if (str(f, "startDate") != null && date.compareTo(str(f, "startDate")) < 0) return false;
-        if (str(f, "endDate") != null && date.compareTo(str(f, "endDate")) > 0) return false;
+        if (given(f, "startDate") && date.compareTo(str(f, "startDate")) < 0) return false;
+        if (given(f, "endDate") && date.compareTo(str(f, "endDate")) > 0) return false;
         if (f.has("critical") && !f.get("critical").isJsonNull() && f.get("critical").getAsInt() == 1 && !isCritical(c)) return false;
         String centre = str(f, "centerName");
-        if (centre != null && !centre.isEmpty() && !List.of(centre.split("\\s*,\\s*")).contains(str(c, "centerName"))) return false;
-        if (str(f, "patientId") != null && !str(f, "patientId").equalsIgnoreCase(str(c, "patientId"))) return false;
-        if (str(f, "caseId") != null && !str(f, "caseId").equalsIgnoreCase(str(c, "caseId"))) return false;
+        if (given(f, "centerName") && !List.of(centre.split("\\s*,\\s*")).contains(str(c, "centerName"))) return false;
+        if (given(f, "patientId") && !str(f, "patientId").equalsIgnoreCase(str(c, "patientId"))) return false;
+        if (given(f, "caseId") && !str(f, "caseId").equalsIgnoreCase(str(c, "caseId"))) return false;
         JsonArray types = array(f, "taskTypes");
         if (types != null && types.size() > 0 && !strings(types).contains(str(c, "type"))) return false;
         return true;
@@ -764,6 +779,11 @@ public final class BackendStandIn {
     static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** A filter the app sends as an empty string is no filter. */
+    private static boolean given(JsonObject o, String key) {
+        return str(o, key) != null && !str(o, key).isEmpty();
     }
 
     private static String firstOf(JsonObject o, String... keys) {

@@ -24,7 +24,7 @@ import app.analytics.CaseNotificationType;
 import app.analytics.NotificationChannelHelper;
 import app.analytics.RestingEcgType;
 import app.network.ApiClient;
-import repository.AccountRepository;
+import app.account.AccountRepository;
 import kotlin.text.StringsKt;
 import app.core.DateUtils;
 
@@ -88,7 +88,7 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
 
     // summary notification id: the account's index followed by the category index
     private final int notificationIdFor(int categoryId, String accountKey) {
-        String base = "" + AccountRepository.Instance.getInstance().getAccountIndex(accountKey) + categoryId;
+        String base = "" + AccountRepository.getInstance().getAccountIndex(accountKey) + categoryId;
        return  Integer.parseInt(base);
     }
 
@@ -105,7 +105,7 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
      * null domain, gets an empty suffix.
      */
     private final String formatDomainSuffix(String domainId) {
-        if (AccountRepository.Instance.getInstance().size()>1 && domainId!=null) {
+        if (AccountRepository.getInstance().size()>1 && domainId!=null) {
             String upper = domainId.toUpperCase(Locale.ROOT);
             return " in " + upper;
         } else {
@@ -200,7 +200,7 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
             final String username = data.get("username");
             final String domainId = data.get("domainId");
 
-            Map<String, Account> userBeans = AccountRepository.Instance.getInstance().getAccounts();
+            Map<String, Account> userBeans = AccountRepository.getInstance().getAccounts();
             String accountKey = UserBeanKt.accountKey(domainId, username);
             CaseNotificationType caseNotificationType;
             // Messages for an account not signed in on this device are ignored.
@@ -312,10 +312,10 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
                  Fetch current user from account repository and check whether the notification is coming on the current user or not . if it is for current user then
                  refresh the case list
                  */
-                Account account = AccountRepository.Instance.getInstance().getCurrentAccount();
+                Account account = AccountRepository.getInstance().getCurrentAccount();
                 // The list refresh goes only to the screen of the account the message is for.
                 if (account!=null) {
-                    String accounKey = UserBeanKt.accountKey(account.getConfigData());
+                    String accounKey = UserBeanKt.accountKey(account.getUserData());
                     if (Objects.equals(accountKey, accounKey)) {
                         sendListUpdateBroadcast();
                     }
@@ -328,9 +328,9 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
                     /*
                  for the current account, tell listeners which case changed. Case reminders carry no case id
                  */
-                    Account currentAccount = AccountRepository.Instance.getInstance().getCurrentAccount();
+                    Account currentAccount = AccountRepository.getInstance().getCurrentAccount();
                     if (currentAccount!=null) {
-                        String currentUser = UserBeanKt.accountKey(currentAccount.getConfigData());
+                        String currentUser = UserBeanKt.accountKey(currentAccount.getUserData());
                             String currentNotificationUser =accountKey;
                             // A case update also needs a case id. Without one, only the
                             // notification and list refresh happen.
@@ -348,9 +348,9 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        // The token is only synced when a non-blank account id exists. Otherwise the new token is
+        // The token is only synced when the current account has a non-blank access token. Otherwise the new token is
         // not sent.
-        String accountId = AccountRepository.Instance.getInstance().getAccountId();
+        String accountId = AccountRepository.getInstance().getAccessToken();
         if (accountId != null) {
             String id = StringsKt.isBlank(accountId) ? null : accountId;
             if (id != null) {

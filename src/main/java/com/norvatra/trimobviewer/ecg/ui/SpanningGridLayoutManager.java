@@ -21,35 +21,35 @@ public class SpanningGridLayoutManager extends GridLayoutManager
 
     private int horizontalSpace()
     {
-        return o0()
-                - f0()
-                - e0();
+        return getWidth()
+                - getPaddingLeft()
+                - getPaddingRight();
     }
 
     private int verticalSpace()
     {
-        return W()
-                - d0()
-                - g0();
+        return getHeight()
+                - getPaddingTop()
+                - getPaddingBottom();
     }
 
     // Stretches each item so the grid fills the available space
     private RecyclerView.LayoutParams applySpanSize(RecyclerView.LayoutParams params)
     {
-        // Only the dimension on the l2() axis is set; the other keeps what the superclass
-        // assigned, and any other l2() value leaves params untouched.
-        if (l2() == RecyclerView.HORIZONTAL)
+        // Only the dimension on the getOrientation() axis is set; the other keeps what the superclass
+        // assigned, and any other getOrientation() value leaves params untouched.
+        if (getOrientation() == RecyclerView.HORIZONTAL)
         {
-            // Space is split over ceil(Y() / T2()) slots: 900 with Y() = 10 and T2() = 4 gives
+            // Space is split over ceil(getItemCount() / getSpanCount()) slots: 900 with getItemCount() = 10 and getSpanCount() = 4 gives
             // ceil(2.5) = 3, so 300 each.
             params.width = (int) Math.round(
-                    horizontalSpace() / Math.ceil(((double) Y() / T2()))
+                    horizontalSpace() / Math.ceil(((double) getItemCount() / getSpanCount()))
             );
         }
-        else if (l2() == RecyclerView.VERTICAL)
+        else if (getOrientation() == RecyclerView.VERTICAL)
         {
             params.height = (int) Math.round(
-                    verticalSpace() / Math.ceil(((double) Y() / T2()))
+                    verticalSpace() / Math.ceil(((double) getItemCount() / getSpanCount()))
             );
         }
 
@@ -75,13 +75,13 @@ public class SpanningGridLayoutManager extends GridLayoutManager
     }
 
     @Override
-    public boolean k()
+    public boolean canScrollHorizontally()
     {
         return false;
     }
 
     @Override
-    public boolean l() {
+    public boolean canScrollVertically() {
         return false;
     }
     @Override

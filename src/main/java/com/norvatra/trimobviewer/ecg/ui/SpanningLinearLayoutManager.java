@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Linear manager that gives every item an equal share of the space on the l2() axis.
+ * Linear manager that gives every item an equal share of the space on the getOrientation() axis.
  */
 public class SpanningLinearLayoutManager extends LinearLayoutManager
 {
@@ -22,36 +22,36 @@ public class SpanningLinearLayoutManager extends LinearLayoutManager
 
     private int horizontalSpace()
     {
-        // Adds Y() * 2 * 8 before the split: with Y() = 3 that is 48 extra, so each of the 3
+        // Adds getItemCount() * 2 * 8 before the split: with getItemCount() = 3 that is 48 extra, so each of the 3
         // shares grows by 16.
-        return o0()
-                - f0()
-                - e0() + Y()*2*8;
+        return getWidth()
+                - getPaddingLeft()
+                - getPaddingRight() + getItemCount()*2*8;
     }
 
     private int verticalSpace()
     {
-        return W()
-                - d0()
-                - g0();
+        return getHeight()
+                - getPaddingTop()
+                - getPaddingBottom();
     }
 
     // Splits the available space evenly among the items
     private RecyclerView.LayoutParams applySpanSize(RecyclerView.LayoutParams params)
     {
-        if (l2() == RecyclerView.HORIZONTAL)
+        if (getOrientation() == RecyclerView.HORIZONTAL)
         {
             // Divided as doubles and rounded, so 1000 / 6 gives 167 rather than 166; the rounded
             // shares can sum slightly above or below the space.
             params.width = (int) Math.round(
-                    (double) horizontalSpace() / (double) Y()
+                    (double) horizontalSpace() / (double) getItemCount()
             );
 
         }
-        else if (l2() == RecyclerView.VERTICAL)
+        else if (getOrientation() == RecyclerView.VERTICAL)
         {
             params.height = (int) Math.round(
-                    (double) verticalSpace() / (double) Y()
+                    (double) verticalSpace() / (double) getItemCount()
             );
         }
 
@@ -77,13 +77,13 @@ public class SpanningLinearLayoutManager extends LinearLayoutManager
     }
 
     @Override
-    public boolean k()
+    public boolean canScrollHorizontally()
     {
         return true;
     }
 
     @Override
-    public boolean l() {
+    public boolean canScrollVertically() {
         return false;
     }
     @Override
