@@ -1,14 +1,15 @@
 package heartbeat;
 
 import com.google.firebase.components.Component;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 
 public class HeartbeatComponent {
 
     public static Component<?> getHeartbeatComponent() {
-        // Pairs an anonymous HeartbeatAgent that has no members with the HeartbeatAgent type.
+        // Pairs an anonymous HeartBeatConsumer that has no members with the HeartBeatConsumer type.
         return Component.intoSet(
-                new HeartbeatAgent() {
+                new HeartBeatConsumer() {
                 },
-                HeartbeatAgent.class);
+                HeartBeatConsumer.class);
     }
 }

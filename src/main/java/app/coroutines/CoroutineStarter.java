@@ -31,7 +31,7 @@ public final class CoroutineStarter {
             coroutine = IntrinsicsKt.intercepted(coroutine);
             DispatchedContinuationKt.resumeCancellableWith(
                     coroutine,
-                    Result.a(Unit.INSTANCE),
+                    Unit.INSTANCE,
                     onCancellation);
         } catch (Throwable t) {
             resumeWithException(completion, t);
@@ -56,7 +56,7 @@ public final class CoroutineStarter {
     // Resumes the completion with the failure, then rethrows it.
     private static final void resumeWithException(
             @NonNull Continuation<?> completion, @NonNull Throwable t) {
-        Object result = Result.a(
+        Object result = (
                 ResultKt.createFailure(t));
         completion.resumeWith(result);
         // The completion is resumed before the throw, so it sees the failure even though the
@@ -79,11 +79,9 @@ public final class CoroutineStarter {
             // startBlock is already a continuation, so it is only intercepted and not created.
             Continuation<? super Unit> coroutine =
                     IntrinsicsKt.intercepted(startBlock);
-            DispatchedContinuationKt.resumeCancellableWith$default(
+            DispatchedContinuationKt.resumeCancellableWith(
                     coroutine,
-                    Result.a(Unit.INSTANCE),
-                    null,
-                    2,
+                    Unit.INSTANCE,
                     null);
         } catch (Throwable t) {
             resumeWithException(completion, t);
@@ -98,11 +96,9 @@ public final class CoroutineStarter {
                     IntrinsicsKt.intercepted(
                             IntrinsicsKt.createCoroutineUnintercepted(
                                     startBlock, completion));
-            DispatchedContinuationKt.resumeCancellableWith$default(
+            DispatchedContinuationKt.resumeCancellableWith(
                     coroutine,
-                    Result.a(Unit.INSTANCE),
-                    null,
-                    2,
+                    Unit.INSTANCE,
                     null);
         } catch (Throwable t) {
             resumeWithException(completion, t);

@@ -1,27 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.coroutines
 
 import kotlinx.coroutines.CompletedExceptionally
-import kotlinx.coroutines.JobSupportKt
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.unboxState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.DebugProbesKt
+import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.internal.ThreadContextKt
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.ScopeCoroutine
 
 /**
  * Suspend lambda starter for coroutines without receiver
  */
 public fun <T> (suspend () -> T).startCoroutine(completion: Continuation<T>): Unit {
-    val completion1 = DebugProbesKt.probeCoroutineCreated(completion)
+    val completion1 = probeCoroutineCreated(completion)
     // A throw before the lambda's first suspension goes to completion1 instead of escaping to the
     // caller; the return stops it from also being resumed with a result.
     val result = try {
         val context = completion.context
         // The value from ThreadContextKt.updateThreadContext is handed back to ThreadContextKt.restoreThreadContext in the finally block, so that call runs
         // even when the lambda throws.
-        ThreadContextKt.updateThreadContext(context, null).let { oldValue ->
-            try { (this as Function1<Continuation<T>, Any?>).invoke(completion1) } finally { ThreadContextKt.restoreThreadContext(context, oldValue)}
+        updateThreadContext(context, null).let { oldValue ->
+            try { (this as Function1<Continuation<T>, Any?>).invoke(completion1) } finally { restoreThreadContext(context, oldValue)}
         }
     } catch (e: Throwable) {
         completion1.resumeWithException(e)
@@ -37,11 +41,11 @@ public fun <T> (suspend () -> T).startCoroutine(completion: Continuation<T>): Un
  * Suspend lambda starter for coroutines with receiver
  */
 public fun <R, T> (suspend R.() -> T).startCoroutine(receiver: R, completion: Continuation<T>) {
-    val completion1 = DebugProbesKt.probeCoroutineCreated(completion)
+    val completion1 = probeCoroutineCreated(completion)
     val result = try {
         val context = completion.context
-        ThreadContextKt.updateThreadContext(context, null).let { oldValue ->
-            try { (this as Function2<R, Continuation<T>, Any?>).invoke(receiver, completion1) } finally { ThreadContextKt.restoreThreadContext(context, oldValue)}
+        updateThreadContext(context, null).let { oldValue ->
+            try { (this as Function2<R, Continuation<T>, Any?>).invoke(receiver, completion1) } finally { restoreThreadContext(context, oldValue)}
         }
     } catch (e: Throwable) {
         completion1.resumeWithException(e)
@@ -55,18 +59,18 @@ public fun <R, T> (suspend R.() -> T).startCoroutine(receiver: R, completion: Co
  * Runs the block with this coroutine as its completion and returns the completed state,
  * or COROUTINE_SUSPENDED while the coroutine has not finished yet.
  */
-public fun <T, R> ScopeCoroutine<T>.invokeAndDeliver(receiver: R, block: suspend (R) -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.invokeAndDeliver(receiver: R, block: suspend (R) -> T): Any? {
     val result = try {
         (block as Function2<R, Continuation<T>, Any?>).invoke(receiver, this)
     } catch (e: Throwable) {
-        // A throw is wrapped in CompletedExceptionally so it takes the same a0 path as a normal result; the a field
+        // A throw is wrapped in CompletedExceptionally so it takes the same makeCompletingOnce path as a normal result; the cause
         // is rethrown further down.
         CompletedExceptionally(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val state = a0(result)
-    // This value from a0 is reported to the caller as not yet finished.
-    if (state === JobSupportKt.b) return COROUTINE_SUSPENDED
-    if (state is CompletedExceptionally) throw state.a
-    return JobSupportKt.h(state)
+    val state = makeCompletingOnce(result)
+    // This value from makeCompletingOnce is reported to the caller as not yet finished.
+    if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
+    if (state is CompletedExceptionally) throw state.cause
+    return state.unboxState()
 }

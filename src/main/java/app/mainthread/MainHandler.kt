@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.android.HandlerDispatcher
 
 object MainHandler {
@@ -16,7 +16,7 @@ object MainHandler {
      */
     val mainHandler : HandlerDispatcher? =
         try {
-            HandlerContext(createHandler(Looper.getMainLooper(), true))
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         } catch (th: Throwable) {
             null
         }

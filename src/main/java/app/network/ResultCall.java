@@ -156,7 +156,7 @@ public final class ResultCall<DataType> extends ProxyCall {
                 Result result;
                 // Transport failures such as timeouts or no connection arrive as IOException.
                 if (t instanceof IOException) {
-                    result = (Result)(new NetworkError(new NetworkErrorModel((String)null, (String)null, (String)null, (String)null, 15, (DefaultConstructorMarker)null)));
+                    result = (Result)(new NetworkError(new NetworkErrorModel((String)null, ErrorCode.NETWORK_ERROR.name(), (String)null, (String)null, 13, (DefaultConstructorMarker)null)));
                 } else if (t instanceof JsonSyntaxException) {
                     result = (Result)(new ClientFailure(new NetworkErrorModel(
                             ( String)null, ErrorCode.PARSING_ERROR.name(),

@@ -18,8 +18,8 @@ public abstract class ForwardingHelper extends LoadBalancer.Helper {
     }
 
     @Override // io.grpc.LoadBalancer.Helper
-    public io.grpc.ChannelLogger b() {
-        return delegate().b();
+    public io.grpc.ChannelLogger getChannelLogger() {
+        return delegate().getChannelLogger();
     }
 
     @Override // io.grpc.LoadBalancer.Helper
@@ -28,16 +28,16 @@ public abstract class ForwardingHelper extends LoadBalancer.Helper {
     }
 
     @Override // io.grpc.LoadBalancer.Helper
-    public SynchronizationContext d() {
-        return delegate().d();
+    public SynchronizationContext getSynchronizationContext() {
+        return delegate().getSynchronizationContext();
     }
 
     @Override // io.grpc.LoadBalancer.Helper
-    public void e() {
-        delegate().e();
+    public void refreshNameResolution() {
+        delegate().refreshNameResolution();
     }
 
     public String toString() {
-        return com.google.common.base.MoreObjects.toStringHelper(this).d("delegate", delegate()).toString();
+        return com.google.common.base.MoreObjects.toStringHelper(this).add("delegate", delegate()).toString();
     }
 }

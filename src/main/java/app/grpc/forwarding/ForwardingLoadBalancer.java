@@ -11,8 +11,8 @@ public abstract class ForwardingLoadBalancer extends LoadBalancer {
     protected abstract LoadBalancer delegate();
 
     @Override // io.grpc.LoadBalancer
-    public boolean canHandleEmptyAddressListFromResolver() {
-        return delegate().canHandleEmptyAddressListFromResolver();
+    public boolean canHandleEmptyAddressListFromNameResolution() {
+        return delegate().canHandleEmptyAddressListFromNameResolution();
     }
 
     @Override // io.grpc.LoadBalancer
@@ -26,11 +26,11 @@ public abstract class ForwardingLoadBalancer extends LoadBalancer {
     }
 
     @Override // io.grpc.LoadBalancer
-    public void e() {
-        delegate().e();
+    public void shutdown() {
+        delegate().shutdown();
     }
 
     public String toString() {
-        return com.google.common.base.MoreObjects.toStringHelper(this).d("delegate", delegate()).toString();
+        return com.google.common.base.MoreObjects.toStringHelper(this).add("delegate", delegate()).toString();
     }
 }

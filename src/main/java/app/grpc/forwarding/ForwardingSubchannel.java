@@ -23,13 +23,13 @@ public abstract class ForwardingSubchannel extends LoadBalancer.Subchannel {
     }
 
     @Override // io.grpc.LoadBalancer.Subchannel
-    public void e() {
-        delegate().e();
+    public void requestConnection() {
+        delegate().requestConnection();
     }
 
     @Override // io.grpc.LoadBalancer.Subchannel
-    public void f() {
-        delegate().f();
+    public void shutdown() {
+        delegate().shutdown();
     }
 
     @Override // io.grpc.LoadBalancer.Subchannel
@@ -38,6 +38,6 @@ public abstract class ForwardingSubchannel extends LoadBalancer.Subchannel {
     }
 
     public String toString() {
-        return com.google.common.base.MoreObjects.toStringHelper(this).d("delegate", delegate()).toString();
+        return com.google.common.base.MoreObjects.toStringHelper(this).add("delegate", delegate()).toString();
     }
 }

@@ -123,6 +123,7 @@ public final class BackendStandIn {
         Configuration config = new Configuration();
         config.setHostname(loopback.getHostAddress());
         config.setPort(socketPort);
+        config.getSocketConfig().setReuseAddress(true);
         socketServer = new SocketIOServer(config);
         socketServer.addEventListener("clickEventEmiter", Map.class, (client, body, ack) ->
                 heartbeat(client, (String) body.get("viewerId")));
@@ -135,7 +136,12 @@ public final class BackendStandIn {
             answer(ack, "isAssigned", session != null && !casesOf(session.domain,
                     c -> session.username().equals(str(c, "assignedTo")) && !"DIAGNOSED".equals(str(c, "stage"))).isEmpty());
         });
-        socketServer.start();
+        try {
+            socketServer.start();
+        } catch (RuntimeException e) {
+            http.stop(0);
+            throw e;
+        }
 
         sweeper = Executors.newSingleThreadScheduledExecutor();
         long period = Math.max(100, Math.min(inactivityMillis / 4, 5000));

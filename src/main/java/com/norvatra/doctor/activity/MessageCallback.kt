@@ -1,5 +1,6 @@
 package com.norvatra.doctor.activity
 
+import com.norvatra.doctor.ui.casedetail.CaseDetailsActivity
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -11,7 +12,7 @@ internal class MessageCallback(private val activity: CaseDetailsActivity) : Call
      * Any transport failure marks the case unread.
      */
     override fun onFailure(call: Call<Any>, t: Throwable) {
-        activity.setRead(false)
+        activity.isRead = false
         print("Error")
     }
 
@@ -19,7 +20,7 @@ internal class MessageCallback(private val activity: CaseDetailsActivity) : Call
      * Any HTTP response, including an error status, marks the case read.
      */
     override fun onResponse(call: Call<Any>, response: Response<Any>?) {
-        activity.setRead(true)
+        activity.isRead = true
         print(response?.message())
     }
 

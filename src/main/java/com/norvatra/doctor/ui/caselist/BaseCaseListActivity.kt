@@ -1,7 +1,10 @@
 package com.norvatra.doctor.ui.caselist
 
 import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Build
@@ -23,6 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -162,6 +166,20 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
         super.onResume()
         ShortcutHelper.updateShortcuts(this)
         viewModel.sessionStatus()
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(newNotificationReceiver, IntentFilter("ACTION_UPDATE_LIST_FOR_NEW_NOTIFICATION"))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(newNotificationReceiver)
+    }
+
+    // A push for the current account (AMFirebaseMessagingService) reloads the shown cases.
+    private val newNotificationReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) {
+            reloadCases()
+        }
     }
 
     /**
