@@ -348,8 +348,8 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        // The token is only synced when the current account has a non-blank access token. Otherwise the new token is
-        // not sent.
+        // The token is only synced when the current account has a non-blank access token.
+        // Otherwise the new token is not sent.
         String accountId = AccountRepository.getInstance().getAccessToken();
         if (accountId != null) {
             String id = StringsKt.isBlank(accountId) ? null : accountId;
