@@ -65,9 +65,9 @@ public final class ErrorViewHolder {
                 String switchedDomainTitle = errorModel.getTitle() + ' ' +
                         (currentDomainId != null ? currentDomainId.toUpperCase(Locale.ROOT) : null);
                 binding.errorHeader.setText(switchedDomainTitle);
-                // Any stored account adds a "switched to" line with the last account's domain
+                // Another stored account adds a "switched to" line with the last account's domain
                 // after the model's message, separated by a newline.
-                if (AccountRepository.Companion.getInstance().size() >= 1) {
+                if (AccountRepository.Companion.getInstance().size() > 1) {
                     Account lastAccount = AccountRepository.Companion.getInstance().getLastAccount();
                     UserBean lastUser = lastAccount != null ? lastAccount.getUserData() : null;
                     String lastDomainId = lastUser != null ? lastUser.getDomainId() : null;
@@ -75,7 +75,7 @@ public final class ErrorViewHolder {
                             rootView.getContext().getString(R.string.switched_to_message) + ' ' +
                             (lastDomainId != null ? lastDomainId.toUpperCase(Locale.ROOT) : null);
                     binding.errorMessage.setText(switchedDomainMessage);
-                    // Only when an account exists is the label replaced; otherwise the model's
+                    // Only when another account exists is the label replaced; otherwise the model's
                     // button text stays.
                     binding.buttonAction
                             .setText(rootView.getContext().getString(R.string.button_text_Continue));
@@ -99,7 +99,7 @@ public final class ErrorViewHolder {
                 binding.errorMessage.setLineSpacing(1.0F, 1.0F);
                 // This is the only branch that sets the negative button's visibility. Other types
                 // keep the layout's setting.
-                if (AccountRepository.Companion.getInstance().size() >= 1) {
+                if (AccountRepository.Companion.getInstance().size() > 1) {
                     binding.buttonNegative.setVisibility(View.VISIBLE);
                     binding.buttonNegative
                             .setText(rootView.getContext().getString(R.string.text_switch_domain));
@@ -119,7 +119,7 @@ public final class ErrorViewHolder {
                 String switchedDomainTitle = errorModel.getTitle() + ' ' +
                         (currentDomainId != null ? currentDomainId.toUpperCase(Locale.ROOT) : null);
                 binding.errorHeader.setText(switchedDomainTitle);
-                if (AccountRepository.Companion.getInstance().size() >= 1) {
+                if (AccountRepository.Companion.getInstance().size() > 1) {
                     Account lastAccount = AccountRepository.Companion.getInstance().getLastAccount();
                     UserBean lastUser = lastAccount != null ? lastAccount.getUserData() : null;
                     String lastDomainId = lastUser != null ? lastUser.getDomainId() : null;
@@ -141,7 +141,7 @@ public final class ErrorViewHolder {
                         (currentDomainId != null ? currentDomainId.toUpperCase(Locale.ROOT) : null);
                 binding.errorHeader.setText(switchedDomainTitle);
 
-                if (AccountRepository.Companion.getInstance().size() >= 1) {
+                if (AccountRepository.Companion.getInstance().size() > 1) {
                     Account lastAccount = AccountRepository.Companion.getInstance().getLastAccount();
                     UserBean lastUser = lastAccount != null ? lastAccount.getUserData() : null;
                     String lastDomainId = lastUser != null ? lastUser.getDomainId() : null;

@@ -311,7 +311,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
         when (type) {
             ErrorType.AUTHENTICATION_ERROR, ErrorType.MISSING_LICENCE,
             ErrorType.ACCOUNT_SUSPENDED, ErrorType.ACCOUNT_DEACTIVATED -> {
-                resolveNotificationUser(binding.root)
+                resolveNotificationUser()
             }
 
             ErrorType.PASSWORD_EXPIRED -> {
