@@ -242,7 +242,7 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
                 // If nothing was staged, both currentPreferences and the state become null.
                 val updatedPrefs = pendingPreferencesLiveData.value?.deepCopy()
                 currentPreferences = updatedPrefs
-                regionPreferencesState.value = updatedPrefs
+                regionPreferencesState.value = updatedPrefs?.deepCopy()
                 // A new Wrapper is set on every successful save.
                 updateEventLiveData.value = Wrapper(Unit)
             }
