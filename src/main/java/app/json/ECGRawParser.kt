@@ -98,7 +98,7 @@ object ECGRawParser {
             if (vLeads[i-1].leadName == Lead.II) {
                 vLeads[i-1].ecgAnnotations = ecgMea?.let { parseBeatLocations(it) }
             }
-            leads[idx2Lead[i]!!] = vLeads[i-1]
+            idx2Lead[i]?.let { leads[it] = vLeads[i-1] }
         }
 
         // Each row of ecgData is one time sample, with column 0 holding time and columns 1..12
