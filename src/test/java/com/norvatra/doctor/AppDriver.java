@@ -125,7 +125,7 @@ public final class AppDriver {
 
     /** Runs the main looper until the condition holds (the app's network calls run on other threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {

@@ -225,6 +225,10 @@ public final class BackendStandIn {
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/media/")) {
+            media(exchange);
+            return;
+        }
         Reply reply;
         try {
             String path = exchange.getRequestURI().getPath();
@@ -246,6 +250,17 @@ public final class BackendStandIn {
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The cases' media (their dataUrl), as the file store serves them: a PNG by name, no session needed. */
+    private void media(HttpExchange exchange) throws IOException {
+        Path file = dataDir.resolve("media").resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+        byte[] bytes = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -249,21 +249,8 @@ public class CaseListTest {
 
     // ---- steps ----
 
-    /** Until the stand-in binds with SO_REUSEADDR, waits out the TIME_WAIT that an earlier run left on its port. */
-    private static void waitForFreePort(int port) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            try (java.net.ServerSocket socket = new java.net.ServerSocket()) {
-                socket.setReuseAddress(false);
-                socket.bind(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port));
-                return;
-            } catch (java.net.BindException e) {
-                Thread.sleep(500);
-            }
-        }
-    }
 
     private void login(String user, String password) throws Exception {
-        waitForFreePort(AppDriver.SOCKET_PORT);
         standIn = driver.startBackend(null);
         list = driver.login("northclinic", user, password);
         AppDriver.waitUntil("the cases", () -> page(PENDING) != null && page(PENDING).getAdapter().getItemCount() > 0);

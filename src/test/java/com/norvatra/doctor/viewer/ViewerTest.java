@@ -227,7 +227,6 @@ public class ViewerTest {
 
     /** Logs drsmith in, opens the case from the list and taps its ECG button once the ECG is in. */
     private Activity openViewer(String taskId) throws Exception {
-        waitForFreePort(AppDriver.SOCKET_PORT);
         driver.startBackend(null);
         Activity list = driver.login("northclinic", "drsmith", "heart123");
         AppDriver.waitUntil("the active state", () -> DoctorApplication.currentState() == ActiveState.ACTIVE);
@@ -245,19 +244,6 @@ public class ViewerTest {
         AppDriver.waitUntil("the twelve leads", () -> viewer.findViewById(R.id.grid_layout) != null
                 && ((ViewGroup) viewer.findViewById(R.id.grid_layout)).getChildCount() == 12);
         return viewer;
-    }
-
-    /** Waits out the TIME_WAIT that an earlier test's session server left on its port. */
-    private static void waitForFreePort(int port) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            try (java.net.ServerSocket socket = new java.net.ServerSocket()) {
-                socket.setReuseAddress(false);
-                socket.bind(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port));
-                return;
-            } catch (java.net.BindException e) {
-                Thread.sleep(500);
-            }
-        }
     }
 
     private static RecyclerView page(Activity list) {

@@ -15,7 +15,6 @@ import app.analytics.CaseFilterEvent
 import app.analytics.CentreFilterEvent
 import app.core.DateUtils
 import app.core.DateUtils.isDateExpired
-import app.core.DateUtils.parseToMillisPlusDay
 import app.databinding.FilterActivityBinding
 import app.dialog.ParkingReasonCallback
 import app.dialog.TimePickerDialog
@@ -39,7 +38,10 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.snackbar.Snackbar
 import com.norvatra.cardioanalyzer.R
 import com.norvatra.doctor.bean.ErrorModel
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import ui.error.ErrorType
 
 class FilterActivity : BaseActivity(), FilterListener {
@@ -64,6 +66,10 @@ class FilterActivity : BaseActivity(), FilterListener {
         searchAdapter = FilterOptionsAdapter(this)
     }
 
+    /** yyyy-MM-dd in UTC, the zone of MaterialDatePicker's days. */
+    private fun pickerDayFormat() =
+        SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
     private fun showDateRangePicker(
         selectedDate: String?,
         minDate: String?,
@@ -74,20 +80,19 @@ class FilterActivity : BaseActivity(), FilterListener {
         val datePickerBuilder = MaterialDatePicker.Builder.datePicker()
         datePickerBuilder.setTheme(R.style.AtlasMobile_DateRangePickerStyle)
         val minValidator = minDate?.let {
-            // The parsed minimum is moved back one day (86400000 ms) before it becomes the forward
-            // bound, so the lower limit sits one day earlier than the value the parse helper
-            // returns. The maximum below is not shifted.
-            it.parseToMillisPlusDay("yyyy-MM-dd")
-                ?.let { DateValidatorPointForward.from(it - 86400000) }
+            // The picker's days are UTC midnights, so the bounds and the selection are read as
+            // UTC dates (pickerDayFormat) and the picked day is written back the same way.
+            pickerDayFormat().parse(it)?.time
+                ?.let { DateValidatorPointForward.from(it) }
         }
         // With no upper limit given, today's date, parsed by the same helper, becomes the bound,
         // so days after it cannot be picked.
         val maxValidator = maxDate?.let {
-            it.parseToMillisPlusDay("yyyy-MM-dd")
+            pickerDayFormat().parse(it)?.time
         } ?: run {
-            val now = DateFormatter.formatDate(Date(), "yyyy-MM-dd").parseToMillisPlusDay(
-                "yyyy-MM-dd"
-            )
+            val now = pickerDayFormat().parse(
+                DateFormatter.formatDate(Date(), "yyyy-MM-dd")
+            )?.time
             now
         }
         val edgeValidator = maxValidator?.let { DateValidatorPointBackward.before(it) }
@@ -104,13 +109,13 @@ class FilterActivity : BaseActivity(), FilterListener {
         calendarConstraintsBuilder.setValidator(constraintsValidator)
         datePickerBuilder.setCalendarConstraints(calendarConstraintsBuilder.build())
         if (selectedDate != null) {
-            selectedDate.parseToMillisPlusDay("yyyy-MM-dd")
+            pickerDayFormat().parse(selectedDate)?.time
                 ?.let { datePickerBuilder.setSelection(it) }
         }
         val materialDateRangePicker = datePickerBuilder.build()
         materialDateRangePicker.addOnPositiveButtonClickListener { selection ->
             val formattedDate =
-                DateUtils.formatMillis(selection, "yyyy-MM-dd")
+                pickerDayFormat().format(selection)
             onDateSelected(formattedDate)
         }
         materialDateRangePicker.addOnDismissListener {
