@@ -134,6 +134,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
                 // The app-wide active state changes only after the server accepts it. On any
                 // failure the local state is left as it was.
                 DoctorApplication.updateActiveState(state)
+                // The server's inactive push stopped the session; active again, the heartbeats need it.
+                if (state == ActiveState.ACTIVE) createSession()?.start()
                 userStateLiveData.value = state
             }
             is NetworkFailure2 -> {
