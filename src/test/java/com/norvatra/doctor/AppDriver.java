@@ -11,11 +11,21 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import com.norvatra.cardioanalyzer.R;
+import com.norvatra.doctor.bean.Case;
 import com.norvatra.standin.BackendStandIn;
 
 import org.robolectric.Robolectric;
@@ -26,6 +36,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import app.assignment.CaseListAdapter;
 
 /**
  * Drives the app as a user would under Robolectric: starts the backend stand-in on the ports that
@@ -140,6 +152,86 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The stand-in's stored case with that task id. */
+    public JsonObject standInCase(String taskId) {
+        for (JsonElement domain : standIn.snapshot().getAsJsonArray("domains")) {
+            for (JsonElement c : domain.getAsJsonObject().getAsJsonArray("cases")) {
+                if (taskId.equals(c.getAsJsonObject().get("taskId").getAsString())) return c.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no case " + taskId);
+    }
+
+    /** A field of the stand-in's stored case as text; null where it is missing. */
+    public String caseField(String taskId, String name) {
+        JsonElement value = standInCase(taskId).get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** The case list of a tab of the list screen (its page of the view pager), or null while the pager builds it. */
+    public static RecyclerView casePage(Activity list, int tab) {
+        RecyclerView pages = (RecyclerView) ((ViewPager2) list.findViewById(R.id.container)).getChildAt(0);
+        RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(tab);
+        return holder == null ? null : holder.itemView.findViewById(R.id.ecgRV);
+    }
+
+    /** The case's row in the tab: selects the tab and scrolls (the next page loads at the end) until the row shows. */
+    public static View caseRowView(Activity list, int tab, String taskId) {
+        TabLayout tabs = list.findViewById(R.id.tabLayout);
+        if (tabs.getSelectedTabPosition() != tab) {
+            tabs.getTabAt(tab).view.performClick();
+            idle();
+        }
+        waitUntil("the case in the list", () -> {
+            if (caseRow(list, tab, taskId) >= 0) return true;
+            if (casePage(list, tab) == null) return false;
+            casePage(list, tab).scrollBy(0, casePage(list, tab).getHeight());
+            return false;
+        });
+        casePage(list, tab).scrollToPosition(caseRow(list, tab, taskId));
+        idle();
+        return casePage(list, tab).findViewHolderForAdapterPosition(caseRow(list, tab, taskId)).itemView;
+    }
+
+    /** The case's position in the tab's list as loaded so far; -1 where it is not there. */
+    public static int caseRow(Activity list, int tab, String taskId) {
+        if (casePage(list, tab) == null) return -1;
+        List<Case> cases = ((CaseListAdapter) casePage(list, tab).getAdapter()).getCases();
+        for (int i = 0; i < cases.size(); i++) {
+            if (taskId.equals(cases.get(i).getTaskId())) return i;
+        }
+        return -1;
+    }
+
+    /** Taps the anchor of a popup menu, then the item with that title; returns the titles offered. */
+    public static List<String> chooseFromMenu(View anchor, String title) {
+        anchor.performClick();
+        idle();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<String> titles = new ArrayList<>();
+        int chosen = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((MenuItem) items.getAdapter().getItem(i)).getTitle()));
+            if (titles.get(i).equals(title)) chosen = i;
+        }
+        if (chosen < 0) {
+            throw new AssertionError(title + " not in " + titles);
+        }
+        items.performItemClick(items.getAdapter().getView(chosen, null, items), chosen, items.getAdapter().getItemId(chosen));
+        idle();
+        return titles;
+    }
+
+    /** Selects a case row of the list: the first with a long press, the others with a tap. */
+    public static void select(Activity list, View row) {
+        if (list.findViewById(R.id.layout_multiple_selection_header).isShown()) {
+            row.performClick();
+        } else {
+            row.performLongClick();
+        }
+        idle();
     }
 
     /** The texts of the TextViews (buttons and fields too) that are on screen. */

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -145,7 +141,7 @@ public class AssignTest {
         AppDriver.waitUntil("the assign message", () -> shown("1 case assigned to drbrown!"));
         assertEquals("drbrown", field(PT1003, "assignedTo"));
         assertEquals("Cover for me", field(PT1003, "assignmentNotes"));
-        AppDriver.waitUntil("the case to leave drsmith's Pending tab", () -> caseRow(PENDING, PT1003) < 0);
+        AppDriver.waitUntil("the case to leave drsmith's Pending tab", () -> AppDriver.caseRow(list, PENDING, PT1003) < 0);
     }
 
     @Test
@@ -183,7 +179,7 @@ public class AssignTest {
         parkButton.performClick();
         AppDriver.waitUntil("the park message", () -> shown("1 case parked"));
         assertEquals("PARK", field(PT1006, "stage"));
-        JsonObject meta = standInCase(PT1006).getAsJsonObject("stageMeta");
+        JsonObject meta = driver.standInCase(PT1006).getAsJsonObject("stageMeta");
         assertEquals("Second opinion needed", meta.get("reason").getAsString());
         assertEquals("Ask Dr Jones", meta.get("notes").getAsString());
 
@@ -203,41 +199,12 @@ public class AssignTest {
         standIn = driver.startBackend(null);
         list = driver.login("northclinic", "drsmith", "heart123");
         AppDriver.waitUntil("the active state", () -> DoctorApplication.currentState() == ActiveState.ACTIVE);
-        AppDriver.waitUntil("the cases", () -> page(PENDING) != null && page(PENDING).getAdapter().getItemCount() > 0);
+        AppDriver.waitUntil("the cases", () -> AppDriver.casePage(list, PENDING) != null && AppDriver.casePage(list, PENDING).getAdapter().getItemCount() > 0);
     }
 
-    /** The case list of a tab (its page of the view pager), or null while the pager builds it. */
-    private RecyclerView page(int tab) {
-        RecyclerView pages = (RecyclerView) ((ViewPager2) list.findViewById(R.id.container)).getChildAt(0);
-        RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(tab);
-        return holder == null ? null : holder.itemView.findViewById(R.id.ecgRV);
-    }
-
-    private int caseRow(int tab, String taskId) {
-        RecyclerView rows = page(tab);
-        List<com.norvatra.doctor.bean.Case> cases = ((CaseListAdapter) rows.getAdapter()).getCases();
-        for (int i = 0; i < cases.size(); i++) {
-            if (taskId.equals(cases.get(i).getTaskId())) return i;
-        }
-        return -1;
-    }
 
     private View rowView(int tab, String taskId) {
-        TabLayout tabs = list.findViewById(R.id.tabLayout);
-        if (tabs.getSelectedTabPosition() != tab) {
-            tabs.getTabAt(tab).view.performClick();
-            AppDriver.idle();
-        }
-        AppDriver.waitUntil("the case in the list", () -> {
-            if (caseRow(tab, taskId) >= 0) return true;
-            page(tab).scrollBy(0, page(tab).getHeight()); // the next page loads at the end of the list
-            return false;
-        });
-        RecyclerView rows = page(tab);
-        int row = caseRow(tab, taskId);
-        rows.scrollToPosition(row);
-        AppDriver.idle();
-        return rows.findViewHolderForAdapterPosition(row).itemView;
+        return AppDriver.caseRowView(list, tab, taskId);
     }
 
     private List<String> rowTexts(int tab, String taskId) {
@@ -249,33 +216,12 @@ public class AssignTest {
         return ((ViewGroup) rowView(PENDING, taskId).findViewById(R.id.right_actions)).getChildAt(0).isShown();
     }
 
-    /** The first case is selected with a long press, the others with a tap. */
     private void select(int tab, String taskId) {
-        View row = rowView(tab, taskId);
-        if (list.findViewById(R.id.layout_multiple_selection_header).isShown()) {
-            row.performClick();
-        } else {
-            row.performLongClick();
-        }
-        AppDriver.idle();
+        AppDriver.select(list, rowView(tab, taskId));
     }
 
-    /** Opens the selection's actions menu and taps the item with that title; returns the titles offered. */
     private List<String> chooseAction(String title) {
-        list.findViewById(R.id.menu_icon).performClick();
-        AppDriver.idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = (ListView) popup.getContentView();
-        List<String> titles = new ArrayList<>();
-        int chosen = -1;
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            titles.add(String.valueOf(((MenuItem) items.getAdapter().getItem(i)).getTitle()));
-            if (titles.get(i).equals(title)) chosen = i;
-        }
-        assertTrue(title + " in " + titles, chosen >= 0);
-        items.performItemClick(items.getAdapter().getView(chosen, null, items), chosen, items.getAdapter().getItemId(chosen));
-        AppDriver.idle();
-        return titles;
+        return AppDriver.chooseFromMenu(list.findViewById(R.id.menu_icon), title);
     }
 
     /** Taps the doctor's row in the doctor list. */
@@ -314,17 +260,7 @@ public class AssignTest {
         return AppDriver.visibleTexts(list.getWindow().getDecorView()).contains(text);
     }
 
-    private JsonObject standInCase(String taskId) {
-        for (JsonElement domain : standIn.snapshot().getAsJsonArray("domains")) {
-            for (JsonElement c : domain.getAsJsonObject().getAsJsonArray("cases")) {
-                if (taskId.equals(c.getAsJsonObject().get("taskId").getAsString())) return c.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no case " + taskId);
-    }
-
     private String field(String taskId, String name) {
-        JsonElement value = standInCase(taskId).get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
+        return driver.caseField(taskId, name);
     }
 }

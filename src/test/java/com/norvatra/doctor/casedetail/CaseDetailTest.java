@@ -13,12 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -302,22 +299,8 @@ public class CaseDetailTest {
         return found.get(0);
     }
 
-    /** Opens the case actions menu and taps the item with that title; returns the titles offered. */
     private static List<String> chooseAction(Activity detail, String title) {
-        actionsButton(detail).performClick();
-        AppDriver.idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = (ListView) popup.getContentView();
-        List<String> titles = new ArrayList<>();
-        int chosen = -1;
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            titles.add(String.valueOf(((MenuItem) items.getAdapter().getItem(i)).getTitle()));
-            if (titles.get(i).equals(title)) chosen = i;
-        }
-        assertTrue(title + " in " + titles, chosen >= 0);
-        items.performItemClick(items.getAdapter().getView(chosen, null, items), chosen, items.getAdapter().getItemId(chosen));
-        AppDriver.idle();
-        return titles;
+        return AppDriver.chooseFromMenu(actionsButton(detail), title);
     }
 
     private static List<String> texts(Activity activity) {
@@ -325,16 +308,10 @@ public class CaseDetailTest {
     }
 
     private JsonObject standInCase(String taskId) {
-        for (JsonElement domain : standIn.snapshot().getAsJsonArray("domains")) {
-            for (JsonElement c : domain.getAsJsonObject().getAsJsonArray("cases")) {
-                if (taskId.equals(c.getAsJsonObject().get("taskId").getAsString())) return c.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no case " + taskId);
+        return driver.standInCase(taskId);
     }
 
     private String field(String taskId, String name) {
-        JsonElement value = standInCase(taskId).get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
+        return driver.caseField(taskId, name);
     }
 }

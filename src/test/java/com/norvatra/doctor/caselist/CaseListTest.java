@@ -14,13 +14,11 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -292,8 +290,7 @@ public class CaseListTest {
     }
 
     private RecyclerView page(int tab) {
-        View page = pageView(tab);
-        return page == null ? null : page.findViewById(R.id.ecgRV);
+        return AppDriver.casePage(list, tab);
     }
 
     private TextView emptyView(int tab) {
@@ -330,54 +327,16 @@ public class CaseListTest {
         return counts;
     }
 
-    private int row(int tab, String taskId) {
-        List<Case> cases = cases(tab);
-        for (int i = 0; i < cases.size(); i++) if (taskId.equals(cases.get(i).getTaskId())) return i;
-        return -1;
-    }
-
     private View rowView(int tab, String taskId) {
-        TabLayout tabs = list.findViewById(R.id.tabLayout);
-        if (tabs.getSelectedTabPosition() != tab) {
-            tabs.getTabAt(tab).view.performClick();
-            AppDriver.idle();
-        }
-        AppDriver.waitUntil("the case in the list", () -> {
-            if (row(tab, taskId) >= 0) return true;
-            page(tab).scrollBy(0, page(tab).getHeight()); // the next page loads at the end of the list
-            return false;
-        });
-        page(tab).scrollToPosition(row(tab, taskId));
-        AppDriver.idle();
-        return page(tab).findViewHolderForAdapterPosition(row(tab, taskId)).itemView;
+        return AppDriver.caseRowView(list, tab, taskId);
     }
 
-    /** The first case is selected with a long press, the others with a tap. */
     private void select(int tab, String taskId) {
-        View row = rowView(tab, taskId);
-        if (list.findViewById(R.id.layout_multiple_selection_header).isShown()) {
-            row.performClick();
-        } else {
-            row.performLongClick();
-        }
-        AppDriver.idle();
+        AppDriver.select(list, rowView(tab, taskId));
     }
 
-    /** Opens the selection's actions menu and taps the item with that title; returns the titles offered. */
     private List<String> chooseAction(String title) {
-        list.findViewById(R.id.menu_icon).performClick();
-        AppDriver.idle();
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        List<String> titles = new ArrayList<>();
-        int chosen = -1;
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            titles.add(String.valueOf(((MenuItem) items.getAdapter().getItem(i)).getTitle()));
-            if (titles.get(i).equals(title)) chosen = i;
-        }
-        assertTrue(title + " in " + titles, chosen >= 0);
-        items.performItemClick(items.getAdapter().getView(chosen, null, items), chosen, items.getAdapter().getItemId(chosen));
-        AppDriver.idle();
-        return titles;
+        return AppDriver.chooseFromMenu(list.findViewById(R.id.menu_icon), title);
     }
 
     /** Drags the list down from its top, as a finger would, and lets the spinner settle. */
@@ -434,15 +393,6 @@ public class CaseListTest {
     }
 
     private String field(String taskId, String name) {
-        for (JsonElement domain : standIn.snapshot().getAsJsonArray("domains")) {
-            for (JsonElement c : domain.getAsJsonObject().getAsJsonArray("cases")) {
-                JsonObject o = c.getAsJsonObject();
-                if (taskId.equals(o.get("taskId").getAsString())) {
-                    JsonElement value = o.get(name);
-                    return value == null || value.isJsonNull() ? null : value.getAsString();
-                }
-            }
-        }
-        throw new AssertionError("no case " + taskId);
+        return driver.caseField(taskId, name);
     }
 }

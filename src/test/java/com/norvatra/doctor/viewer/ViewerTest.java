@@ -230,11 +230,7 @@ public class ViewerTest {
         driver.startBackend(null);
         Activity list = driver.login("northclinic", "drsmith", "heart123");
         AppDriver.waitUntil("the active state", () -> DoctorApplication.currentState() == ActiveState.ACTIVE);
-        AppDriver.waitUntil("the case in the list", () -> caseRow(list, taskId) >= 0);
-        RecyclerView rows = page(list);
-        rows.scrollToPosition(caseRow(list, taskId));
-        AppDriver.idle();
-        rows.findViewHolderForAdapterPosition(caseRow(list, taskId)).itemView.performClick();
+        AppDriver.caseRowView(list, 0, taskId).performClick();
         Activity detail = driver.followStarted();
         View ecgButton = detail.findViewById(R.id.show_ecg_graph);
         AppDriver.waitUntil("the ECG button", ecgButton::isShown);
@@ -246,21 +242,6 @@ public class ViewerTest {
         return viewer;
     }
 
-    private static RecyclerView page(Activity list) {
-        RecyclerView pages = (RecyclerView) ((ViewPager2) list.findViewById(R.id.container)).getChildAt(0);
-        RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(0);
-        return holder == null ? null : holder.itemView.findViewById(R.id.ecgRV);
-    }
-
-    private static int caseRow(Activity list, String taskId) {
-        RecyclerView rows = page(list);
-        if (rows == null) return -1;
-        List<com.norvatra.doctor.bean.Case> cases = ((CaseListAdapter) rows.getAdapter()).getCases();
-        for (int i = 0; i < cases.size(); i++) {
-            if (taskId.equals(cases.get(i).getTaskId())) return i;
-        }
-        return -1;
-    }
 
     private static Ecg parse(String json) {
         AtomicReference<Ecg> parsed = new AtomicReference<>();
