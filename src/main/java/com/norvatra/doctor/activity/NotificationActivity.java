@@ -16,7 +16,7 @@ import app.databinding.ActivityNotificationBinding;
 /**
  * Full-screen alert for a new case (NotificationReceiver's SHOW_FULL_SCREEN): shows the centre and
  * the title and plays the alert until the doctor diagnoses or ignores the case. Extras:
- * NOTIF_CENTER_NAME, NOTIF_ECG_ID, NOTIFICATION_ID, critical, CASE_TYPE.
+ * NOTIF_CENTER_NAME, NOTIF_ECG_ID, NOTIFICATION_ID, critical, CASE_TYPE, notification_user.
  */
 public final class NotificationActivity extends AppCompatActivity {
     @Override
@@ -40,6 +40,7 @@ public final class NotificationActivity extends AppCompatActivity {
             caseIntent.putExtra("ECG_ID", intent.getStringExtra("NOTIF_ECG_ID"));
             caseIntent.putExtra("CASE_TYPE", intent.getStringExtra("CASE_TYPE"));
             caseIntent.putExtra("NOTIFICATION_ID", notificationId);
+            caseIntent.putExtra("notification_user", intent.getStringExtra("notification_user"));
             startActivity(caseIntent);
             finish();
         });

@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvatra.cardioanalyzer.R;
+import com.norvatra.doctor.activity.NotificationActivity;
 import com.norvatra.doctor.bean.UserBeanKt;
 import com.norvatra.doctor.receiver.NotificationReceiver;
 import com.norvatra.doctor.ui.casedetail.CaseDetailsActivity;
@@ -113,7 +114,7 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private final void showCaseNotification(String accountKey, CaseNotificationType caseNotificationType, String ecgId, String caseType, String tvNotificationSubject, String tvNotificationMessage, String type) {
+    private final void showCaseNotification(String accountKey, CaseNotificationType caseNotificationType, String ecgId, String caseType, String tvNotificationSubject, String tvNotificationMessage, String type, String centerName, String critical) {
         // The id comes from the clock truncated to int, so every message posts its own
         // notification. The summary below uses a fixed id per group and is replaced each time.
         int notificationId = (int) System.currentTimeMillis();
@@ -172,6 +173,14 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
                     notificationBuilder.setContentIntent(getActivityPendingIntent(caseListPendingIntent));
                     break;
             }
+        }
+        // A critical case also gets the full-screen alert, which plays until diagnose or ignore.
+        if (Boolean.parseBoolean(critical)) {
+            final Intent alertIntent = new Intent(diagnosePendingIntent).setClass(this, NotificationActivity.class);
+            alertIntent.putExtra("NOTIF_ECG_ID", ecgId);
+            alertIntent.putExtra("NOTIF_CENTER_NAME", centerName);
+            alertIntent.putExtra("critical", critical);
+            notificationBuilder.setFullScreenIntent(getActivityPendingIntent(alertIntent), true);
         }
         notificationBuilder.build().flags = Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(notificationId, notificationBuilder.build());
@@ -323,7 +332,7 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The list broadcast goes out before the notification is posted. The case
                 // broadcast follows after it.
-                showCaseNotification(accountKey, caseNotificationType, ecgId, caseType, tvNotificationSubject, tvNotificationMessage, type);
+                showCaseNotification(accountKey, caseNotificationType, ecgId, caseType, tvNotificationSubject, tvNotificationMessage, type, data.get("centerName"), data.get("isCritical"));
                 if (caseNotificationType != CaseNotificationType.CASE_REMINDER) {
                     /*
                  for the current account, tell listeners which case changed. Case reminders carry no case id

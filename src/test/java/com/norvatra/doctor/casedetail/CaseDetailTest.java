@@ -59,6 +59,7 @@ public class CaseDetailTest {
     private static final String PT1007 = "90c192cf-d3ac-94af-0f21-ddb66cad4a26"; // NEW, unassigned, with an ECG image
     private static final String PT1006 = "8d116ece-1738-f7d9-3d9c-172411e20b8f"; // NEW, drsmith's
     private static final String PT1003 = "9531985d-5d9d-c9f8-1818-e811892f902b"; // NEW, unassigned
+    private static final String PT1008 = "a170b338-3926-3059-f28c-105d1fb17c23"; // PARK, drsmith's
 
     private final AppDriver driver = new AppDriver();
     private BackendStandIn standIn;
@@ -245,10 +246,64 @@ public class CaseDetailTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
+    @Test
+    public void aPendingDiagnosisOnACaseUnassignedMeanwhileOffersAssignToMe() throws Exception {
+        login("northclinic", "drsmith", "heart123");
+        Activity detail = open(PT1006, "PT-1006");
+        // A refused diagnosis stays pending; once the case is unassigned, the refetch asks to assign it back.
+        type(detail, "x".repeat(2001));
+        detail.findViewById(R.id.updateBtn).performClick();
+        AppDriver.idle();
+        swipe(detail.findViewById(R.id.swipeBtn));
+        AppDriver.waitUntil("the refusal", () -> texts(detail).contains("The diagnosis is too long"));
+        chooseAction(detail, "Unassign");
+        sendNotes("Handing over");
+        AppDriver.waitUntil("the unassign message", () -> texts(detail).contains("1 case unassigned"));
+        assertNull(field(PT1006, "assignedTo"));
+        AppDriver.waitUntil("the prompt", () -> prompt(detail) != null);
+        List<String> prompt = AppDriver.visibleTexts(prompt(detail).getDialog().getWindow().getDecorView());
+        assertTrue(prompt.toString(), prompt.containsAll(List.of("Case not assigned", "Assign to me")));
+        prompt(detail).getDialog().findViewById(R.id.button_positive).performClick();
+        AppDriver.idle();
+        sendNotes("Taking it back");
+        AppDriver.waitUntil("the assign message", () -> texts(detail).contains("1 case assigned to drsmith!"));
+        assertEquals("drsmith", field(PT1006, "assignedTo"));
+        AppDriver.waitUntil("the pending diagnosis back in the field",
+                () -> ((TextView) detail.findViewById(R.id.diagnosisET)).getText().toString().equals("x".repeat(2001)));
+    }
+
+    @Test
+    public void unparkingAndDraftingFromTheScreen() throws Exception {
+        login("northclinic", "drsmith", "heart123");
+        Activity detail = open(PT1008, "PT-1008");
+        assertEquals(List.of("Unassign", "Assign to...", "UnPark"), chooseAction(detail, "UnPark"));
+        AppDriver.waitUntil("the unpark message", () -> texts(detail).contains("1 case unparked"));
+        assertEquals("NEW", field(PT1008, "stage"));
+        waitForCase(detail, "PT-1008");
+        type(detail, "Left bundle branch block");
+        assertEquals(List.of("Unassign", "Assign to...", "Park", "Draft"), chooseAction(detail, "Draft"));
+        AppDriver.waitUntil("the draft message", () -> texts(detail).contains("Case saved as draft"));
+        assertEquals("DRAFT", field(PT1008, "stage"));
+        assertEquals("Left bundle branch block",
+                standInCase(PT1008).getAsJsonObject("finalclassification").get("diagnosis").getAsString());
+    }
+
     // ---- steps ----
 
     private DialogFragment confirmation() {
         return (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("CUSTOM DIALOG SHOW");
+    }
+
+    private static DialogFragment prompt(Activity detail) {
+        return (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("CUSTOM DIALOG SHOW");
+    }
+
+    /** Writes the notes that the (un)assign notes sheet asks for and sends them. */
+    private static void sendNotes(String notes) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.ev_notes)).setText(notes);
+        sheet.findViewById(R.id.ib_send).performClick();
+        AppDriver.idle();
     }
 
     private void login(String domain, String user, String password) throws Exception {

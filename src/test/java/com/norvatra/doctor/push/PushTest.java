@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.media.AudioManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.account.AccountRepository;
@@ -63,6 +67,14 @@ public class PushTest {
                 .addData("origin", "norvatra").addData("domainId", domain).addData("username", user)
                 .addData("notificationCategory", category).addData("caseId", CASE_ID).addData("caseType", "RESTING")
                 .addData("patientId", "PT-1001").addData("dateTime", "2025-12-06T04:46:40.000Z").build();
+    }
+
+    /** A critical CASE_ARRIVAL for drsmith; opens its notification's full-screen intent as Android does. */
+    private Activity criticalAlert(AMFirebaseMessagingService service) throws Exception {
+        service.onMessageReceived(new RemoteMessage.Builder("doctor@fcm.googleapis.com").setData(push("northclinic", "drsmith", "CASE_ARRIVAL").getData())
+                .addData("isCritical", "true").addData("centerName", "Heart Centre North").build());
+        posted().stream().filter(n -> n.fullScreenIntent != null).reduce((a, b) -> b).get().fullScreenIntent.send();
+        return driver.followStarted();
     }
 
     private static final String ASSIGNED = "Case assigned in NORTHCLINIC"; // the domain is named: two accounts
@@ -106,6 +118,39 @@ public class PushTest {
         shown.actions[0].actionIntent.send(); // IGNORE
         AppDriver.idle();
         assertTrue(posted().stream().noneMatch(n -> ASSIGNED.equals(title(n))));
+    }
+
+    @Test
+    public void criticalPushAlertsFullScreenUntilDiagnoseOrIgnore() throws Exception {
+        driver.startBackend(null);
+        login("northclinic", "drsmith", "heart123").findViewById(R.id.add_account).performClick();
+        driver.followStarted();
+        login("southlab", "drlee", "rhythm321");
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "zen_mode", 0); // as a device: Do Not Disturb off,
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 3, 0); // the alarm volume up
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        AMFirebaseMessagingService service = Robolectric.buildService(AMFirebaseMessagingService.class).create().get();
+
+        Activity alert = criticalAlert(service);
+        assertTrue(AppDriver.visibleTexts(alert.getWindow().getDecorView()).containsAll(List.of("Critical ECG case", "Heart Centre North")));
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState()); // R.raw.ambulance, until a tap
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        alert.findViewById(R.id.diagnose).performClick();
+        Activity details = driver.followStarted();
+        assertEquals(CaseDetailsActivity.class, details.getClass());
+        assertEquals("drsmith", AccountRepository.getInstance().getCurrentAccount().getUserData().getUsername());
+        AppDriver.waitUntil("the case", () -> AppDriver.visibleTexts(details.getWindow().getDecorView()).contains("PT-1001"));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+
+        alert = criticalAlert(service);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        alert.findViewById(R.id.ignore).performClick();
+        assertTrue(alert.isFinishing());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test
