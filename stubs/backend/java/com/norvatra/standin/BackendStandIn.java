@@ -9,6 +9,7 @@ import com.corundumstudio.socketio.AckRequest;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -124,6 +125,8 @@ public final class BackendStandIn {
         config.setHostname(loopback.getHostAddress());
         config.setPort(socketPort);
         config.getSocketConfig().setReuseAddress(true);
+        // Long polling only: an event that the client sends while it upgrades to WebSocket can get lost.
+        config.setTransports(Transport.POLLING);
         socketServer = new SocketIOServer(config);
         socketServer.addEventListener("clickEventEmiter", Map.class, (client, body, ack) ->
                 heartbeat(client, (String) body.get("viewerId")));
