@@ -127,6 +127,11 @@ public final class AppDriver {
         return current;
     }
 
+    /** Starts only the next activity that the app asked to start, and returns it. */
+    public Activity startNext() throws ClassNotFoundException {
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     public Activity current() {
         return current;
     }

@@ -73,8 +73,9 @@ public class PushTest {
     private Activity criticalAlert(AMFirebaseMessagingService service) throws Exception {
         service.onMessageReceived(new RemoteMessage.Builder("doctor@fcm.googleapis.com").setData(push("northclinic", "drsmith", "CASE_ARRIVAL").getData())
                 .addData("isCritical", "true").addData("centerName", "Heart Centre North").build());
+        driver.followStarted(); // what the app started before (a switch of account can raise the inactive dialog)
         posted().stream().filter(n -> n.fullScreenIntent != null).reduce((a, b) -> b).get().fullScreenIntent.send();
-        return driver.followStarted();
+        return driver.startNext();
     }
 
     private static final String ASSIGNED = "Case assigned in NORTHCLINIC"; // the domain is named: two accounts
@@ -110,7 +111,7 @@ public class PushTest {
         assertTrue(shown.extras.getString(Notification.EXTRA_TEXT).contains("PT-1001"));
 
         shown.contentIntent.send();
-        Activity details = driver.followStarted();
+        Activity details = driver.startNext(); // the case (the inactive dialog may follow until the server answers)
         assertEquals(CaseDetailsActivity.class, details.getClass());
         assertEquals("drsmith", AccountRepository.getInstance().getCurrentAccount().getUserData().getUsername());
         AppDriver.waitUntil("the case", () -> AppDriver.visibleTexts(details.getWindow().getDecorView()).contains("PT-1001"));
@@ -139,7 +140,7 @@ public class PushTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState()); // R.raw.ambulance, until a tap
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
         alert.findViewById(R.id.diagnose).performClick();
-        Activity details = driver.followStarted();
+        Activity details = driver.startNext(); // the case (the inactive dialog may follow until the server answers)
         assertEquals(CaseDetailsActivity.class, details.getClass());
         assertEquals("drsmith", AccountRepository.getInstance().getCurrentAccount().getUserData().getUsername());
         AppDriver.waitUntil("the case", () -> AppDriver.visibleTexts(details.getWindow().getDecorView()).contains("PT-1001"));
