@@ -21,7 +21,6 @@ import com.norvatra.cardioanalyzer.R;
 import com.norvatra.doctor.AppDriver;
 import com.norvatra.doctor.DoctorApplication;
 import com.norvatra.doctor.ui.assignToOthers.AssignToOthersActivity;
-import com.norvatra.standin.BackendStandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +51,6 @@ public class AssignTest {
     private static final int ALL = 2;
 
     private final AppDriver driver = new AppDriver();
-    private BackendStandIn standIn;
     private Activity list;
 
     @After
@@ -141,7 +139,8 @@ public class AssignTest {
         AppDriver.waitUntil("the assign message", () -> shown("1 case assigned to drbrown!"));
         assertEquals("drbrown", field(PT1003, "assignedTo"));
         assertEquals("Cover for me", field(PT1003, "assignmentNotes"));
-        AppDriver.waitUntil("the case to leave drsmith's Pending tab", () -> AppDriver.caseRow(list, PENDING, PT1003) < 0);
+        AppDriver.waitUntil("the case to leave drsmith's Pending tab",
+                () -> AppDriver.casePage(list, PENDING) != null && AppDriver.caseRow(list, PENDING, PT1003) < 0);
     }
 
     @Test
@@ -196,7 +195,7 @@ public class AssignTest {
 
     /** Logs drsmith in; he is active at the stand-in, which the app asks when the list shows. */
     private void loginActive() throws Exception {
-        standIn = driver.startBackend(null);
+        driver.startBackend(null);
         list = driver.login("northclinic", "drsmith", "heart123");
         AppDriver.waitUntil("the active state", () -> DoctorApplication.currentState() == ActiveState.ACTIVE);
         AppDriver.waitUntil("the cases", () -> AppDriver.casePage(list, PENDING) != null && AppDriver.casePage(list, PENDING).getAdapter().getItemCount() > 0);

@@ -32,7 +32,6 @@ import com.norvatra.doctor.activity.ReportActivity;
 import com.norvatra.doctor.service.AMFirebaseMessagingService;
 import com.norvatra.doctor.ui.casedetail.CaseDetailsActivity;
 import com.norvatra.doctor.ui.dialogActivity.DialogActivity;
-import com.norvatra.standin.BackendStandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,7 +61,6 @@ public class CaseDetailTest {
     private static final String PT1008 = "a170b338-3926-3059-f28c-105d1fb17c23"; // PARK, drsmith's
 
     private final AppDriver driver = new AppDriver();
-    private BackendStandIn standIn;
     private Activity list;
 
     @After
@@ -307,7 +305,7 @@ public class CaseDetailTest {
     }
 
     private void login(String domain, String user, String password) throws Exception {
-        standIn = driver.startBackend(null);
+        driver.startBackend(null);
         list = driver.login(domain, user, password);
         AppDriver.waitUntil("the active state", () -> DoctorApplication.currentState() == ActiveState.ACTIVE);
     }

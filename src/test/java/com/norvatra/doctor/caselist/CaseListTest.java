@@ -43,7 +43,6 @@ import com.norvatra.doctor.ui.casedetail.CaseDetailsActivity;
 import com.norvatra.doctor.ui.dialogActivity.DialogActivity;
 import com.norvatra.doctor.ui.search.SearchActivity;
 import com.norvatra.doctor.ui.settings.SettingsActivity;
-import com.norvatra.standin.BackendStandIn;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,7 +79,6 @@ public class CaseListTest {
     private static final int ASSIGNED = 1;
 
     private final AppDriver driver = new AppDriver();
-    private BackendStandIn standIn;
     private Activity list;
 
     @After
@@ -249,7 +247,7 @@ public class CaseListTest {
 
 
     private void login(String user, String password) throws Exception {
-        standIn = driver.startBackend(null);
+        driver.startBackend(null);
         list = driver.login("northclinic", user, password);
         AppDriver.waitUntil("the cases", () -> page(PENDING) != null && page(PENDING).getAdapter().getItemCount() > 0);
     }
