@@ -669,6 +669,9 @@ class LanguageAndRegionViewModel(application: Application) : AndroidViewModel(ap
     }
 
     fun updateUserRegion(prefs: RegionPreferences?) {
+        // The screen's observers get the last staged value again when it comes back from the zone
+        // list; a value that the server already holds is not sent again behind a newer one.
+        if (prefs != null && Gson().toJson(prefs) == Gson().toJson(currentPreferences)) return
         viewModelScope.launch {
             // Failures found before the request is sent go to fetchErrorLiveData as full models,
             // not to updateErrorLiveData.
