@@ -305,7 +305,7 @@ class CaseDetailViewModel(application: Application) : BaseViewModel(application)
         return codes.orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }.mapNotNull { code ->
             val statement = catalog.firstOrNull { it.code.equals(code, true) }?.statement ?: text
             statement?.let {
-                SuggestionsAdapterData(false, it, false, code in criticalTokens, true, type, code)
+                SuggestionsAdapterData(false, it, editable.value == true, code in criticalTokens, true, type, code)
             }
         }
     }
@@ -594,7 +594,7 @@ class CaseDetailViewModel(application: Application) : BaseViewModel(application)
     /** The QTc banner: which formula the QTc values were computed with. */
     fun getQtcBannerText(): String {
         val meta = case?.current?.meta
-        val formula = meta?.qtcMeasurement ?: res().getString(R.string.qtc_formula_default)
+        val formula = meta?.qtcMeasurementType?.infoTitle ?: res().getString(R.string.qtc_formula_default)
         return res().getString(
             if (meta?.isQTCDerived() == true) R.string.qtc_banner_derived else R.string.qtc_banner_text, formula
         )

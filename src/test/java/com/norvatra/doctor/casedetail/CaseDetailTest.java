@@ -95,6 +95,16 @@ public class CaseDetailTest {
         // The machine suggestions come from the statements of the case's algorithm version.
         ((View) detail.findViewById(R.id.machine_panel).findViewById(R.id.tab_two)).performClick();
         AppDriver.waitUntil("the machine suggestions", () -> texts(detail).contains("Sinus rhythm"));
+        RecyclerView machine = detail.findViewById(R.id.machine_panel).findViewById(R.id.rv_measurements);
+        assertTrue(machine.getChildAt(0).findViewById(R.id.item_suggestions_add).isShown());
+
+        // PT-1002 has no recording: once its ECG request is refused, the THA suggestions show with "Add all".
+        View tha = detail.findViewById(R.id.tha_panel);
+        AppDriver.waitUntil("Add all on the THA suggestions", () -> {
+            tha.findViewById(R.id.tab_two).performClick();
+            return tha.findViewById(R.id.add_all_btn).isShown();
+        });
+        assertFalse(tha.findViewById(R.id.progressBar).isShown());
 
         AppDriver.waitUntil("the case to be marked read", () -> field(PT1002, "viewedAt") != null);
     }
@@ -180,8 +190,7 @@ public class CaseDetailTest {
         AppDriver.idle();
         DialogFragment qtc = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("QTc information");
         List<String> info = AppDriver.visibleTexts(qtc.getDialog().getWindow().getDecorView());
-        assertTrue(info.toString(), info.containsAll(List.of("QTc formula", "Normal ranges")));
-        assertTrue(info.toString(), info.stream().anyMatch(t -> t.contains("Bazett")));
+        assertTrue(info.toString(), info.containsAll(List.of("QTc formula", "Normal ranges", "Bazett Formula", "QTcB = QT/√(60/VR)")));
         qtc.getDialog().findViewById(R.id.close_btn).performClick();
         AppDriver.idle();
 

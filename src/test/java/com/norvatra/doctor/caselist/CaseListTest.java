@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -241,6 +242,9 @@ public class CaseListTest {
         list.findViewById(R.id.iv_theme_switch).performClick();
         assertEquals(night ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES,
                 AppCompatDelegate.getDefaultNightMode());
+        AppDriver.idle();
+        // The rows' text turns light on the dark theme's background, dark on the light one.
+        assertEquals(!night, Color.luminance(list.getColor(R.color.text_color)) > 0.5f);
     }
 
     // ---- steps ----

@@ -2224,9 +2224,9 @@ class CaseDetailsActivity : BaseActivity(), MediaThumbnailAdapter.MediaSelection
                                 pendingData = true
                                 onGraphFetched()
                             } else {
-                                // An HTTP error clears pendingData but leaves graphLoaded as it
-                                // was, unlike onFailure.
+                                // An HTTP error clears both flags, as onFailure does.
                                 pendingData = false
+                                graphLoaded = false
                                 binding.progressIndicator.visibility = View.INVISIBLE
                                 showGraphLoadError()
                             }
