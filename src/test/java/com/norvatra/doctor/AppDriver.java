@@ -59,7 +59,16 @@ public final class AppDriver {
         return standIn;
     }
 
+    /**
+     * Ends the test: first the app's session, as the app ends it (its client would otherwise
+     * reconnect to the next test's stand-in in this JVM), then the stand-in.
+     */
     public void stop() {
+        DoctorApplication.clearSessionData();
+        stopBackend();
+    }
+
+    public void stopBackend() {
         if (standIn != null) {
             standIn.stop();
         }

@@ -116,7 +116,7 @@ public class ActiveStateTest {
         waitForButton(list, ButtonState.ACTIVE);
 
         // Other errors show in a snackbar: here the backend can't be reached.
-        driver.stop();
+        driver.stopBackend();
         stateButton(list).performClick();
         AppDriver.waitUntil("the network error", () -> texts(list).contains("No internet connection. Please check your network and try again."));
         assertEquals(ButtonState.ACTIVE, stateButton(list).getState());

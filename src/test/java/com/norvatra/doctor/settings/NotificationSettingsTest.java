@@ -158,7 +158,7 @@ public class NotificationSettingsTest {
 
         // Without the backend the change fails: an error message, and the switch shows the saved state.
         screen.findViewById(R.id.iv_back).performClick();
-        driver.stop();
+        driver.stopBackend();
         CompoundButton skipped = switchOf(rows(screen), "Case Skipped");
         assertFalse(skipped.isChecked());
         skipped.performClick();

@@ -161,7 +161,7 @@ public class SettingsMenuTest {
         AppDriver.waitUntil("the options", () -> screen.findViewById(R.id.rv_language_and_region) != null);
 
         // Without the backend the change fails: an error message, and the switch shows the stored state.
-        driver.stop();
+        driver.stopBackend();
         automatic(screen).performClick();
         AppDriver.waitUntil("the error message", () -> AppDriver.visibleTexts(screen.getWindow().getDecorView())
                 .contains("No internet connection. Please check your network and try again."));
