@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.account.AccountRepository;
 import app.assignment.CaseListAdapter;
 
 /**
@@ -61,10 +62,12 @@ public final class AppDriver {
 
     /**
      * Ends the test: first the app's session, as the app ends it (its client would otherwise
-     * reconnect to the next test's stand-in in this JVM), then the stand-in.
+     * reconnect to the next test's stand-in in this JVM), and its signed-in account (the next
+     * app's lifecycle observer may read it before that app loads its own), then the stand-in.
      */
     public void stop() {
         DoctorApplication.clearSessionData();
+        AccountRepository.getInstance().logout();
         stopBackend();
     }
 
