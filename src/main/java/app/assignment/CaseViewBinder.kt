@@ -14,10 +14,11 @@ import com.norvatra.doctor.bean.Case
 
 object CaseViewBinder {
     /**
-     * Fetched once, when CaseViewBinder is first used. With no account this is null, and every
+     * Read from the current account on each use. With no account this is null, and every
      * assignment view stays hidden.
      */
-    private val appConfig = AccountRepository.getInstance().currentAccount?.configData
+    private val appConfig
+        get() = AccountRepository.getInstance().currentAccount?.configData
 
     @JvmStatic
     @BindingAdapter("assignedTo")
