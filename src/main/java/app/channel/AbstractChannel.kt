@@ -64,7 +64,7 @@ public abstract class AbstractChannel<E>(
             // A receiver is queued only if the last node is not a waiting sender.
             queue.addLastIfPrev(receive) { it !is Send }
         } else {
-            queue.addLastIfPrevAndIf(receive, { it !is Send }, { isBufferFull })
+            queue.addLastIfPrevAndIf(receive, { it !is Send }, { isBufferEmpty })
         }
 
     protected open fun onReceiveDequeued() {}
