@@ -36,7 +36,7 @@ object AlertSoundController {
     }
 
     private fun saveCurrentVolume() {
-        audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
         audioManager?.let { manager ->
             savedVolume = manager.getStreamVolume(streamType)
         }
@@ -124,7 +124,7 @@ object AlertSoundController {
 
     fun init(context: Context?) {
         this.context = context
-        audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager = context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     }
 
     fun restoreVolume() {
