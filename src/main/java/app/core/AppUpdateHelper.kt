@@ -24,7 +24,7 @@ import app.ui.BaseActivity
 class AppUpdateHelper(private val context: Context) {
     private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
     /**
-     * Set only when a check reports an available update. startUpdate does nothing while it is
+     * Set when a check reports an available update or one in progress. startUpdate does nothing while it is
      * null.
      */
     private var pendingUpdate: AppUpdateInfo? = null
@@ -64,8 +64,8 @@ class AppUpdateHelper(private val context: Context) {
     private fun handleInstallStatus(installState: AppUpdateInfo) {
         // 3: an update started by the app is still in progress, so resume it
         if (installState.updateAvailability() == 3) {
-            // This reuses pendingUpdate from an earlier checkForUpdate on this instance. Without
-            // one, nothing is resumed.
+            // This resumes with the fresh info for the update in progress.
+            pendingUpdate = installState
             startUpdate(type = 1)
         }
     }
