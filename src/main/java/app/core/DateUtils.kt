@@ -175,8 +175,8 @@ object DateUtils {
                             ?.takeIf { token -> token.isNotBlank() }
                     ) {
                         // When no password-reset flag is set and the token is missing or blank,
-                        // the intent is built with a null Uri.
-                        null -> null
+                        // no link is opened.
+                        null -> return
                         else -> Uri.parse(
                             UrlConfig.resetPasswordUrl
                                     + l
@@ -337,7 +337,7 @@ object DateUtils {
         // Neither formatter sets a different zone, so the time is not shifted. Only the layout
         // changes: "02:30 PM" becomes "14:30Z". An unparsable input throws ParseException.
         val fromFormat =
-            if (is24Hour == true) SimpleDateFormat("hh:mm") else SimpleDateFormat(
+            if (is24Hour == true) SimpleDateFormat("HH:mm") else SimpleDateFormat(
                 "hh:mm aa",
             )
         fromFormat.timeZone = TimeZone.getDefault()
