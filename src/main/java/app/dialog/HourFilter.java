@@ -18,7 +18,7 @@ public final class HourFilter implements InputFilter {
         CharSequence destChar = dest != null ? dest.toString() : null;
 
         StringBuilder sb = new StringBuilder();
-        sb.append(destChar).append(source);
+        sb.append(destChar).replace(dstart, dend, String.valueOf(source));
         return sb.toString().length() > 2 || source == null ? "" : source;
     }
 
