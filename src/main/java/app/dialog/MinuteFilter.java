@@ -18,7 +18,9 @@ public final class MinuteFilter implements InputFilter {
         CharSequence destChar = dest != null ? dest.toString() : null;
 
         StringBuilder sb = new StringBuilder();
-        sb.append(destChar).append(source);
+        if (destChar != null) sb.append(destChar, 0, dstart);
+        if (source != null) sb.append(source, start, end);
+        if (destChar != null) sb.append(destChar, dend, destChar.length());
         return sb.toString().length() > 2 || source == null ? "" : source;
     }
 
