@@ -96,6 +96,14 @@ public final class TimePickerDialog extends DialogFragment {
         if (is24Hour) {
             binding.amPmLayout.setVisibility(View.INVISIBLE);
             binding.titleText.setText(getResources().getString(R.string.text_set_time_24_hrs));
+
+            if (initialHour != null) {
+                binding.hourEdit.setText(initialHour);
+            }
+            if (initialMinute != null) {
+                binding.minuteEdit.setText(initialMinute);
+            }
+            binding.okText.setEnabled(isInputValid());
         } else {
             binding.amPmLayout.setVisibility(View.VISIBLE);
             binding.titleText.setText(getResources().getString(R.string.text_set_time_12_hrs));
@@ -103,8 +111,8 @@ public final class TimePickerDialog extends DialogFragment {
             String[] periods = getResources().getStringArray(R.array.time_12_hour_am_pm);
             Intrinsics.checkNotNullExpressionValue(periods, "resources.getStringArray…array.time_12_hour_am_pm)");
 
-            // Initial hour, minute and period are only written in 12-hour mode, and only when
-            // non-null.
+            // Initial hour, minute and period are only written when non-null; hour and minute
+            // are written in both modes.
             if (initialHour != null) {
                 binding.hourEdit.setText(initialHour);
             }
@@ -119,7 +127,9 @@ public final class TimePickerDialog extends DialogFragment {
                         break;
                     }
                 }
-                binding.amPmSpinner.setText(periods[index]);
+                if (index >= 0) {
+                    binding.amPmSpinner.setText(periods[index]);
+                }
             }
 
             // Runs after the prefill so the OK button starts in the state that matches the
