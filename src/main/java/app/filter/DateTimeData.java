@@ -47,7 +47,7 @@ public final class DateTimeData {
             // Only dash-separated text is converted from yyyy-MM-dd. Other text, such as a
             // placeholder, is returned unchanged.
             if (StringsKt.contains(formatted, "-", false)) {
-                formatted = DateUtils.INSTANCE.convertDateFormat("yyyy-MM-dd", "MMM dd, YYYY", formatted);
+                formatted = DateUtils.INSTANCE.convertDateFormat("yyyy-MM-dd", "MMM dd, yyyy", formatted);
             }
         }
         return formatted;
