@@ -195,6 +195,7 @@ class FilterViewModel(
                 centreNames.setValue(ArrayList(names))
             }
         } else {
+            loading.setValue(false)
             // Failure types not listed here are ignored and no error is shown for them.
             val model: NetworkErrorModel =
                 when (result) {
@@ -471,6 +472,10 @@ class FilterViewModel(
 
         val bothDefault = isDefaultDate(DateTimeType.FROM) && isDefaultDate(DateTimeType.TO)
         if (bothDefault) return null
+
+        if (isDefaultDate(DateTimeType.FROM) && !isDefaultDate(DateTimeType.TO)) {
+            return if (dateTimeType == DateTimeType.FROM) toDate.value?.date else null
+        }
 
         if (
             (!isDefaultDate(DateTimeType.FROM) && isDefaultDate(DateTimeType.TO) &&
@@ -1109,11 +1114,12 @@ class FilterViewModel(
         // A reset replaces the centre list. Otherwise the new page is appended to the existing
         // items. If centreItems has no value yet, the merged result is null.
         if (resetRequested == true) {
+            loading.setValue(false)
             centreItems.setValue(newList)
             filteredCentres.setValue(centreItems.value)
         } else {
-            // An empty non-reset page means there is nothing more to add, and this is the only
-            // place loading is cleared after a successful fetch.
+            // An empty non-reset page means there is nothing more to add, and loading is cleared
+            // here as well as after a reset load.
             if (newList.isEmpty()) {
                 loading.setValue(false)
             } else {
