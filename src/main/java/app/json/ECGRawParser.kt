@@ -351,12 +351,16 @@ object ECGRawParser {
 
     /**
      * Parsing runs on Dispatchers.IO, and callBack is then invoked on the main thread. If parsing
-     * throws, callBack is never invoked.
+     * throws, callBack is invoked with null.
      */
     fun parse(data: String, centreID: String?, caseDateTime: String?, callBack: (Ecg?) -> Unit) {
         GlobalScope.launch(Dispatchers.Default) {
-                val ecg = withContext(Dispatchers.IO) {
-                    parseEcgData(rawData = data, centreID = centreID, caseDateTime = caseDateTime)
+                val ecg: Ecg? = try {
+                    withContext(Dispatchers.IO) {
+                        parseEcgData(rawData = data, centreID = centreID, caseDateTime = caseDateTime)
+                    }
+                } catch (e: Exception) {
+                    null
                 }
                 withContext(Dispatchers.Main) { callBack(ecg) }
             }
