@@ -43,7 +43,7 @@ class MeasurementsViewModel : ViewModel(),LeadClickListener {
     private fun isFlagged(pair: Pair<EcgMeasurement, String>, gender: Gender2?): Boolean {
         pair.second?.let {
             try {
-                if (it.isNotEmpty() || it != "NA" || !it.equals(
+                if (it.isNotEmpty() && it != "NA" && !it.equals(
                         "null",
                         ignoreCase = true
                     )
