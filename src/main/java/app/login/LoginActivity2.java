@@ -330,6 +330,15 @@ public class LoginActivity2 extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        Dialog dialog = this.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The binding must be set before observeViewModel and setupBackArrow, because both use it.
         super.onCreate(savedInstanceState);
