@@ -41,8 +41,8 @@ public final class MilaDorPopupKt {
         // Focusable so the popup takes key input, including back to dismiss.
         popUpWindow.setFocusable(true);
         // Start gravity plus a leftward offset: anchor 300 wide and popup 500 wide give -200,
-        // lining up the right edges. The abs keeps the shift leftward whichever is wider.
-        popUpWindow.showAsDropDown(view, -Math.abs(view.getWidth() - width), 0, 8388611);
+        // lining up the right edges. A wider anchor gives a rightward shift instead.
+        popUpWindow.showAsDropDown(view, view.getWidth() - width, 0, 8388611);
         popUpWindow.setOnDismissListener(() -> {
             onPopupDismissed(view);
         });
