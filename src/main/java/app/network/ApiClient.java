@@ -39,7 +39,7 @@ public final class ApiClient {
         private final Retrofit getRetrofit() {
             if (retrofit == null) {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                logging.setLevel(HttpLoggingInterceptor.Level.NONE);
                 // Added after HeaderInterceptor, so logged requests already carry the client
                 // headers. The null check ensures it is added only once.
                 httpClient.addInterceptor(logging);
