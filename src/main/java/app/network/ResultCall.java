@@ -54,9 +54,9 @@ public final class ResultCall<DataType> extends ProxyCall {
 
             public void onResponse(Call call, Response response) {
                 Result result;
-                // Codes 200 through 300 inclusive count as success. body() may be null, for
+                // Codes 200 through 299 inclusive count as success. body() may be null, for
                 // example for 204.
-                if (200 <= response.code() && response.code() < 301) {
+                if (200 <= response.code() && response.code() < 300) {
                     result = (Result)(new Result.Success(response.body()));
                 } else {
                     // string() reads the body to the end and closes it, so it can be read only
@@ -75,7 +75,7 @@ public final class ResultCall<DataType> extends ProxyCall {
                     // With a parsed body, the server's values are kept, and an enum default is set
                     // only where errorCode is null. Codes 400, 401, 403 and 404 each get their own
                     // Result type. 405–499 (for example 422) count as client errors and 500–599 as
-                    // server errors. Anything else, such as 301–399 or 600 and above, becomes
+                    // server errors. Anything else, such as 300–399 or 600 and above, becomes
                     // GenericError with errorCode as parsed.
                     if (error != null) {
                         switch(response.code()) {
