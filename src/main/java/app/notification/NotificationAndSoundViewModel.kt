@@ -46,7 +46,7 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
     /**
      * The quoted part of this pattern is emitted as literal text after the day number.
      */
-    private val monthDayFormat = "MMM dd'th,' yyyy"
+    private val monthDayFormat = "MMM d'%s,' yyyy"
     private val tapToChangeText = "Tap to change"
 
     private val fetchPreferencesResult = MutableLiveData<Result<NotificationPreferences>>()
@@ -797,10 +797,21 @@ class NotificationAndSoundViewModel(application: Application) : AndroidViewModel
     fun getScheduleDates(startDate: String, endDate: String): Pair<String, String>? {
         // Returns null if either date fails to convert from dateFormat to monthDayFormat, so a
         // partial range is never returned.
-        val start = DateUtils.convertDateFormat(dateFormat, monthDayFormat, startDate) ?: return null
-        val end = DateUtils.convertDateFormat(dateFormat, monthDayFormat, endDate) ?: return null
+        val start = DateUtils.convertDateFormat(dateFormat, monthDayFormat, startDate)?.let { applyDaySuffix(it, startDate) } ?: return null
+        val end = DateUtils.convertDateFormat(dateFormat, monthDayFormat, endDate)?.let { applyDaySuffix(it, endDate) } ?: return null
         return Pair(start, end)
 
+    }
+
+    private fun applyDaySuffix(formatted: String, date: String): String? {
+        val day = DateUtils.convertDateFormat(dateFormat, "d", date)?.toIntOrNull() ?: return null
+        val suffix = if (day in 11..13) "th" else when (day % 10) {
+            1 -> "st"
+            2 -> "nd"
+            3 -> "rd"
+            else -> "th"
+        }
+        return formatted.replace("%s", suffix)
     }
     /**
      * Returns null, not false, when preferences are not loaded, so callers must treat null as

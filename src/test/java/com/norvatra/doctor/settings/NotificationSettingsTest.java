@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
@@ -115,7 +116,9 @@ public class NotificationSettingsTest {
         String today = format("dd-MM-yyyy");
         withText(schedule, "Custom").performClick();
         AppDriver.waitUntil("custom", () -> (today + " " + today).equals(scheduleDates()));
-        withText(schedule, format("MMM dd'th,' yyyy") + " - " + format("MMM dd'th,' yyyy")).performClick();
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        String suffix = day / 10 == 1 || day % 10 == 0 || day % 10 > 3 ? "th" : new String[] {"st", "nd", "rd"}[day % 10 - 1];
+        withText(schedule, format("MMM d'" + suffix + ",' yyyy") + " - " + format("MMM d'" + suffix + ",' yyyy")).performClick();
         pickDays(10, 20);
         String month = format("-MM-yyyy");
         AppDriver.waitUntil("the picked range", () -> ("10" + month + " 20" + month).equals(scheduleDates()));
