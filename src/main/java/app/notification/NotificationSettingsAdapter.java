@@ -288,14 +288,12 @@ public final class NotificationSettingsAdapter extends ListAdapter<SettingsItem,
     }
 
     /**
-     * Row identity is decided by content, not by a key. An old and a new switch row, both
-     * checked=true with summary "a", count as the same row even if their titles differ. Flipping
-     * checked to false makes them different rows, so DiffUtil reports a removal and an insertion
-     * rather than a change.
+     * Switch rows are keyed by their channel and toggle rows by their kind, so flipping a switch
+     * or toggle is reported as a change rather than a removal and an insertion.
      */
     private static final DiffUtil.ItemCallback<SettingsItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<SettingsItem>() {
-        // Switch items match on checked state and summary, toggles on checked state,
-        // actions on label; all other items are compared as a whole
+        // Switch items match on channel, any two toggles match, actions match on label;
+        // all other items are compared as a whole
         @Override
         public boolean areItemsTheSame(SettingsItem oldItem, SettingsItem newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
@@ -306,15 +304,13 @@ public final class NotificationSettingsAdapter extends ListAdapter<SettingsItem,
             if(oldItem instanceof SettingsItem.SwitchItem && newItem instanceof SettingsItem.SwitchItem) {
                 SettingsItem.SwitchItem oldSwitch = (SettingsItem.SwitchItem)oldItem;
                 SettingsItem.SwitchItem newSwitch = (SettingsItem.SwitchItem)newItem;
-                // areEqual is null-safe, so two null checked values, or two null summaries, count
-                // as equal.
-                return Intrinsics.areEqual(oldSwitch.getChecked(), newSwitch.getChecked())
-                        && Intrinsics.areEqual(oldSwitch.getSummary(), newSwitch.getSummary());
+                // areEqual is null-safe, so two null channels count as equal.
+                return Intrinsics.areEqual(oldSwitch.getChannel(), newSwitch.getChannel());
             }
 
             if(oldItem instanceof SettingsItem.ToggleItem && newItem instanceof SettingsItem.ToggleItem) {
-                oldData = ((SettingsItem.ToggleItem)oldItem).getChecked();
-                newData = ((SettingsItem.ToggleItem)newItem).getChecked();
+                // Toggle rows carry no key of their own, so their state does not decide identity.
+                return true;
             } else if(oldItem instanceof SettingsItem.ActionItem && newItem instanceof SettingsItem.ActionItem) {
                 oldData = ((SettingsItem.ActionItem)oldItem).getLabel();
                 newData = ((SettingsItem.ActionItem)newItem).getLabel();
