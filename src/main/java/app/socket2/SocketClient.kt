@@ -79,10 +79,10 @@ class SocketClient(
         // error or disconnect listener changes it.
         state = ConnectionState.CONNECTING
         Log.d("SOCKET IO LIB", state.name)
-        socket?.on("connect", connectListener)
-        socket?.on("connect_error", connectErrorListener)
-        socket?.on("disconnect", disconnectListener)
-        socket?.on(EventType.EVENT_USER_STATE_UPDATE.value, userStateListener)
+        socket?.off("connect", connectListener)?.on("connect", connectListener)
+        socket?.off("connect_error", connectErrorListener)?.on("connect_error", connectErrorListener)
+        socket?.off("disconnect", disconnectListener)?.on("disconnect", disconnectListener)
+        socket?.off(EventType.EVENT_USER_STATE_UPDATE.value, userStateListener)?.on(EventType.EVENT_USER_STATE_UPDATE.value, userStateListener)
         // drop any previous connection before opening a new one
         socket?.disconnect()
         socket?.connect()
