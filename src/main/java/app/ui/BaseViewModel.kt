@@ -54,13 +54,11 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     private var configLoaded = false
 
     /**
-     * The lazy value is read once, on first access, and kept for the life of this ViewModel. If
-     * that access happens before onConfigFetched saves a new config, appConfig, checkEmergencyMode
-     * and checkPasswordExpiry keep seeing the older config, or null.
+     * The value is read from the repository on every access, so appConfig, checkEmergencyMode
+     * and checkPasswordExpiry see the config most recently saved by onConfigFetched, or null.
      */
-    private val appConfigLazy: AppConfigData? by lazy {
-        AccountRepository.getInstance().currentAccount?.configData
-    }
+    private val appConfigLazy: AppConfigData?
+        get() = AccountRepository.getInstance().currentAccount?.configData
 
     // User of the account that was selected when this ViewModel was created.
     val user: UserBean? = AccountRepository.getInstance().currentAccount?.userData
