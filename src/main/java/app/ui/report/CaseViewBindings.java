@@ -43,8 +43,8 @@ public final class CaseViewBindings {
     public static final CaseViewBindings INSTANCE = new CaseViewBindings();
 
     /**
-     * One red span shared by every text built here. Setting the same span object again on one text
-     * moves it rather than adding a second range.
+     * One red span shared by the texts built here. Setting the same span object again on one text
+     * moves it rather than adding a second range, so a second red range on one text uses its own span.
      */
     private static final ForegroundColorSpan alertSpan = new ForegroundColorSpan(Color.RED);
 
@@ -163,7 +163,7 @@ public final class CaseViewBindings {
         String timeRead = caseItem.getTimeRead();
         if( timeRead != null) {
             // A null read time, or a null result from the conversion, ends up as "---".
-            timeRead = DateUtils.INSTANCE.formatUtcToLocal( timeRead, "MMM dd, YYYY, hh:mm aa");
+            timeRead = DateUtils.INSTANCE.formatUtcToLocal( timeRead, "MMM dd, yyyy, hh:mm aa");
         } else {
             timeRead = null;
         }
@@ -386,7 +386,7 @@ public final class CaseViewBindings {
                 if (imageSpanNeedToSet) {
                     if (Intrinsics.areEqual(resultIndicator, true)) {
                         // Only the asterisk is red; the space before it is not.
-                        stringBuilder.append(" *").setSpan(alertSpan, stringBuilder.length() - 1, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        stringBuilder.append(" *").setSpan(new ForegroundColorSpan(Color.RED), stringBuilder.length() - 1, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 } else if (Intrinsics.areEqual(measurementAlert, true)) {
                     // Two spaces are appended and the icon replaces the last one, leaving one
