@@ -22,8 +22,8 @@ public final class PatientDetailAdapter extends ListAdapter<Pair<? extends Strin
     private static final DiffCallback DIFF_CALLBACK = new DiffCallback();
 
     /**
-     * Both callbacks look only at d() of each entry. A change in any other part of an entry does
-     * not count as a difference, so that row is not rebound.
+     * Item identity looks only at d() of each entry. Contents compare the whole entry, so a change
+     * in any part of an entry rebinds that row.
      */
     static final class DiffCallback extends DiffUtil.ItemCallback<Pair<? extends String, ? extends String>> {
         DiffCallback() {
@@ -33,7 +33,7 @@ public final class PatientDetailAdapter extends ListAdapter<Pair<? extends Strin
         public boolean areContentsTheSame(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return Intrinsics.areEqual(oldItem.getSecond(), newItem.getSecond());
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
