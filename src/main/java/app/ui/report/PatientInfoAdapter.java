@@ -20,8 +20,8 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
     private static final DiffCallback DIFF_CALLBACK = new DiffCallback();
 
     /**
-     * Both callbacks compare only getValue(). A row whose name or icon changes but whose value
-     * stays the same is not redrawn.
+     * Items are matched by getValue(). Contents compare name, value and icon, so a row whose name
+     * or icon changes while its value stays the same is redrawn.
      */
     static final class DiffCallback extends DiffUtil.ItemCallback<InfoRow> {
         DiffCallback() {
@@ -31,7 +31,9 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
         public boolean areContentsTheSame(InfoRow oldItem, InfoRow newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return Intrinsics.areEqual(oldItem.getValue(), newItem.getValue());
+            return Intrinsics.areEqual(oldItem.getName(), newItem.getName())
+                    && Intrinsics.areEqual(oldItem.getValue(), newItem.getValue())
+                    && Intrinsics.areEqual(oldItem.getIcon(), newItem.getIcon());
         }
 
         @Override
