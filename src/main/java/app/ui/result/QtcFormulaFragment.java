@@ -78,7 +78,7 @@ public final class QtcFormulaFragment extends Fragment {
         } else {
             String label = this.qtcType != null ? this.qtcType.getLabel() : null;
             String formula = this.qtcType != null ? this.qtcType.getFormula() : null;
-            formulaText = new StringBuilder().append(label).append(" = ").append(formula != null ? formula : "NA").toString();
+            formulaText = new StringBuilder().append(label != null ? label : "NA").append(" = ").append(formula != null ? formula : "NA").toString();
         }
         formulaTv.setText(formulaText);
     }
