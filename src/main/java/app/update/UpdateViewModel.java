@@ -161,6 +161,8 @@ public final class UpdateViewModel extends ViewModel {
             }
             // A releases array with no usable entries yields FLEXIBLE.
             this.updateState.setValue(UpdateType.FLEXIBLE);
+        } else {
+            this.updateState.setValue(UpdateType.FLEXIBLE);
         }
     }
 }
