@@ -22,11 +22,14 @@ class ThrottledExecutor implements Executor {
   }
 
   /**
-   * Gives the permit back only after the task's run returns.
+   * Gives the permit back only after the task's run finishes, whether it returns or throws.
    */
   private void runAndRelease(Runnable command) {
-    command.run();
-    semaphore.release();
+    try {
+      command.run();
+    } finally {
+      semaphore.release();
+    }
   }
 
   @Override
@@ -36,6 +39,7 @@ class ThrottledExecutor implements Executor {
       try {
         delegate.execute(() -> runAndRelease(command));
       } catch (RejectedExecutionException e) {
+        semaphore.release();
         command.run();
       }
     } else {
