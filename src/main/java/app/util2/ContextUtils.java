@@ -63,6 +63,10 @@ public final class ContextUtils {
                     return null;
                 }
 
+                if (base == null) {
+                    return null;
+                }
+
                 // Set the current context to be the base context for further traversal
                 current = base;
                 Intrinsics.checkNotNullExpressionValue(current, "baseContext");
