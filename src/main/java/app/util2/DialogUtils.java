@@ -2,8 +2,8 @@ package app.util2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.annotation.NonNull;
-import android.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
