@@ -16,7 +16,7 @@ public class LibraryVersionComponents {
      * Registers a fixed name and version that needs no dependency.
      */
     public static Component<?> createLibraryComponent(String name, String version) {
-        return Component.of(LibraryVersion.create(name, version), LibraryVersion.class);
+        return Component.intoSet(LibraryVersion.create(name, version), LibraryVersion.class);
     }
 
     /**
