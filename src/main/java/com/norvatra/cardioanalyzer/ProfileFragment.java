@@ -86,11 +86,19 @@ public final class ProfileFragment extends Fragment {
                     progressDialog.show();
                     ApiInterface api = new ApiClient().getService();
                     UserBean currentUser = ProfileFragment.getUser(ProfileFragment.this);
+                    if (currentUser == null) {
+                        progressDialog.dismiss();
+                        ProfileFragment.performLogout(ProfileFragment.this);
+                        return;
+                    }
                     api.appLogout(currentUser.getToken()).enqueue(new Callback<Object>() {
                         // A transport failure keeps the user signed in. Only the error message is
                         // shown.
                         public void onFailure(Call<Object> call, Throwable e) {
                             progressDialog.dismiss();
+                            if (!ProfileFragment.this.isAdded()) {
+                                return;
+                            }
                             CommonUtils.showMessage$default(CommonUtils.INSTANCE, ProfileFragment.this.getActivity(), ProfileFragment.this.getString(R.string.errorSomethingWentWrongRetry), DialogType.ERROR, 0, 8, (Object)null);
                         }
 
@@ -100,8 +108,12 @@ public final class ProfileFragment extends Fragment {
                             // so the local session is cleared anyway. Any other code, or a null
                             // response, leaves the user signed in.
                             if (response != null && response.code() == 200 || response != null && response.code() == 401) {
-                                ProfileFragment.performLogout(ProfileFragment.this);
-                            } else {
+                                if (ProfileFragment.this.isAdded()) {
+                                    ProfileFragment.performLogout(ProfileFragment.this);
+                                } else {
+                                    AppPreferences.INSTANCE.clearUser();
+                                }
+                            } else if (ProfileFragment.this.isAdded()) {
                                 CommonUtils.showMessage$default(CommonUtils.INSTANCE, ProfileFragment.this.getActivity(), ProfileFragment.this.getString(R.string.errorSomethingWentWrongRetry), DialogType.ERROR, 0, 8, (Object)null);
                             }
 
