@@ -230,22 +230,22 @@ class CaseDetailsActivity : AppCompatActivity(), MediaMenuAdapter.SwipeStateList
                 spinner_diagnosis!!.background =
                     ContextCompat.getDrawable(this, R.drawable.round_corner_big_light_gray)
                 diagnosisSelection = "-"
-                val txt = spinner_diagnosis.getChildAt(0) as TextView
-                txt.setTextColor(ContextCompat.getColor(this, R.color.lightGrey))
+                val txt = spinner_diagnosis.getChildAt(0) as? TextView
+                txt?.setTextColor(ContextCompat.getColor(this, R.color.lightGrey))
             }
             spinner_quality_of_test -> {
                 spinner_quality_of_test!!.background =
                     ContextCompat.getDrawable(this, R.drawable.round_corner_big_light_gray)
                 qualitySelection = "-"
-                val txt = spinner_quality_of_test.getChildAt(0) as TextView
-                txt.setTextColor(ContextCompat.getColor(this, R.color.lightGrey))
+                val txt = spinner_quality_of_test.getChildAt(0) as? TextView
+                txt?.setTextColor(ContextCompat.getColor(this, R.color.lightGrey))
             }
             spinner_severity -> {
                 spinner_severity!!.background =
                     ContextCompat.getDrawable(this, R.drawable.round_corner_big_light_gray)
                 severitySelection = "-"
-                val txt = spinner_severity.getChildAt(0) as TextView
-                txt.setTextColor(ContextCompat.getColor(this, R.color.lightGrey))
+                val txt = spinner_severity.getChildAt(0) as? TextView
+                txt?.setTextColor(ContextCompat.getColor(this, R.color.lightGrey))
             }
         }
     }
@@ -277,7 +277,7 @@ class CaseDetailsActivity : AppCompatActivity(), MediaMenuAdapter.SwipeStateList
                         this@CaseDetailsActivity,
                         R.drawable.round_corner_big_green
                     )
-                (spinner_quality_of_test.getChildAt(0) as TextView).setTextColor(
+                (spinner_quality_of_test.getChildAt(0) as? TextView)?.setTextColor(
                     ContextCompat.getColor(
                         this@CaseDetailsActivity,
                         R.color.darkGreen
@@ -287,7 +287,7 @@ class CaseDetailsActivity : AppCompatActivity(), MediaMenuAdapter.SwipeStateList
             } else {
                 spinner_quality_of_test!!.background =
                     ContextCompat.getDrawable(this@CaseDetailsActivity, R.drawable.round_corner_big_red)
-                (spinner_quality_of_test.getChildAt(0) as TextView).setTextColor(
+                (spinner_quality_of_test.getChildAt(0) as? TextView)?.setTextColor(
                     ContextCompat.getColor(
                         this@CaseDetailsActivity,
                         R.color.darkRed
@@ -306,7 +306,7 @@ class CaseDetailsActivity : AppCompatActivity(), MediaMenuAdapter.SwipeStateList
             if (diagnosisArray[1] == diag) {
                 spinner_diagnosis!!.background =
                     ContextCompat.getDrawable(this@CaseDetailsActivity, R.drawable.round_corner_big_green)
-                (spinner_diagnosis.getChildAt(0) as TextView).setTextColor(
+                (spinner_diagnosis.getChildAt(0) as? TextView)?.setTextColor(
                     ContextCompat.getColor(
                         this@CaseDetailsActivity,
                         R.color.darkGreen
@@ -319,7 +319,7 @@ class CaseDetailsActivity : AppCompatActivity(), MediaMenuAdapter.SwipeStateList
                         this@CaseDetailsActivity,
                         R.drawable.round_corner_big_orange
                     )
-                (spinner_diagnosis.getChildAt(0) as TextView).setTextColor(
+                (spinner_diagnosis.getChildAt(0) as? TextView)?.setTextColor(
                     ContextCompat.getColor(
                         this@CaseDetailsActivity,
                         R.color.darkOrange
@@ -341,7 +341,7 @@ class CaseDetailsActivity : AppCompatActivity(), MediaMenuAdapter.SwipeStateList
                         this@CaseDetailsActivity,
                         R.drawable.round_corner_big_red
                     )
-                (spinner_severity.getChildAt(0) as TextView).setTextColor(
+                (spinner_severity.getChildAt(0) as? TextView)?.setTextColor(
                     ContextCompat.getColor(
                         this@CaseDetailsActivity,
                         R.color.darkRed
@@ -353,7 +353,7 @@ class CaseDetailsActivity : AppCompatActivity(), MediaMenuAdapter.SwipeStateList
                         this@CaseDetailsActivity,
                         R.drawable.round_corner_big_orange
                     )
-                (spinner_severity.getChildAt(0) as TextView).setTextColor(
+                (spinner_severity.getChildAt(0) as? TextView)?.setTextColor(
                     ContextCompat.getColor(
                         this@CaseDetailsActivity,
                         R.color.darkOrange
@@ -374,21 +374,21 @@ class CaseDetailsActivity : AppCompatActivity(), MediaMenuAdapter.SwipeStateList
                 spinner_diagnosis!!.background =
                     ContextCompat.getDrawable(this@CaseDetailsActivity, R.drawable.round_corner_big_gray)
 
-                val txt = spinner_diagnosis.getChildAt(0) as TextView
-                txt.setTextColor(ContextCompat.getColor(this, R.color.lightBlack))
+                val txt = spinner_diagnosis.getChildAt(0) as? TextView
+                txt?.setTextColor(ContextCompat.getColor(this, R.color.lightBlack))
             }
             spinner_quality_of_test -> {
                 spinner_quality_of_test!!.background =
                     ContextCompat.getDrawable(this@CaseDetailsActivity, R.drawable.round_corner_big_gray)
 
-                val txt = spinner_quality_of_test.getChildAt(0) as TextView
-                txt.setTextColor(ContextCompat.getColor(this, R.color.lightBlack))
+                val txt = spinner_quality_of_test.getChildAt(0) as? TextView
+                txt?.setTextColor(ContextCompat.getColor(this, R.color.lightBlack))
             }
             spinner_severity -> {
                 spinner_severity!!.background =
                     ContextCompat.getDrawable(this@CaseDetailsActivity, R.drawable.round_corner_big_gray)
-                val txt = spinner_severity.getChildAt(0) as TextView
-                txt.setTextColor(ContextCompat.getColor(this, R.color.lightBlack))
+                val txt = spinner_severity.getChildAt(0) as? TextView
+                txt?.setTextColor(ContextCompat.getColor(this, R.color.lightBlack))
             }
         }
     }
@@ -453,6 +453,7 @@ class CaseDetailsActivity : AppCompatActivity(), MediaMenuAdapter.SwipeStateList
             apiInterface.getTaskById(currentUser?.token!!, "mobile", it).enqueue(object : Callback<Case> {
                 override fun onFailure(call: Call<Case>?, t: Throwable?) {
                     isCaseLoaded = false
+                    updateGraphLoader()
                     hideProgressLayout()
                 }
 
@@ -469,6 +470,7 @@ class CaseDetailsActivity : AppCompatActivity(), MediaMenuAdapter.SwipeStateList
                         bindVitals()
                     } else {
                         isCaseLoaded = false
+                        updateGraphLoader()
                         hideProgressLayout()
                     }
                 }
@@ -656,9 +658,9 @@ class CaseDetailsActivity : AppCompatActivity(), MediaMenuAdapter.SwipeStateList
         patientIdTV.text = caseData?.patientId
         tv_timestamp.text = CommonUtils.formatDate(caseData?.tlasAcquiredDateTime)
         val age = caseData?.age ?: "-"
-        val gender = caseData?.sex ?: "-"
+        val gender = caseData?.sex?.takeIf { it.isNotEmpty() } ?: "-"
         // A null age or sex shows "-". Only the first character of sex is used, so age "45" and
-        // sex "Male" give "M/45". An empty sex string throws here.
+        // sex "Male" give "M/45". An empty sex string also shows "-".
         ageGenderTV?.text = gender[0].toString() + "/" + age
         if (caseData != null) {
             if (caseData!!.isAlreadyDiagnosed() || caseData?.stage == "DIAGNOSED") {
