@@ -5,14 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ActivityMediaGalleryBinding;
-import app.snackbar.SnackbarType;
 import app.ui.HeartBeatActivity;
-import app.util2.ContextUtils;
 import ui.pager.MediaThumbnailAdapter;
 
 import com.squareup.picasso.Picasso;
@@ -49,7 +48,7 @@ public final class MediaGalleryActivity extends HeartBeatActivity implements Med
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Any scroll of the strip restarts the idle countdown.
-            countdownSeconds = 2;
+            synchronized (MediaGalleryActivity.this) { countdownSeconds = 2; }
         }
     };
 
@@ -115,7 +114,7 @@ public final class MediaGalleryActivity extends HeartBeatActivity implements Med
                     // sleep lengthens this.
                     while (countdownSeconds > 0) {
                         Thread.sleep(countdownSeconds * 1000);
-                        countdownSeconds--;
+                        synchronized (MediaGalleryActivity.this) { countdownSeconds--; }
                     }
                 } catch (InterruptedException e) {
                     autoHideRunning = false;
@@ -143,6 +142,12 @@ public final class MediaGalleryActivity extends HeartBeatActivity implements Med
 
     private void showControls() {
         // The strip becomes VISIBLE only when the slide-up animation ends.
+        Animation running = binding.mediaMenu.getAnimation();
+        if (running != null && !running.hasEnded()) {
+            running.setAnimationListener(null);
+            binding.mediaMenu.clearAnimation();
+            binding.mediaMenu.setVisibility(View.INVISIBLE);
+        }
         if (binding.mediaMenu.getVisibility() != View.VISIBLE) {
             Animation anim = AnimationUtils.loadAnimation(MediaGalleryActivity.this, R.anim.bottom_up);
             binding.mediaMenu.startAnimation(anim);
@@ -167,7 +172,7 @@ public final class MediaGalleryActivity extends HeartBeatActivity implements Med
         }
 
         // Every touch restarts the countdown. A new thread starts only when none is running.
-        countdownSeconds = 2;
+        synchronized (MediaGalleryActivity.this) { countdownSeconds = 2; }
         if (!autoHideRunning) {
             startAutoHide();
         }
@@ -218,7 +223,7 @@ public final class MediaGalleryActivity extends HeartBeatActivity implements Med
                 binding.imageView.setVisibility(View.VISIBLE);
             }
         }
-        countdownSeconds = 2;
+        synchronized (MediaGalleryActivity.this) { countdownSeconds = 2; }
     }
 
     @Override
@@ -232,7 +237,7 @@ public final class MediaGalleryActivity extends HeartBeatActivity implements Med
 
         // A null or empty list ends the activity before any content view is set.
         if (mediaList == null || mediaList.isEmpty()) {
-            ContextUtils.showSnackBar$default(binding.getRoot(), getString(R.string.text_no_media), SnackbarType.ERROR_SNACKBAR, null, null, 12, null);
+            Toast.makeText(this, getString(R.string.text_no_media), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
