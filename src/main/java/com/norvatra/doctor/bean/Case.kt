@@ -300,25 +300,25 @@ class Case (
         val dimenId = R.dimen.dimen_1
         val strokeSize = context.resources.getDimension(dimenId).toInt()
         
-        val normalStatusDrawable = ContextCompat.getDrawable(context, R.drawable.diagnosis_status_bg) as GradientDrawable
+        val normalStatusDrawable = ContextCompat.getDrawable(context, R.drawable.diagnosis_status_bg)?.mutate() as GradientDrawable
         val normalStatusBackgroundColorValue = ContextCompat.getColor(context, R.color.normal_status_background)
         val normalStatusBorderColorValue = ContextCompat.getColor(context, R.color.normal_status_border)
         normalStatusDrawable.setColor(normalStatusBackgroundColorValue)
         normalStatusDrawable.setStroke(strokeSize, normalStatusBorderColorValue)
 
-        val abnormalStatusDrawable = ContextCompat.getDrawable(context, R.drawable.diagnosis_status_bg) as GradientDrawable
+        val abnormalStatusDrawable = ContextCompat.getDrawable(context, R.drawable.diagnosis_status_bg)?.mutate() as GradientDrawable
         val abnormalStatusBackgroundColorValue = ContextCompat.getColor(context, R.color.abnormal_status_background)
         val abnormalStatusBorderColorValue = ContextCompat.getColor(context, R.color.abnormal_status_border)
         abnormalStatusDrawable.setColor(abnormalStatusBackgroundColorValue)
         abnormalStatusDrawable.setStroke(strokeSize, abnormalStatusBorderColorValue)
 
-        val criticalStatusDrawable = ContextCompat.getDrawable(context, R.drawable.diagnosis_status_bg) as GradientDrawable
+        val criticalStatusDrawable = ContextCompat.getDrawable(context, R.drawable.diagnosis_status_bg)?.mutate() as GradientDrawable
         val criticalStatusBackgroundColorValue = ContextCompat.getColor(context, R.color.critical_status_background)
         val criticalStatusBorderColorValue = ContextCompat.getColor(context, R.color.critical_status_border)
         criticalStatusDrawable.setColor(criticalStatusBackgroundColorValue)
         criticalStatusDrawable.setStroke(strokeSize, criticalStatusBorderColorValue)
 
-        val invalidStatusDrawable = ContextCompat.getDrawable(context, R.drawable.diagnosis_status_bg) as GradientDrawable
+        val invalidStatusDrawable = ContextCompat.getDrawable(context, R.drawable.diagnosis_status_bg)?.mutate() as GradientDrawable
         val invalidStatusBackgroundColorValue = ContextCompat.getColor(context, R.color.invalid_status_background)
         val invalidStatusBorderColorValue = ContextCompat.getColor(context, R.color.invalid_status_border)
         invalidStatusDrawable.setColor(invalidStatusBackgroundColorValue)
@@ -342,6 +342,9 @@ class Case (
                 }
                 else if (status.equals("normal", ignoreCase = true)) {
                     return Pair(normalStatusDrawable, normalStatusTextColorValue)
+                }
+                else if (status.equals("invalid", ignoreCase = true)) {
+                    return Pair(invalidStatusDrawable, textColorValue)
                 }
             }
             else {
