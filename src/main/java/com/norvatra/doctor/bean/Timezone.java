@@ -39,6 +39,7 @@ public final class Timezone {
      */
     public final RegionPreferences modifyCurrentPreferences(boolean auto, String value) {
         this.auto = auto;
+        this.value = value;
         return new RegionPreferences(new Timezone(auto, value));
     }
 
