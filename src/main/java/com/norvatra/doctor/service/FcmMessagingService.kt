@@ -161,8 +161,8 @@ class FcmMessagingService : FirebaseMessagingService() {
 
         intentActivity.putExtra("NOTIFICATION_ID", notificationId)
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means each call replaces the extras of the
-        // previous activity PendingIntent.
+        // Each activity PendingIntent gets its own request code, so an earlier notification keeps
+        // its extras.
         val pendingIntentActivity = createActivityPendingIntent(intentActivity)
         val builder = NotificationCompat.Builder(this, channelId).apply {
             setSmallIcon(R.drawable.ic_stat_notification)
@@ -195,7 +195,7 @@ class FcmMessagingService : FirebaseMessagingService() {
     private fun createActivityPendingIntent(intent: Intent): PendingIntent {
         return TaskStackBuilder.create(this).run {
             addNextIntentWithParentStack(intent)
-            getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+            getPendingIntent(System.currentTimeMillis().toInt(), PendingIntent.FLAG_UPDATE_CURRENT)
         }
     }
     //endregion
