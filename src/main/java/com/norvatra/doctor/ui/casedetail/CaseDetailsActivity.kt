@@ -137,6 +137,7 @@ class CaseDetailsActivity : BaseActivity(), MediaThumbnailAdapter.MediaSelection
     private var caseType: String? = null
     private var isDirty = false
     private var caseId: String? = null
+    private var caseListenersAdded = false
 
 
     private var mediaAdapter: MediaThumbnailAdapter? = null
@@ -1113,7 +1114,7 @@ class CaseDetailsActivity : BaseActivity(), MediaThumbnailAdapter.MediaSelection
         binding.doctorText.setOnClickListener { onUpdateClick(this, it) }
         binding.actionButton.setOnClickListener { onSaveClick(this, it) }
 
-        (bottomSheetBehavior as BottomSheetBehavior<View>).addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        if (!caseListenersAdded) (bottomSheetBehavior as BottomSheetBehavior<View>).addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(p0: View, p1: Int) {
                 when (p1) {
                     // Collapsing hides the sent image and the action button, closes the keyboard
@@ -1139,14 +1140,14 @@ class CaseDetailsActivity : BaseActivity(), MediaThumbnailAdapter.MediaSelection
 
         binding.heroImage.setOnClickListener { onActionsClick(this, it) }
 
-        // This watcher is attached after the setText calls above, so those programmatic texts do
-        // not trigger suggestion updates.
+        // This watcher is attached once, on the first bind after the setText calls above, so those
+        // first programmatic texts do not trigger suggestion updates.
         val diagnosisSearchEditText = binding.searchInput
         diagnosisSearchEditText.isVerticalScrollBarEnabled = true
         diagnosisSearchEditText.isScrollbarFadingEnabled = false
         diagnosisSearchEditText.movementMethod = ScrollingMovementMethod()
 
-        diagnosisSearchEditText.addTextChangedListener(object : TextWatcher {
+        if (!caseListenersAdded) diagnosisSearchEditText.addTextChangedListener(object : TextWatcher {
             // beforeTextChanged sees the old text and afterTextChanged the new one, so the loading
             // flag ends up matching the new text. For example, clearing "AF" to "" leaves it
             // false.
@@ -1163,13 +1164,14 @@ class CaseDetailsActivity : BaseActivity(), MediaThumbnailAdapter.MediaSelection
             }
         })
 
-        binding.statusPanel.commentInput.addTextChangedListener(object: TextWatcher{
+        if (!caseListenersAdded) binding.statusPanel.commentInput.addTextChangedListener(object: TextWatcher{
             override fun afterTextChanged(p0: Editable?) {}
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 onUserInteraction()
             }
         })
+        caseListenersAdded = true
 
         binding.patientPanel.ivCopyCaseId.setOnClickListener { onInfoClick(this, it) }
         binding.patientPanel.tvCaseId.setOnLongClickListener { onInfoLongClick(this, it) }
