@@ -94,6 +94,8 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     lateinit var binding: ActivityCaseListBinding
     private lateinit var drawerToggle: ActionBarDrawerToggle
     private var pagerAdapter: TabPagerAdapter? = null
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
+    private var tabMediator: TabLayoutMediator? = null
     private var fromLogin: Boolean = false
     val viewModel by viewModels<CaseListViewModel>()
     val filterViewModel by viewModels<FilterViewModel>()
@@ -791,6 +793,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
     }
 
     private fun setupTabListener() {
+        tabListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.let { updateTabTextColor(it, true) }
@@ -804,7 +807,7 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
                 refreshCurrentTab()
                 tab?.customView?.let { updateTabTextColor(it, true) }
             }
-        })
+        }.also { tabListener = it })
     }
 
     private inner class DrawerStateListener : DrawerLayout.DrawerListener {
@@ -1024,9 +1027,10 @@ open class BaseCaseListActivity : BaseActivity(), ErrorCallback,
         // recreation. It is rebuilt each time config arrives.
         binding.viewPager.isSaveEnabled = false
 
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.setText(tabTitles[position])
-        }.attach()
+        }.also { it.attach() }
 
         // The custom views carry the title colour and the tv_count badge used by updateTabBadge.
         tabTitles.indices.forEach { binding.tabLayout.getTabAt(it)?.setCustomView(createTabView(it)) }
