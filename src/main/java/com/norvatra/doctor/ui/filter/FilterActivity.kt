@@ -108,7 +108,7 @@ class FilterActivity : BaseActivity(), FilterListener {
         }
         calendarConstraintsBuilder.setValidator(constraintsValidator)
         datePickerBuilder.setCalendarConstraints(calendarConstraintsBuilder.build())
-        if (selectedDate != null) {
+        if (!selectedDate.isNullOrEmpty()) {
             pickerDayFormat().parse(selectedDate)?.time
                 ?.let { datePickerBuilder.setSelection(it) }
         }
