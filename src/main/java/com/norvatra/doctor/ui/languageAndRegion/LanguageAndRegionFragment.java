@@ -69,23 +69,23 @@ public final class LanguageAndRegionFragment extends Fragment implements Timezon
 
     /**
      * The list is rebuilt from getSettingItems, not from the passed preferences. An update that
-     * arrives while the screen is not RESUMED is skipped.
+     * arrives while the screen is not at least STARTED is skipped.
      */
     private static final void onPreferencesUpdated(LanguageAndRegionFragment languageAndRegionFragment, RegionPreferences regionPreferences) {
         Intrinsics.checkNotNullParameter(languageAndRegionFragment, "this$0");
-        // Refresh the list only while the screen is in front.
-        if (languageAndRegionFragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+        // Refresh the list only while the screen is started.
+        if (languageAndRegionFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             languageAndRegionFragment.adapter.submitList(languageAndRegionFragment.getViewModel().getSettingItems());
         }
     }
 
     /**
      * As with preference updates, the wrapper's content is ignored and the list is rebuilt from
-     * getSettingItems only while RESUMED.
+     * getSettingItems only while at least STARTED.
      */
     private static final void onRegionEvent(LanguageAndRegionFragment languageAndRegionFragment, Wrapper wrapper) {
         Intrinsics.checkNotNullParameter(languageAndRegionFragment, "this$0");
-        if (languageAndRegionFragment.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+        if (languageAndRegionFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             languageAndRegionFragment.adapter.submitList(languageAndRegionFragment.getViewModel().getSettingItems());
         }
     }
