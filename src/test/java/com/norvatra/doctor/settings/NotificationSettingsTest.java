@@ -136,6 +136,14 @@ public class NotificationSettingsTest {
         withText(shown, "Everyday").performClick();
         AppDriver.waitUntil("everyday", () -> "[1,2,3,4,5,6,7]".equals(schedule().get("daysArray").toString()));
         assertEquals("07:15Z 21:45Z", scheduleTimes());
+
+        // The start time picker closed with Cancel: the next pick is the end time's.
+        shown.findViewById(R.id.layout_start_time).performClick();
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        shown.findViewById(R.id.layout_end_time).performClick();
+        pickTime("8", "30", "PM");
+        AppDriver.waitUntil("the end time", () -> "07:15Z 20:30Z".equals(scheduleTimes()));
     }
 
     @Test

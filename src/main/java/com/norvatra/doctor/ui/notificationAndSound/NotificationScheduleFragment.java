@@ -244,6 +244,7 @@ public final class NotificationScheduleFragment extends Fragment implements Park
             // Same flow as the start time, but for the end time held in repeatText.
             binding.scheduleContainer.setOnClickListener(view -> {
                 endTimeEditing = true;
+                startTimeEditing = false;
                 if (binding != null && binding.repeatText != null && binding.repeatText.getText() != null) {
                     String endTime = binding.repeatText.getText().toString();
                     Triple<String, String, String> timeTriple = new Triple<>(null, null, null);
