@@ -757,10 +757,18 @@ public final class SearchActivity extends BaseActivity
                 CaseListViewModel caseListViewModel = getPatientViewModel();
                 caseListViewModel.fetchCases(caseFilters, sortByFilters);
             } else {
+                getSearchViewModel().setExhausted(false);
+                if (getSearchViewModel().getTotalCount() >= getSearchViewModel().getDefaultPageSize()) {
+                    getSearchViewModel().setTotalCount(getSearchViewModel().getTotalCount() - getSearchViewModel().getDefaultPageSize());
+                }
                 updateEmptyState();
                 this.showErrorSnackbarBanner(getSearchViewModel().buildErrorModel(ErrorCode.CONFIG_DATA_MISSING.name()), null);
             }
         } else {
+            getSearchViewModel().setExhausted(false);
+            if (getSearchViewModel().getTotalCount() >= getSearchViewModel().getDefaultPageSize()) {
+                getSearchViewModel().setTotalCount(getSearchViewModel().getTotalCount() - getSearchViewModel().getDefaultPageSize());
+            }
             updateEmptyState();
             this.showSearchErrorState(getSearchViewModel().buildErrorModel(ErrorCode.NETWORK_ERROR.name()));
         }
@@ -938,7 +946,7 @@ public final class SearchActivity extends BaseActivity
                     patientAdapter.updateResults(patientIds);
                 }
             }
-            if (patientIds.isEmpty()) {
+            if (patientIds == null || patientIds.isEmpty()) {
                 PatientAdapter patientAdapter = activity.patientAdapter;
                 if (patientAdapter != null && patientAdapter.getItemCount() == 0) {
                     ViewGroup viewGroup = activity.binding != null ? activity.binding.suggestionList : null;
@@ -1068,7 +1076,8 @@ public final class SearchActivity extends BaseActivity
                         activity.caseAdapter.notifyItemChanged(activity.getSearchViewModel().getSelectedPosition());
                         activity.getSearchViewModel().setSelectedPosition(-1);
                     } else if (extras.getBoolean("isUserActiveSuccess", false)) {
-                        activity.getUserViewModel().getUserStateLiveData().setValue(ActiveState.ACTIVE);
+                        // Posted, so that it reaches onActiveStateChanged after onResume.
+                        activity.getUserViewModel().getUserStateLiveData().postValue(ActiveState.ACTIVE);
                     } else if (extras.getBoolean("isUserActiveFailure", false)) {
                         String errorMessage = extras.getString("errorMessage");
                         View root = activity.binding != null ? activity.binding.getRoot() : null;
