@@ -139,12 +139,18 @@ public final class UserManualActivity extends BaseActivity {
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
+                        if (request != null && !request.isForMainFrame()) {
+                            return;
+                        }
                         userManualActivity.updateErrorState(true);
                     }
 
                     @Override
                     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                         super.onReceivedHttpError(view, request, errorResponse);
+                        if (request != null && !request.isForMainFrame()) {
+                            return;
+                        }
                         userManualActivity.updateErrorState(true);
                     }
 
