@@ -88,14 +88,21 @@ public class ZoomView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // The press reaches the detectors here, whether or not a child takes it.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            scaleDetector.onTouchEvent(ev);
+            gestureDetector.onTouchEvent(ev);
+        }
         // Two fingers always zoom; one finger moves the content only once it is zoomed.
         return ev.getPointerCount() > 1 || (zoom > 1f && ev.getActionMasked() == MotionEvent.ACTION_MOVE);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        scaleDetector.onTouchEvent(event);
-        gestureDetector.onTouchEvent(event);
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            scaleDetector.onTouchEvent(event);
+            gestureDetector.onTouchEvent(event);
+        }
         // Every gesture is followed to its end, so the detectors see all of its events.
         return true;
     }
