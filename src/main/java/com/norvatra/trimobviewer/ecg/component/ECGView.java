@@ -271,10 +271,9 @@ public final class ECGView extends View {
     private final void updateScale() {
         float[] values = this.samples;
         this.sampleCount = values != null ? values.length : 0;
-        // sampleCount / samplesPerSecond is integer division. With 500 samples, length = 5 * 5 =
-        // 25 grid steps. 550 samples also give 25. Fewer than 100 samples give 0, and the float
-        // division below then gives an infinite step.
-        float length = (((float) (this.sampleCount / this.samplesPerSecond)) * ((float) this.secondsPerPage));
+        // With 500 samples, length = 5 * 5 = 25 grid steps, and 550 samples give 27.5. Zero
+        // samples give 0, and the float division below then gives an infinite step.
+        float length = ((((float) this.sampleCount) / ((float) this.samplesPerSecond)) * ((float) this.secondsPerPage));
         int viewWidth = this.width;
         // Example: width 1000 and 500 samples give sampleSpacing 2 px, gridStep 40 px and
         // pixelsPerMv 400. Label text is 4 steps high and marker text 5 steps high. With zero
@@ -775,8 +774,8 @@ public final class ECGView extends View {
     }
 
     /**
-     * A null mode means RASTER. Scale values are not recomputed here; they change only in
-     * onSizeChanged. The bitmap is rebuilt only in RASTER mode and only once the view has a size.
+     * A null mode means RASTER. Scale values are recomputed here and in onSizeChanged. The
+     * bitmap is rebuilt only in RASTER mode and only once the view has a size.
      */
     public final void setData(float[] values, List<Pair<String, Integer>> list, RenderMode mode) {
         this.samples = values;
@@ -785,6 +784,7 @@ public final class ECGView extends View {
             mode = RenderMode.RASTER;
         }
         this.renderMode = mode;
+        updateScale();
         invalidate();
         resetMarkers();
         if (this.renderMode == RenderMode.RASTER) {
@@ -944,6 +944,23 @@ public final class ECGView extends View {
         public SavedState(Parcelable parcelable) {
             super(parcelable);
         }
+
+        private SavedState(Parcel parcel) {
+            super(parcel);
+            this.viewport = new RectF(parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat());
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel parcel) {
+                return new SavedState(parcel);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
 
         public final RectF getViewport() {
             return this.viewport;
