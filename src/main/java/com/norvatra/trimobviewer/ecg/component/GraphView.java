@@ -684,9 +684,9 @@ public final class GraphView extends View {
                     } else {
                         value = samples[index2];
                         deltaX = Math.abs(deltaX - index2 * 2);
-                        // The mV label later subtracts referenceValue from this. For values 1.2
-                        // and 0.4 with a reference of 0.1 it shows 0.7 mV. With no valid second
-                        // index it shows the start sample minus the reference.
+                        // The mV label shows this difference as is. For values 1.2 and 0.4 it
+                        // shows 0.8 mV. With no valid second index it shows the start sample
+                        // minus the reference.
                         deltaY = Math.abs(valueRightMarker - value);
                     }
                     // Three parents up is expected to be the ScrollView. subDepth is its scrollY
@@ -722,7 +722,7 @@ public final class GraphView extends View {
                 if (printLabelOutside) {
                     String msLabel = deltaX + " ms";
                     String mVLabel = new StringBuilder().append(GraphScaleCalculator.INSTANCE
-                            .roundToTwoDecimals(deltaY - (referenceValue != null ? referenceValue : 0f)))
+                            .roundToTwoDecimals(deltaY - (referenceValue != null && value == null ? referenceValue : 0f)))
                             .append(" mV").toString();
                     // By default the label sits 50 px right of and 50 px above the point. Stage
                     // THREE centres it over the span, at least as wide as the span, at subDepth.
@@ -846,6 +846,9 @@ public final class GraphView extends View {
         assert gridMajorPaint != null;
         gridMajorPaint.setStrokeWidth(scaleEnabled ? 4f : 2f);
 
+        if (gridSize <= 0f) {
+            return;
+        }
         // Every fifth line is a major grid line
         float x = 0f;
         int counterVerticalMajor = 0;
