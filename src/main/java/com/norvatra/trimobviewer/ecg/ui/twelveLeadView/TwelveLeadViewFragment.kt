@@ -244,6 +244,8 @@ class TwelveLeadViewFragment : Fragment() {
         binding.twelveLeadScrollControl.max = itemWidth / 4 * 3
         binding.twelveLeadScrollControl.progress = 0
         binding.twelveLeadView.removeAllViews()
+        horizontalScrollViews.clear()
+        verticalScrollPositions.clear()
 
         var index = 0
         // Three rows of four take the first twelve entries of Lead in declaration order, so Lead
