@@ -15,6 +15,7 @@ import com.zoho.wms.common.pex.PEXResponse;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.TimeZone;
 
 public class PXRCloseChat implements PEXEventHandler {
 
@@ -38,8 +39,8 @@ public class PXRCloseChat implements PEXEventHandler {
 				request.put("chid", chid);
 				request.put("uname", LiveChatUtil.getAnnonID());
 				request.put("visitorid", visitorid);
-				// A fixed offset is sent, whatever the device time zone is.
-				request.put("tzoffset", "330");
+				// The device time zone's current offset from UTC is sent, in minutes.
+				request.put("tzoffset", String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000));
 				request.put("embeduname", LiveChatUtil.getEmbedName());
 				if(LiveChatUtil.isConversationEnabled()) {
 					if(LiveChatUtil.getAVUID() != null) {
