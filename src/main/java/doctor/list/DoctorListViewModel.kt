@@ -220,6 +220,7 @@ class DoctorListViewModel(
 
         // The logged-in doctor is listed first, above the grouped doctors
         var loggedInDoctorItem: DoctorItem? = null
+        doctorItems.clear()
         listOfDoctors.forEach {
             val doctorItem = DoctorItem(
                 it,
