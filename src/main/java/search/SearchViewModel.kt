@@ -207,7 +207,12 @@ class SearchViewModel(application: Application): AndroidViewModel(application) {
     private fun fetchSearchResults(searchRequestObject: SearchRequestObject) {
         if (DateUtils.isNetworkConnected(getApplication<Application>())) {
             val token = AccountRepository.getInstance().accessToken
-            // A null or blank token sends no request and posts no error.
+            // A null or blank token sends no request, clears the loading state and posts an
+            // authentication error.
+            if (token.isNullOrBlank()) {
+                isLoading = false
+                errors.value = buildErrorModel(ErrorCode.UNAUTHENTICATED.name)
+            }
             token?.let {
                 val apiToken = it.takeIf { candidate -> candidate.isNotBlank() }
                 apiToken?.let { nonNullToken ->
