@@ -3,8 +3,10 @@ package ui.viewer;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import ecg.EcgViewData;
 
@@ -132,7 +134,7 @@ public final class GraphScaleCalculator
      */
     public final float roundToTwoDecimals(Object point) {
         Intrinsics.checkNotNullParameter(point, "point");
-        float df = Float.parseFloat(new DecimalFormat("#.##").format(point).toString());
+        float df = Float.parseFloat(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(point).toString());
         // Turns a negative zero into a plain zero.
         return df != 0.0F ? df : Math.abs(df);
     }

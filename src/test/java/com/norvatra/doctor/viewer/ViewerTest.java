@@ -45,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.assignment.ActiveState;
@@ -97,6 +98,18 @@ public class ViewerTest {
         assertEquals(List.of("QTcB: 484 ms !", "VR: 88 bpm", "AR: 88 bpm", "PR: 170 ms", "QRSD: 100 ms", "PAxis: 50°",
                 "RRVar: 4%", "TAxis: 90° !"), rows(details, viewer.getColor(R.color.measurementFlagged)));
         assertTrue(AppDriver.visibleTexts(viewer.findViewById(R.id.rAxisView)).containsAll(List.of("RAxis", "20°")));
+    }
+
+    @Test
+    public void theLeadsShowUnderALocaleThatWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity viewer = openViewer(PT1001);
+            assertNotNull(find(((ViewGroup) viewer.findViewById(R.id.grid_layout)).getChildAt(0), GraphView.class));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
