@@ -39,16 +39,12 @@ public final class MeasurementAdapter extends ListAdapter<Pair<? extends String,
                 return Intrinsics.areEqual(oldItemBoundValue, newItemBoundValue);
             }
 
-            // Contents compare the same field as identity, so a matched row is never rebound. A
-            // label change alone leaves the old text on screen.
+            // Contents compare the whole row, so a label change alone rebinds it.
             @Override
             public boolean areContentsTheSame(Pair<? extends String, ? extends String> oldItem, Pair<? extends String, ? extends String> newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
-                Object oldItemBoundValue = oldItem.getSecond();
-                Object newItemBoundValue = newItem.getSecond();
-
-                return Intrinsics.areEqual(oldItemBoundValue, newItemBoundValue);
+                return Intrinsics.areEqual(oldItem, newItem);
             }
         };
     }
