@@ -20,8 +20,8 @@ public final class PatientInfoTileAdapter extends ListAdapter<InfoRow, PatientIn
     private static final DiffCallback DIFF_CALLBACK = new DiffCallback();
 
     /**
-     * Both callbacks compare only getValue(). A change to the name or icon alone does not redraw
-     * the tile.
+     * Items are matched by getValue(). Contents compare name, value and icon, so a change to the
+     * name or icon alone redraws the tile.
      */
     static final class DiffCallback extends DiffUtil.ItemCallback<InfoRow> {
         DiffCallback() {
@@ -31,7 +31,9 @@ public final class PatientInfoTileAdapter extends ListAdapter<InfoRow, PatientIn
         public boolean areContentsTheSame(InfoRow oldItem, InfoRow newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return Intrinsics.areEqual(oldItem.getValue(), newItem.getValue());
+            return Intrinsics.areEqual(oldItem.getName(), newItem.getName())
+                    && Intrinsics.areEqual(oldItem.getValue(), newItem.getValue())
+                    && Intrinsics.areEqual(oldItem.getIcon(), newItem.getIcon());
         }
 
         @Override
