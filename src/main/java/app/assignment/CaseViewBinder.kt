@@ -61,7 +61,7 @@ object CaseViewBinder {
         // The cast requires the resource to be a GradientDrawable, otherwise it throws
         // ClassCastException.
         val drawable =
-            ContextCompat.getDrawable(view.context, R.drawable.diagnosis_status_bg) as GradientDrawable
+            ContextCompat.getDrawable(view.context, R.drawable.diagnosis_status_bg)?.mutate() as GradientDrawable
         drawable.setColor(
             ContextCompat.getColor(
                 view.context,
