@@ -29,11 +29,15 @@ class QtcTabDialogFragment : DialogFragment() {
             qtcType: QtcType,
             thresholdType: SBradThresholdType?,
         ): QtcTabDialogFragment {
-            // The arguments are held only in fields, not a Bundle. A fragment re-created by the
-            // system gets neither, so qtcType is null and no adapter is set.
+            // The arguments are also kept in a Bundle, so a fragment re-created by the system
+            // reads them back in onCreateView.
             return QtcTabDialogFragment().apply {
                 this.qtcType = qtcType
                 sBradThresholdType = thresholdType
+                arguments = Bundle().apply {
+                    putSerializable("qtcType", qtcType)
+                    putSerializable("sBradThresholdType", thresholdType)
+                }
             }
         }
     }
@@ -44,6 +48,8 @@ class QtcTabDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = CaseDetailBinding2.inflate(inflater, container, false)
+        qtcType = qtcType ?: arguments?.getSerializable("qtcType") as QtcType?
+        sBradThresholdType = sBradThresholdType ?: arguments?.getSerializable("sBradThresholdType") as SBradThresholdType?
         setupViewPager()
         return binding.root
     }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -201,6 +202,22 @@ public class CaseDetailTest {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(PT1002, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(texts(detail).contains("Case ID copied"));
+    }
+
+    @Test
+    public void theQtcInfoDialogStaysAfterRotation() throws Exception {
+        login("northclinic", "drsmith", "heart123");
+        ActivityController<CaseDetailsActivity> controller = Robolectric.buildActivity(CaseDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CaseDetailsActivity.class)
+                        .putExtra("ECG_ID", PT1002).putExtra("CASE_TYPE", "RESTING")).setup();
+        waitForCase(controller.get(), "PT-1002");
+        controller.get().findViewById(R.id.case_info_icon).performClick();
+        AppDriver.idle();
+        controller.recreate();
+        AppDriver.idle();
+        DialogFragment qtc = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("QTc information");
+        List<String> info = AppDriver.visibleTexts(qtc.getDialog().getWindow().getDecorView());
+        assertTrue(info.toString(), info.containsAll(List.of("QTc formula", "Normal ranges")));
     }
 
     @Test
