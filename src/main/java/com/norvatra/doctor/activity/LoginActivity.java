@@ -86,6 +86,14 @@ public final class LoginActivity extends AppCompatActivity implements Callback<U
 
     }
 
+    protected void onDestroy() {
+        Dialog dialog = this.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_login);
