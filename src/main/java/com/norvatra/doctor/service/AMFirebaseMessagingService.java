@@ -264,48 +264,42 @@ public final class AMFirebaseMessagingService extends FirebaseMessagingService {
                             index = 1;
                             tvNotificationMessage = getString(R.string.notification_case_assigned_message, type,caseUserName,timeOfEvent, domainId);
                             tvNotificationSubject = getString(R.string.notification_case_assigned_title)+suffix;
-                            String str2 = "NotificationGroupIdCaseAssigned";
-                            this.groupKey = buildGroupKey(str2, accountKey);
+                            this.groupKey = buildGroupKey("NotificationGroupIdCaseAssigned", accountKey);
                             this.summaryNotificationId = notificationIdFor(index, accountKey);
                             break;
                         case CASE_ARRIVAL:
                             tvNotificationMessage = getString(R.string.notification_case_arrival_message, type,caseUserName, domainId);
                             tvNotificationSubject = getString(R.string.notification_case_arrival_title)+suffix;
-                            String str3 = "NotificationGroupIdCaseArrival";
                             index = 0;
-                            this.groupKey = buildGroupKey(str3, accountKey);
+                            this.groupKey = buildGroupKey("NotificationGroupIdCaseArrival", accountKey);
                             this.summaryNotificationId = notificationIdFor(index, accountKey);
                             break;
                         case CASE_UNASSIGNED:
                             index = 2;
                             tvNotificationMessage = getString(R.string.notification_case_unassigned_message, type,caseUserName,timeOfEvent, domainId);
                             tvNotificationSubject = getString(R.string.notification_case_unassigned_title)+suffix;
-                            String str4 = "NotificationGroupIdCaseUnAssigned";
-                            this.groupKey = buildGroupKey(str4, accountKey);
+                            this.groupKey = buildGroupKey("NotificationGroupIdCaseUnAssigned", accountKey);
                             this.summaryNotificationId = notificationIdFor(index, accountKey);
                             break;
                         case CASE_SKIPPED:
                             tvNotificationMessage = getString(R.string.notification_case_skipped_message, type,caseUserName,timeOfEvent, domainId);
                             tvNotificationSubject = getString(R.string.notification_case_skipped_title)+suffix;
                             index = 4;
-                            String str5 = "NotificationGroupIdCaseSkipped";
-                            this.groupKey = buildGroupKey(str5, accountKey);
+                            this.groupKey = buildGroupKey("NotificationGroupIdCaseSkipped", accountKey);
                             this.summaryNotificationId = notificationIdFor(index, accountKey);
                             break;
                         case CASE_TIMEDOUT:
                             index = 5;
                             tvNotificationMessage = getString(R.string.notification_case_timedout_message, type,caseUserName,timeOfEvent, domainId);
                             tvNotificationSubject = getString(R.string.notification_case_timedout_title)+suffix;
-                            String str6 = "NotificationGroupIdCaseTimedout";
-                            this.groupKey = buildGroupKey(str6, accountKey);
+                            this.groupKey = buildGroupKey("NotificationGroupIdCaseTimedout", accountKey);
                             this.summaryNotificationId = notificationIdFor(index, accountKey);
                             break;
                         case CASE_REMINDER:
                             index = 3;
                             tvNotificationMessage = getString(R.string.notification_case_reminder_message, String.valueOf(numberOfCases), domainId);
                             tvNotificationSubject = getString(R.string.notification_case_reminder_title)+suffix;
-                            String str7 = "NotificationGroupIdCaseReminder";
-                            this.groupKey = buildGroupKey(str7, accountKey);
+                            this.groupKey = buildGroupKey("NotificationGroupIdCaseReminder", accountKey);
                             this.summaryNotificationId = notificationIdFor(index, accountKey);
                             break;
                     }
