@@ -1,5 +1,6 @@
 package pelrotro;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
@@ -23,14 +24,14 @@ public final class TimezoneBindingAdapters {
     public static final void bindManualTimezoneIconVisibility(ImageView view, TimezoneListItem.TimezoneOptionItem dataItem) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(dataItem, "dataItem1");
-        view.setVisibility(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) && !Intrinsics.areEqual(dataItem.getChecked(), Boolean.TRUE) ? 0 : 8);
+        view.setVisibility(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) && !Intrinsics.areEqual(dataItem.getChecked(), Boolean.TRUE) ? View.VISIBLE : View.GONE);
     }
 
     public static final void bindManualTimezoneVisibility(TextView view, TimezoneListItem.TimezoneOptionItem dataItem) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(dataItem, "dataItem1");
         // The same option test as the icon, but it ignores the checked state.
-        view.setVisibility(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) ? 0 : 8);
+        view.setVisibility(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_MANUAL_TIMEZONE), dataItem.getOption()) ? View.VISIBLE : View.GONE);
     }
 
     public static final void bindAutomaticTimezoneSwitch(SwitchCompat view, TimezoneListItem.TimezoneOptionItem dataItem) {
@@ -38,7 +39,7 @@ public final class TimezoneBindingAdapters {
         Intrinsics.checkNotNullParameter(dataItem, "dataItem1");
         // Visibility and checked state are both set on every bind because a recycled view keeps
         // the values of the previous item.
-        view.setVisibility(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_AUTOMATIC_TIMEZONE), dataItem.getOption()) ? 0 : 8);
+        view.setVisibility(CollectionsKt.contains(CollectionsKt.listOf(TimezoneOption.SET_AUTOMATIC_TIMEZONE), dataItem.getOption()) ? View.VISIBLE : View.GONE);
         view.setChecked(Intrinsics.areEqual(dataItem.getChecked(), Boolean.TRUE));
     }
 }

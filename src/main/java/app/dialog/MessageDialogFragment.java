@@ -65,7 +65,7 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
       }
 
       TextView bannerView = bannerBinding.titleText;
-      bannerView.setVisibility(0);
+      bannerView.setVisibility(View.VISIBLE);
       bannerView.setText(bannerText);
       Drawable d = androidx.core.content.ContextCompat.getDrawable(bannerView.getContext(), R.drawable.ic_warning_filled);
       bannerView.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);

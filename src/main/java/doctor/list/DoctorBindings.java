@@ -1,5 +1,6 @@
 package doctor.list;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -76,7 +77,7 @@ public final class DoctorBindings {
         }
 
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden badge takes no space.
-        view.setVisibility(visible ? 0 : 8);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private DoctorBindings() {

@@ -248,7 +248,7 @@ public final class LoginActivity extends AppCompatActivity implements Callback<U
 
         supportPanel = (ConstraintLayout)this.findCachedView(R.id.emailSupportLl);
         if (supportPanel != null) {
-            supportPanel.setVisibility(0);
+            supportPanel.setVisibility(View.VISIBLE);
         }
 
         animation.setAnimationListener(((Animation.AnimationListener)(new Animation.AnimationListener() {
@@ -289,7 +289,7 @@ public final class LoginActivity extends AppCompatActivity implements Callback<U
             public void onAnimationEnd(Animation animation) {
                 ConstraintLayout panel = (ConstraintLayout)LoginActivity.this.findCachedView(R.id.emailSupportLl);
                 if (panel != null) {
-                    panel.setVisibility(8);
+                    panel.setVisibility(View.GONE);
                 }
             }
 

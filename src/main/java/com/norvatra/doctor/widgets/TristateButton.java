@@ -1,5 +1,6 @@
 package com.norvatra.doctor.widgets;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -59,9 +60,9 @@ public final class TristateButton extends ConstraintLayout {
             ImageView imageView = tristateButtonBinding.ivStateIcon;
             // 0 is View.VISIBLE and 4 is View.INVISIBLE; INVISIBLE keeps the layout space, so
             // swapping icon and spinner does not shift the text.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(imageView.getContext(), R.color.user_state_button_text_active)));
-            tristateButtonBinding.progressBarUserState.setVisibility(4);
+            tristateButtonBinding.progressBarUserState.setVisibility(View.INVISIBLE);
             TextView textView3 = tristateButtonBinding.tvUserState;
             textView3.setText(ActiveState.ACTIVE.getValue());
             textView3.setTextColor(ContextCompat.getColor(textView3.getContext(), R.color.user_state_button_text_active));
@@ -70,9 +71,9 @@ public final class TristateButton extends ConstraintLayout {
             TristateButtonBinding tristateButtonBinding2 = this.binding;
             tristateButtonBinding2.toggleButtonTriState.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.user_state_inactive_background));
             ImageView imageView2 = tristateButtonBinding2.ivStateIcon;
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             imageView2.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(imageView2.getContext(), R.color.user_state_button_text_inactive)));
-            tristateButtonBinding2.progressBarUserState.setVisibility(4);
+            tristateButtonBinding2.progressBarUserState.setVisibility(View.INVISIBLE);
             textView = tristateButtonBinding2.tvUserState;
             str = ActiveState.INACTIVE.getValue();
             textView.setText(str);
@@ -85,8 +86,8 @@ public final class TristateButton extends ConstraintLayout {
             // LOADING reuses the inactive background and text color; only the spinner and loading
             // text set it apart.
             tristateButtonBinding3.toggleButtonTriState.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.user_state_inactive_background));
-            tristateButtonBinding3.ivStateIcon.setVisibility(4);
-            tristateButtonBinding3.progressBarUserState.setVisibility(0);
+            tristateButtonBinding3.ivStateIcon.setVisibility(View.INVISIBLE);
+            tristateButtonBinding3.progressBarUserState.setVisibility(View.VISIBLE);
             textView2 = tristateButtonBinding3.tvUserState;
             textView2.setText(textView2.getContext().getString(R.string.text_loading));
             textView2.setTextColor(ContextCompat.getColor(textView2.getContext(), R.color.user_state_button_text_inactive));

@@ -276,7 +276,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
         Intrinsics.checkNotNullExpressionValue(doctorList, "doctorList");
         // Exactly one of the list (0 = VISIBLE) and the no-result text (8 = GONE) is shown at a
         // time.
-        doctorList.setVisibility(!isEmpty ? 0 : 8);
+        doctorList.setVisibility(!isEmpty ? View.VISIBLE : View.GONE);
 
         View noResultText = binding.countText;
         Intrinsics.checkNotNullExpressionValue(noResultText, "tvNoSearchResult");
@@ -378,7 +378,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             binding3 = this.binding;
         }
         // 4 is INVISIBLE, which hides the search header but keeps its space in the layout.
-        binding3.includedSearchBinding.getRoot().setVisibility(4);
+        binding3.includedSearchBinding.getRoot().setVisibility(View.INVISIBLE);
     }
 
     private void filterDoctors(String filterText) {
@@ -465,7 +465,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             // ms.
             mainList.setAlpha(hasFocus ? 0.0F : 1.0F);
             Intrinsics.checkNotNullExpressionValue(mainList, "");
-            mainList.setVisibility(hasFocus ? 0 : 8);
+            mainList.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
             mainList.animate().alpha(hasFocus ? 1.0F : 0.0F).setDuration(200L);
             // The unassign header is hidden while searching and comes back when focus leaves.
             fragment.setUnassignButtonVisible(!hasFocus);
@@ -629,11 +629,11 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
         // With both flags false, the whole footer is hidden (8 = GONE). Loading also hides the
         // content, which stays hidden until showDoctorList runs.
         if (!isLoading && !noResult) {
-            binding.sortLayout.setVisibility(8);
+            binding.sortLayout.setVisibility(View.GONE);
         } else {
-            binding.sortLayout.setVisibility(0);
+            binding.sortLayout.setVisibility(View.VISIBLE);
             if (isLoading) {
-                binding.contentLayout.setVisibility(8);
+                binding.contentLayout.setVisibility(View.GONE);
             }
 
             // Loading shows only the spinner; noResult shows only the title text; both true shows
@@ -653,7 +653,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             binding = this.binding;
         }
 
-        binding.includedHeaderBinding.getRoot().setVisibility(visibility ? 0 : 8);
+        binding.includedHeaderBinding.getRoot().setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
     private void showDoctorList() {
@@ -665,7 +665,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             binding = this.binding;
         }
 
-        binding.contentLayout.setVisibility(0);
+        binding.contentLayout.setVisibility(View.VISIBLE);
     }
 
     private void showErrorInLayout(ErrorModel error) {

@@ -137,7 +137,7 @@ public final class SearchActivity extends BaseActivity
                                 SearchActivityBinding binding = SearchActivity.this.binding;
                                 View loadingIndicator = binding != null ? binding.loadingIndicator : null;
                                 if (loadingIndicator != null) {
-                                    loadingIndicator.setVisibility(0);
+                                    loadingIndicator.setVisibility(View.VISIBLE);
                                 }
                                 performSearch(false);
                             }
@@ -931,9 +931,9 @@ public final class SearchActivity extends BaseActivity
      */
     private static final void onPatientIdsChanged(SearchActivity activity, List patientIds) {
         if (activity.binding != null) {
-            activity.binding.searchLayout.setVisibility(8);
-            activity.binding.loadingIndicator.setVisibility(8);
-            activity.binding.contentLayout.setVisibility(8);
+            activity.binding.searchLayout.setVisibility(View.GONE);
+            activity.binding.loadingIndicator.setVisibility(View.GONE);
+            activity.binding.contentLayout.setVisibility(View.GONE);
         }
         activity.getSearchViewModel().setLoading(false);
         if (activity.getSearchViewModel().getPatientResults().getValue() == SearchType.PATIENT_ID) {
@@ -951,15 +951,15 @@ public final class SearchActivity extends BaseActivity
                 if (patientAdapter != null && patientAdapter.getItemCount() == 0) {
                     ViewGroup viewGroup = activity.binding != null ? activity.binding.suggestionList : null;
                     if (viewGroup != null) {
-                        viewGroup.setVisibility(8);
+                        viewGroup.setVisibility(View.GONE);
                     }
                     TextView errorText = activity.binding != null ? activity.binding.errorText : null;
                     if (errorText != null) {
-                        errorText.setVisibility(8);
+                        errorText.setVisibility(View.GONE);
                     }
                     View emptyView = activity.binding != null ? activity.binding.titleText : null;
                     if (emptyView != null) {
-                        emptyView.setVisibility(0);
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                     AnalyticsTracker.INSTANCE.logEventWithoutParams(SearchEvent2.SEARCH_RESULT_NOT_FOUND.getValue());
                     return;
@@ -967,11 +967,11 @@ public final class SearchActivity extends BaseActivity
             }
             View emptyView2 = activity.binding != null ? activity.binding.titleText : null;
             if (emptyView2 != null) {
-                emptyView2.setVisibility(8);
+                emptyView2.setVisibility(View.GONE);
             }
             TextView errorText2 = activity.binding != null ? activity.binding.errorText : null;
             if (errorText2 != null) {
-                errorText2.setVisibility(0);
+                errorText2.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -983,8 +983,8 @@ public final class SearchActivity extends BaseActivity
     private static final void onSearchError(SearchActivity activity, ErrorModel error) {
         activity.getSearchViewModel().setLoading(false);
         if (activity.binding != null) {
-            activity.binding.loadingIndicator.setVisibility(8);
-            activity.binding.contentLayout.setVisibility(8);
+            activity.binding.loadingIndicator.setVisibility(View.GONE);
+            activity.binding.contentLayout.setVisibility(View.GONE);
         }
         ErrorType errorType = error.getErrorViewType();
         if (errorType != null) {

@@ -58,9 +58,9 @@ public final class UserManualActivity extends BaseActivity {
         this.hasError = Boolean.TRUE.equals(hasError);
         UserManualBinding userManualBinding = this.binding;
         if (userManualBinding != null) {
-            userManualBinding.webViewLoader.setVisibility(0);
-            userManualBinding.errorContainer.setVisibility(0);
-            userManualBinding.progressBar.setVisibility(8);
+            userManualBinding.webViewLoader.setVisibility(View.VISIBLE);
+            userManualBinding.errorContainer.setVisibility(View.VISIBLE);
+            userManualBinding.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -71,9 +71,9 @@ public final class UserManualActivity extends BaseActivity {
     private final void hideAllViews() {
         UserManualBinding userManualBinding = this.binding;
         if (userManualBinding != null) {
-            userManualBinding.webViewLoader.setVisibility(8);
-            userManualBinding.progressBar.setVisibility(8);
-            userManualBinding.errorContainer.setVisibility(8);
+            userManualBinding.webViewLoader.setVisibility(View.GONE);
+            userManualBinding.progressBar.setVisibility(View.GONE);
+            userManualBinding.errorContainer.setVisibility(View.GONE);
         }
     }
 
@@ -85,9 +85,9 @@ public final class UserManualActivity extends BaseActivity {
         this.hasError = false;
         UserManualBinding userManualBinding = this.binding;
         if (userManualBinding != null) {
-            userManualBinding.webViewLoader.setVisibility(0);
-            userManualBinding.progressBar.setVisibility(0);
-            userManualBinding.errorContainer.setVisibility(8);
+            userManualBinding.webViewLoader.setVisibility(View.VISIBLE);
+            userManualBinding.progressBar.setVisibility(View.VISIBLE);
+            userManualBinding.errorContainer.setVisibility(View.GONE);
             userManualBinding.webView.invalidate();
             loadManual();
         }
