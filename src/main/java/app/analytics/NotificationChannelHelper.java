@@ -2,6 +2,7 @@ package app.analytics;
 
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.media.AudioAttributes;
 
@@ -20,8 +21,8 @@ public final class NotificationChannelHelper {
      * registered before the channel that names it.
      */
     private final void createChannel(NotificationManagerCompat manager, String channelId, String channelName, Pair<String, String> groupData) {
-        AudioAttributes audio = new AudioAttributes.Builder().setContentType(4).setUsage(4).build();
-        NotificationChannel channel = new NotificationChannel(channelId, channelName, 4);
+        AudioAttributes audio = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build();
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
         if (groupData != null) {
             String groupId = groupData.getFirst();
             String groupName = groupData.getSecond();
