@@ -50,7 +50,7 @@ import app.assignment.ActiveState;
 import app.assignment.CaseListAdapter;
 
 /**
- * The case detail screen (issue 9): opening a case, diagnosing it, case actions, the QTc info and
+ * The case detail screen: opening a case, diagnosing it, case actions, the QTc info and
  * the case id, and case updates pushed while it is open, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import app.assignment.CaseListAdapter;
 import app.state.RequestStatus;
 
 /**
- * The case list (issue 6): tabs with their counts, paging, refresh, opening a case, selecting
+ * The case list: tabs with their counts, paging, refresh, opening a case, selecting
  * cases and marking them read or unread, the drawer, and the empty, partial-error and error-page
  * branches, against the stand-in's northclinic cases.
  */
