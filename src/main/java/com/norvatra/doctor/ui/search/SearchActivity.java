@@ -757,18 +757,12 @@ public final class SearchActivity extends BaseActivity
                 CaseListViewModel caseListViewModel = getPatientViewModel();
                 caseListViewModel.fetchCases(caseFilters, sortByFilters);
             } else {
-                getSearchViewModel().setExhausted(false);
-                if (getSearchViewModel().getTotalCount() >= getSearchViewModel().getDefaultPageSize()) {
-                    getSearchViewModel().setTotalCount(getSearchViewModel().getTotalCount() - getSearchViewModel().getDefaultPageSize());
-                }
+                rollBackPage();
                 updateEmptyState();
                 this.showErrorSnackbarBanner(getSearchViewModel().buildErrorModel(ErrorCode.CONFIG_DATA_MISSING.name()), null);
             }
         } else {
-            getSearchViewModel().setExhausted(false);
-            if (getSearchViewModel().getTotalCount() >= getSearchViewModel().getDefaultPageSize()) {
-                getSearchViewModel().setTotalCount(getSearchViewModel().getTotalCount() - getSearchViewModel().getDefaultPageSize());
-            }
+            rollBackPage();
             updateEmptyState();
             this.showSearchErrorState(getSearchViewModel().buildErrorModel(ErrorCode.NETWORK_ERROR.name()));
         }
@@ -868,13 +862,21 @@ public final class SearchActivity extends BaseActivity
                 return;
             }
         }
-        activity.getSearchViewModel().setExhausted(false);
-        if (activity.getSearchViewModel().getTotalCount() >= activity.getSearchViewModel().getDefaultPageSize()) {
-            SearchViewModel viewModel = activity.getSearchViewModel();
-            viewModel.setTotalCount(viewModel.getTotalCount() - activity.getSearchViewModel().getDefaultPageSize());
-        }
+        activity.rollBackPage();
         activity.showErrorSnackbarBanner(error, null);
         activity.updateEmptyState();
+    }
+
+    /**
+     * Undoes the page that the scroll listener counted in advance and lets it ask again, after a
+     * page request failed or was never sent.
+     */
+    private void rollBackPage() {
+        getSearchViewModel().setExhausted(false);
+        if (getSearchViewModel().getTotalCount() >= getSearchViewModel().getDefaultPageSize()) {
+            SearchViewModel viewModel = getSearchViewModel();
+            viewModel.setTotalCount(viewModel.getTotalCount() - getSearchViewModel().getDefaultPageSize());
+        }
     }
 
     /**
