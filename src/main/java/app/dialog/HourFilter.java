@@ -18,7 +18,9 @@ public final class HourFilter implements InputFilter {
         CharSequence destChar = dest != null ? dest.toString() : null;
 
         StringBuilder sb = new StringBuilder();
-        sb.append(destChar).replace(dstart, dend, String.valueOf(source));
+        if (destChar != null) sb.append(destChar, 0, dstart);
+        if (source != null) sb.append(source, start, end);
+        if (destChar != null) sb.append(destChar, dend, destChar.length());
         return sb.toString().length() > 2 || source == null ? "" : source;
     }
 
