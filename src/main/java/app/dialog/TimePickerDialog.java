@@ -91,18 +91,20 @@ public final class TimePickerDialog extends DialogFragment {
             binding = null;
         }
 
+        // Initial hour, minute and period are only written when non-null; hour and minute are
+        // written in both modes.
+        if (initialHour != null) {
+            binding.hourEdit.setText(initialHour);
+        }
+        if (initialMinute != null) {
+            binding.minuteEdit.setText(initialMinute);
+        }
+
         // INVISIBLE rather than GONE keeps the AM/PM row's space, so the dialog keeps the same
         // height in both modes.
         if (is24Hour) {
             binding.amPmLayout.setVisibility(View.INVISIBLE);
             binding.titleText.setText(getResources().getString(R.string.text_set_time_24_hrs));
-
-            if (initialHour != null) {
-                binding.hourEdit.setText(initialHour);
-            }
-            if (initialMinute != null) {
-                binding.minuteEdit.setText(initialMinute);
-            }
             binding.okText.setEnabled(isInputValid());
         } else {
             binding.amPmLayout.setVisibility(View.VISIBLE);
@@ -111,14 +113,6 @@ public final class TimePickerDialog extends DialogFragment {
             String[] periods = getResources().getStringArray(R.array.time_12_hour_am_pm);
             Intrinsics.checkNotNullExpressionValue(periods, "resources.getStringArray…array.time_12_hour_am_pm)");
 
-            // Initial hour, minute and period are only written when non-null; hour and minute
-            // are written in both modes.
-            if (initialHour != null) {
-                binding.hourEdit.setText(initialHour);
-            }
-            if (initialMinute != null) {
-                binding.minuteEdit.setText(initialMinute);
-            }
             if (initialPeriod != null) {
                 int index = -1;
                 for (int i = 0; i < periods.length; i++) {
