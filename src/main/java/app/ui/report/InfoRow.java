@@ -34,4 +34,23 @@ public final class InfoRow {
     public final String getValue() {
         return this.value;
     }
+
+    /** Rows are equal when name, value and icon are. */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof InfoRow)) {
+            return false;
+        }
+        InfoRow row = (InfoRow) other;
+        return Intrinsics.areEqual(this.name, row.name) && Intrinsics.areEqual(this.value, row.value)
+                && Intrinsics.areEqual(this.icon, row.icon);
+    }
+
+    @Override
+    public int hashCode() {
+        return (this.icon.hashCode() * 31 + this.name.hashCode()) * 31 + this.value.hashCode();
+    }
 }

@@ -31,9 +31,7 @@ public final class PatientInfoAdapter extends ListAdapter<InfoRow, PatientInfoAd
         public boolean areContentsTheSame(InfoRow oldItem, InfoRow newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return Intrinsics.areEqual(oldItem.getName(), newItem.getName())
-                    && Intrinsics.areEqual(oldItem.getValue(), newItem.getValue())
-                    && Intrinsics.areEqual(oldItem.getIcon(), newItem.getIcon());
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
