@@ -88,6 +88,13 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
         false);
     Intrinsics.checkNotNullExpressionValue(binding1, "inflate(inflater, container, false)");
     binding = binding1;
+    Bundle args = getArguments();
+    if (args != null) {
+      title = args.getString("title", title);
+      message = args.getString("message", message);
+      bannerText = args.getString("bannerText", bannerText);
+      bannerType = (BannerType) args.getSerializable("bannerType");
+    }
     updateViews();
     setCancelable(false);
     final Dialog dialog = getDialog();
@@ -149,6 +156,13 @@ public final class MessageDialogFragment extends androidx.fragment.app.DialogFra
       setMessage(fragment, message == null ? "" : message);
       setBannerText(fragment, bannerText == null ? "" : bannerText);
       setBannerType(fragment, bannerType);
+      // Also kept in the arguments, so a fragment re-created by the system reads them back.
+      Bundle args = new Bundle();
+      args.putString("title", fragment.title);
+      args.putString("message", fragment.message);
+      args.putString("bannerText", fragment.bannerText);
+      args.putSerializable("bannerType", bannerType);
+      fragment.setArguments(args);
       return fragment;
     }
 

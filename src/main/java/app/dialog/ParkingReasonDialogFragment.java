@@ -17,6 +17,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.norvatra.cardioanalyzer.R;
@@ -85,6 +88,17 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
         false);
     Intrinsics.checkNotNullExpressionValue(binding1, "inflate(inflater, container, false)");
     this.binding = binding1;
+    Bundle args = getArguments();
+    if (this.cases == null && args != null) {
+      ArrayList<Case> savedCases = args.getParcelableArrayList("cases");
+      this.cases = savedCases.toArray(new Case[0]);
+      this.extraInfo = args.getString("extraInfo");
+    }
+    // A re-created dialog reports to the screen that showed it.
+    if (this.callback == null) {
+      Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+      this.callback = host instanceof NoteAssignCallback ? (NoteAssignCallback) host : null;
+    }
     Dialog dialog = getDialog();
     if (dialog != null) {
       Window window = dialog.getWindow();
@@ -301,6 +315,11 @@ public final class ParkingReasonDialogFragment extends androidx.fragment.app.Dia
       setCallback(fragment, callback);
       setCases(fragment, cases);
       setExtraInfo(fragment, extraInfo);
+      // Also kept in the arguments, so a fragment re-created by the system reads them back.
+      Bundle args = new Bundle();
+      args.putParcelableArrayList("cases", new ArrayList<>(Arrays.asList(cases)));
+      args.putString("extraInfo", extraInfo);
+      fragment.setArguments(args);
       return fragment;
     }
 

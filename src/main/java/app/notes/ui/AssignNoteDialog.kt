@@ -103,6 +103,13 @@ class AssignNoteDialog : BottomSheetDialogFragment() {
   ): View {
     isCancelable = false
     binding = BottomSheetAssignNotesBinding.inflate(inflater, container, false)
+    arguments?.let {
+      assigning = it.getBoolean("assigning")
+      toName = it.getString("toName", "")
+      cases = it.getParcelableArrayList<Case>("cases")!!.toTypedArray()
+    }
+    // A re-created dialog reports to the screen that showed it.
+    callback = callback ?: (parentFragment ?: activity) as? NoteAssignCallback
     val action = if (assigning) "ASSIGNING" else "UNASSIGNING"
     binding.titleText.text = "$action NOTE"
     binding.actionDetailsText.text = buildTitle()
@@ -147,6 +154,12 @@ class AssignNoteDialog : BottomSheetDialogFragment() {
           it.toName = toName
           it.cases = cases
           it.callback = callBack
+          // Also kept in the arguments, so a dialog re-created by the system reads them back.
+          it.arguments = Bundle().apply {
+            putBoolean("assigning", assigning)
+            putString("toName", toName)
+            putParcelableArrayList("cases", ArrayList(cases.asList()))
+          }
         }
   }
 }

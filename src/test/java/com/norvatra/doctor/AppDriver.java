@@ -51,6 +51,7 @@ public final class AppDriver {
 
     private BackendStandIn standIn;
     private Activity current;
+    private ActivityController<? extends Activity> controller;
     private boolean providersStarted;
     /** Intents for other apps (browser, mail, settings) that the app started. */
     public final List<Intent> external = new ArrayList<>();
@@ -120,7 +121,7 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         idle();
         return current;
@@ -142,6 +143,13 @@ public final class AppDriver {
     /** Starts only the next activity that the app asked to start, and returns it. */
     public Activity startNext() throws ClassNotFoundException {
         return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Re-creates the current screen as a rotation does, and returns the new one. */
+    public Activity recreate() {
+        current = controller.recreate().get();
+        idle();
+        return current;
     }
 
     public Activity current() {

@@ -84,6 +84,7 @@ public class AssignTest {
         select(ALL, PT1010);
         select(ALL, PT1015);
         chooseAction("Assign to me");
+        list = driver.recreate(); // turned with the notes open
         notes = ShadowDialog.getLatestDialog();
         assertEquals("(2 Cases to drsmith)", text(notes, R.id.tv_action_details));
         ((TextView) notes.findViewById(R.id.ev_notes)).setText("Both");
@@ -189,6 +190,17 @@ public class AssignTest {
         AppDriver.waitUntil("the unpark message", () -> shown("1 case unparked"));
         assertEquals("NEW", field(PT1008, "stage"));
         AppDriver.waitUntil("the park icon to go", () -> !parkIconShown(PT1008));
+
+        // Turned with the dialog open, the reason still parks the case.
+        select(PENDING, PT1002);
+        chooseAction("Park");
+        park = ShadowDialog.getLatestDialog();
+        ((TextView) park.findViewById(R.id.tv_reason)).setText("Second opinion needed");
+        ((TextView) park.findViewById(R.id.ev_notes)).setText("Ask Dr Jones");
+        list = driver.recreate();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
+        AppDriver.waitUntil("the park message", () -> shown("1 case parked"));
+        assertEquals("PARK", field(PT1002, "stage"));
     }
 
     // ---- steps ----

@@ -230,13 +230,10 @@ public class CaseListTest {
 
         list.findViewById(R.id.criticalBannerMoreInfoBtn).performClick();
         AppDriver.idle();
-        DialogFragment info = null;
-        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) info = (DialogFragment) f;
-        }
-        assertNotNull(info);
-        assertTrue(AppDriver.visibleTexts(info.requireDialog().getWindow().getDecorView()).contains("Scheduled maintenance"));
-        info.dismiss();
+        assertTrue(AppDriver.visibleTexts(shownDialog().requireDialog().getWindow().getDecorView()).contains("Scheduled maintenance"));
+        list = driver.recreate(); // the dialog keeps its texts when the screen turns
+        assertTrue(AppDriver.visibleTexts(shownDialog().requireDialog().getWindow().getDecorView()).contains("Scheduled maintenance"));
+        shownDialog().dismiss();
 
         boolean night = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
         list.findViewById(R.id.iv_theme_switch).performClick();
@@ -377,6 +374,15 @@ public class CaseListTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             root.draw(new Canvas(bitmap));
         }
+    }
+
+    private DialogFragment shownDialog() {
+        DialogFragment info = null;
+        for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) info = (DialogFragment) f;
+        }
+        assertNotNull(info);
+        return info;
     }
 
     private String nextStarted() {

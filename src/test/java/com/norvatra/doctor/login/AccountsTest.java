@@ -250,10 +250,11 @@ public class AccountsTest {
     private Activity logout(Activity list, int message) throws Exception {
         list.findViewById(R.id.tv_logout).performClick();
         AppDriver.waitUntil("the logout dialog", () -> dialog(list, "CUSTOM DIALOG SHOW") != null);
-        DialogFragment confirm = dialog(list, "CUSTOM DIALOG SHOW");
+        Activity turned = driver.recreate(); // the dialog stays when the screen turns
+        DialogFragment confirm = dialog(turned, "CUSTOM DIALOG SHOW");
         assertEquals(List.of("Confirm Logout", list.getString(message) + " from NORTHCLINIC?", "Logout", "Cancel"), dialogTexts(confirm));
         confirm.requireView().findViewById(R.id.button_positive).performClick();
-        AppDriver.waitUntil("the logout", list::isFinishing);
+        AppDriver.waitUntil("the logout", turned::isFinishing);
         return driver.followStarted();
     }
 }

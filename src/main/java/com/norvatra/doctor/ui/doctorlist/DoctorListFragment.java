@@ -203,7 +203,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
             }
 
             if (dialog != null) {
-                dialog.show(this.getParentFragmentManager(), "SHOW ASSIGN NOTES");
+                dialog.show(this.getChildFragmentManager(), "SHOW ASSIGN NOTES");
             }
 
         } else {
@@ -235,7 +235,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
                     "",
                     this.getViewModel().getSelectedCases(),
                     this)
-                    .show(this.getParentFragmentManager(), "SHOW UNASSIGN NOTES");
+                    .show(this.getChildFragmentManager(), "SHOW UNASSIGN NOTES");
         } else {
 
             //
@@ -695,7 +695,7 @@ public final class DoctorListFragment extends BaseFragment implements DoctorClic
                 cancel,
                 "ic_dialog_warning",
                 this, null)
-                .show(this.getParentFragmentManager(), "INACTIVE DOCTOR WARNING");
+                .show(this.getChildFragmentManager(), "INACTIVE DOCTOR WARNING");
     }
 
     public static final void onSearchTextChanged(DoctorListFragment this$0, String text) {

@@ -93,6 +93,13 @@ public final class DialogWarningFragment extends DialogFragment {
             fragment.iconName = iconName == null ? "" : iconName;
             fragment.setCallback(callback);
             fragment.setWarningType(warningType);
+            // Also kept in the arguments, so a fragment re-created by the system reads them back.
+            Bundle args = new Bundle();
+            args.putStringArray("texts", new String[]{fragment.title, fragment.message, fragment.action,
+                    fragment.secondaryText, fragment.iconName});
+            args.putSerializable("warningType", warningType);
+            args.putBoolean("hasCallback", callback != null);
+            fragment.setArguments(args);
             return fragment;
         }
     }
@@ -121,6 +128,21 @@ public final class DialogWarningFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding must exist before configureContent and observeViewModel, because both read it.
         binding = DialogWarningBinding.inflate(inflater, container, false);
+        Bundle args = getArguments();
+        if (callback == null && args != null) {
+            String[] texts = args.getStringArray("texts");
+            title = texts[0];
+            message = texts[1];
+            action = texts[2];
+            secondaryText = texts[3];
+            iconName = texts[4];
+            warningType = (WarningType) args.getSerializable("warningType");
+            // A re-created dialog reports to the screen that showed it.
+            Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+            if (args.getBoolean("hasCallback") && host instanceof StringListener) {
+                callback = (StringListener) host;
+            }
+        }
         configureContent();
         observeViewModel();
         Dialog dialog = getDialog();
