@@ -79,8 +79,8 @@ class UserAuthenticationManager(private val application: Application) {
     private val authCallback = object : BiometricPrompt.AuthenticationCallback() {
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
             super.onAuthenticationError(errorCode, errString)
-            // Only these cancel codes clear promptInProgress; any other error code leaves the flag
-            // as it was.
+            // Every error ends the prompt: the cancel codes count as a cancel, any other (a timeout,
+            // a lockout) as a failure.
             val cancelCodes = listOf(
                 BiometricPrompt.ERROR_USER_CANCELED,
                 BiometricPrompt.ERROR_NEGATIVE_BUTTON,
@@ -88,6 +88,8 @@ class UserAuthenticationManager(private val application: Application) {
             )
             if (errorCode in cancelCodes) {
                 onPromptCancelled()
+            } else {
+                onPromptFailed()
             }
         }
         override fun onAuthenticationFailed() {

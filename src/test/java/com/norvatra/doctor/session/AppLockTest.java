@@ -8,6 +8,7 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -86,6 +87,12 @@ public class AppLockTest {
         List<SecurityLockFragment> locks = locks(list);
         assertFalse(locks.isEmpty());
         assertTrue(texts(locks.get(0)).contains("The app is locked"));
+        AppDriver.waitUntil("the biometric prompt", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        // A prompt that times out unlocks nothing: away and back, the lock asks again.
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_TIMEOUT, "Timed out");
+        AppDriver.idle();
+        leaveAndReturn(list, Duration.ofSeconds(5));
+        assertFalse(locks(list).isEmpty());
         AppDriver.waitUntil("the biometric prompt", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         AppDriver.waitUntil("the lock to go", () -> locks(list).isEmpty());
