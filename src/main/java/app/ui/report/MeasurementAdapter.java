@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists label/value pairs. Each row is also bound to the case the adapter holds at the time the
- * row is created.
+ * row is bound.
  */
 public final class MeasurementAdapter extends ListAdapter<Pair<? extends String, ? extends String>, MeasurementAdapter.MeasurementViewHolder> {
     private static final DiffUtil.ItemCallback<Pair<? extends String, ? extends String>> diffCallback;
@@ -50,8 +50,7 @@ public final class MeasurementAdapter extends ListAdapter<Pair<? extends String,
     }
 
     /**
-     * Not final, because setCase replaces it. Each holder copies the case at creation, so only
-     * holders created afterwards see a new one.
+     * Not final, because setCase replaces it. Each holder takes the case again on every bind.
      */
     private Case caseItem;
 
@@ -68,6 +67,7 @@ public final class MeasurementAdapter extends ListAdapter<Pair<? extends String,
         Pair item = (Pair)obj;
 
         Intrinsics.checkNotNullExpressionValue( item, "item" );
+        holder.caseItem = this.caseItem;
         holder.bindStatus( item );
     }
 
@@ -78,16 +78,16 @@ public final class MeasurementAdapter extends ListAdapter<Pair<? extends String,
     }
 
     /**
-     * Neither notifies nor rebinds. Existing rows keep their earlier case until they are
-     * recreated.
+     * Rebinds the rows, so they show the new case.
      */
     public final void setCase(Case caseItem) {
         this.caseItem = caseItem;
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     public static final class MeasurementViewHolder extends RecyclerView.ViewHolder {
         private final ItemDiagnosisInfoBinding binding;
-        private final Case caseItem;
+        private Case caseItem;
 
         public static final Companion companion = new Companion((DefaultConstructorMarker)null);
 
