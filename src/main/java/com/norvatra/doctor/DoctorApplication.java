@@ -93,10 +93,9 @@ public class DoctorApplication extends Application {
                 }
             }
 
-            // Writes only when the state differs from the current value.
-            if (activeState.getValue() != activeState2) {
-                activeState.postValue(activeState2);
-            }
+            // Always posted: getValue does not yet hold a value posted a moment before, so a check
+            // against it could drop a change back.
+            activeState.postValue(activeState2);
         }
     }
 

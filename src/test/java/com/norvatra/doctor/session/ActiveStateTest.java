@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.norvatra.cardioanalyzer.R;
 import com.norvatra.doctor.AppDriver;
+import com.norvatra.doctor.DoctorApplication;
 import com.norvatra.doctor.ui.dialogActivity.DialogActivity;
 import com.norvatra.doctor.widgets.TristateButton;
 import com.norvatra.doctor.widgets.TristateButton.ButtonState;
@@ -107,6 +108,14 @@ public class ActiveStateTest {
         assertTrue(activeOnServer("drlee"));
         keepWorking(list, 4500);
         assertTrue(activeOnServer("drlee"));
+
+        // Inactive, then the session server's active and at once inactive again: inactive it stays.
+        DoctorApplication.instance.setUserActive(false);
+        waitForButton(list, ButtonState.INACTIVE);
+        DoctorApplication.instance.setUserActive(true);
+        DoctorApplication.instance.setUserActive(false);
+        AppDriver.idle();
+        assertEquals(ButtonState.INACTIVE, stateButton(list).getState());
     }
 
     @Test
