@@ -30,8 +30,11 @@ public final class NotificationActivity extends AppCompatActivity {
         binding.notificationTitle.setText(Boolean.parseBoolean(intent.getStringExtra("critical"))
                 ? R.string.notification_alert_title_critical : R.string.notification_alert_title);
 
-        AlertSoundController.INSTANCE.init(getApplicationContext());
-        AlertSoundController.INSTANCE.playAlert(AudioManager.STREAM_ALARM);
+        // A screen re-created after a rotation keeps the alert that is already playing.
+        if (savedInstanceState == null) {
+            AlertSoundController.INSTANCE.init(getApplicationContext());
+            AlertSoundController.INSTANCE.playAlert(AudioManager.STREAM_ALARM);
+        }
 
         // CaseDetailsActivity reads the case as ECG_ID, cancels the notification and restores the volume.
         binding.diagnoseButton.setOnClickListener(view -> {
@@ -49,5 +52,14 @@ public final class NotificationActivity extends AppCompatActivity {
             NotificationManagerCompat.from(this).cancel(null, notificationId);
             finish();
         });
+    }
+
+    /** Closed any other way (back), the alert stops and the alarm volume comes back too. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            AlertSoundController.INSTANCE.restoreVolume();
+        }
     }
 }

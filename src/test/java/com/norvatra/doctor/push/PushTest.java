@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvatra.cardioanalyzer.R;
@@ -152,6 +153,16 @@ public class PushTest {
         alert.findViewById(R.id.ignore).performClick();
         assertTrue(alert.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+
+        // Turned, the alert plays on; closed with back, it stops and the alarm volume comes back.
+        criticalAlert(service);
+        alert = driver.recreate();
+        assertEquals(3, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(2).getState());
+        alert.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(alert);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 
     @Test
